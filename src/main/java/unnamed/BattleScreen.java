@@ -1,0 +1,1484 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class BattleScreen extends Screen {
+
+    private int delayTimer;
+    public boolean active;
+    private Cursor cursor;
+    private ScreenStack navigator;
+    public PenaltyClient gameState;
+    public InputForm messageBox;
+    public int selectedIndex;
+    private ScoreItem[] scoreEntries;
+    public int state;
+    public MessageBox titleBar;
+    public MessageBox messageTicker;
+    public MessageBox infoBar;
+    public boolean showingMessage;
+    public int countdown;
+    private long previousTime;
+    private long currentTime;
+    private long frameDelta;
+    public ScrollList mainMenu;
+    public ScrollList resultsList;
+    public ScrollList scoreList;
+    public ScrollList songList;
+    public TextItem scoresButton;
+    public TextItem rankButton;
+    public TextItem bestButton;
+    public ScrollList replayList;
+    public TextItem timeButton;
+    public TextPanel infoText;
+    public TruncatedLabel selectedEntry;
+    public TextPanel detailText;
+    public boolean refreshPending;
+    public TextLabel selectedItem;
+    public boolean unlocked;
+    public Layout mainPanel;
+    public Layout highScorePanel;
+    public Layout listPanel;
+    public Layout menuPanel;
+    public Layout gamePanel;
+    public Layout optionsPanel;
+    public Layout battlePanel;
+    public Layout resultsPanel;
+    public Layout pagePanel;
+    public Layout helpPanel;
+    public Layout backPanel;
+    public Layout detailPanel;
+    public Layout confirmPanel;
+    public Layout submitPanel;
+    public boolean firstShow;
+    private int splashTimer;
+    private int screenHeight;
+    public String[] labels;
+    private Image splashImage;
+
+    public BattleScreen() {
+        gameState = SaveStore.inputHandler;
+        screenHeight = SaveStore.font.getHeight();
+        mainMenu = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), screenHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
+        resultsList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        scoreList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        songList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), screenHeight, SaveStore.scaleX(35), SaveStore.scaleY(60), SaveStore.graphics);
+        replayList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        navigator = null;
+        state = 0;
+        messageBox = null;
+        titleBar = null;
+        messageTicker = null;
+        infoBar = null;
+        infoText = null;
+        detailText = null;
+        countdown = 10;
+        firstShow = true;
+        refreshPending = true;
+        splashTimer = 0;
+        unlocked = true;
+    }
+
+    public final void update() {
+        labels = new String[14];
+        labels[0] = SaveStore.currentScreen.getString(1).toUpperCase();
+        labels[1] = SaveStore.currentScreen.getString(31).toUpperCase();
+        labels[2] = SaveStore.currentScreen.getString(56).toUpperCase();
+        labels[3] = SaveStore.currentScreen.getString(57).toUpperCase();
+        labels[4] = SaveStore.currentScreen.getString(60).toUpperCase();
+        labels[5] = mainMenu.selectedText();
+        labels[6] = SaveStore.currentScreen.getString(59).toUpperCase();
+        labels[7] = SaveStore.currentScreen.getString(58).toUpperCase();
+        labels[8] = null;
+        labels[9] = SaveStore.currentScreen.getString(74).toUpperCase();
+        labels[10] = null;
+        labels[11] = SaveStore.currentScreen.getString(81);
+        labels[12] = SaveStore.currentScreen.getString(87);
+        labels[13] = "blablubb";
+        state = gameState.getMessageStats();
+        showingMessage = false;
+        cursor = new Cursor();
+        SaveStore.goalsFor = 0;
+        SaveStore.goalsAgainst = 1;
+        refreshCursor(true);
+        scoreEntries = new ScoreItem[7];
+        delayTimer = 200;
+        countdown = 10;
+        navigator = new ScreenStack();
+        menuPanel = new Layout();
+        gamePanel = new Layout();
+        mainPanel = new Layout();
+        optionsPanel = new Layout();
+        highScorePanel = new Layout();
+        battlePanel = new Layout();
+        resultsPanel = new Layout();
+        listPanel = new Layout();
+        pagePanel = new Layout();
+        helpPanel = new Layout();
+        backPanel = new Layout();
+        detailPanel = new Layout();
+        confirmPanel = new Layout();
+        submitPanel = new Layout();
+        messageBox = new InputForm(SaveStore.midlet, SaveStore.renderer);
+        titleBar = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
+        titleBar.setText(SaveStore.currentScreen.getString(35));
+        titleBar.dispatchStart((Layout) null);
+        messageTicker = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
+        BattleScreen bar;
+        MessageBox infoBar;
+        if (SaveStore.screenWidth >= 176) {
+            bar = this;
+            infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(30), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(60), SaveStore.screenHeight);
+        } else {
+            bar = this;
+            infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(5), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(5), SaveStore.screenHeight);
+        }
+
+        bar.infoBar = infoBar;
+        infoText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
+        detailText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
+        timeButton = new TextItem("dummy", SaveStore.graphics, new Action() {
+            public final boolean isEnabled() {
+                long stats;
+                if ((stats = SaveStore.getMessageStats()) << 16 >> 16 > 0L) {
+                    return true;
+                }
+                return false;
+            }
+
+            public final void execute() {
+            }
+        });
+        menuPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new Action() {
+            public int option = -1;
+
+            public final void execute() {
+                switch (option) {
+                    case -1:
+                        SaveStore.inputHandler.cancelRequest();
+                        PenaltyClient.refreshAll();
+                        SaveStore.midletApp.showScreen(1);
+                        return;
+                    case 0:
+                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        state = 16;
+                        return;
+                    case 1:
+                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        state = 8;
+                        return;
+                    case 3:
+                        SaveStore.inputHandler.cancelRequest();
+                        BattleScreen.getNavigator(BattleScreen.this).setPending(0);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        menuPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        SceneNode loginBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
+        loginBar.addChild(new TextItem(SaveStore.currentScreen, 26, SaveStore.graphics, new Action() {
+            public int option = 0;
+
+            public final void execute() {
+                switch (option) {
+                    case -1:
+                        SaveStore.inputHandler.cancelRequest();
+                        PenaltyClient.refreshAll();
+                        SaveStore.midletApp.showScreen(1);
+                        return;
+                    case 0:
+                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        state = 16;
+                        return;
+                    case 1:
+                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        state = 8;
+                        return;
+                    case 3:
+                        SaveStore.inputHandler.cancelRequest();
+                        BattleScreen.getNavigator(BattleScreen.this).setPending(0);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        loginBar.addChild(new TextItem(SaveStore.currentScreen, 25, SaveStore.graphics, new Action() {
+            public int option = 1;
+
+            public final void execute() {
+                switch (option) {
+                    case -1:
+                        SaveStore.inputHandler.cancelRequest();
+                        PenaltyClient.refreshAll();
+                        SaveStore.midletApp.showScreen(1);
+                        return;
+                    case 0:
+                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        state = 16;
+                        return;
+                    case 1:
+                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        state = 8;
+                        return;
+                    case 3:
+                        SaveStore.inputHandler.cancelRequest();
+                        BattleScreen.getNavigator(BattleScreen.this).setPending(0);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        menuPanel.add(loginBar);
+        gamePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        gamePanel.add(new Trigger(SaveStore.graphics, 0, (short) 1, new AlwaysActive()));
+        Bar teamBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
+        teamBar.addChild(new TextItem("", SaveStore.graphics, new Action() {
+            public final void execute() {
+                state = 128;
+                SaveStore.inputHandler.saveProfile(SaveStore.goalsAgainst, SaveStore.goalsFor, SaveStore.maxPlayers, SaveStore.timeLimit);
+                BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        gamePanel.add(teamBar);
+        mainPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new Action() {
+            public int option = 3;
+
+            public final void execute() {
+                switch (option) {
+                    case -1:
+                        SaveStore.inputHandler.cancelRequest();
+                        PenaltyClient.refreshAll();
+                        SaveStore.midletApp.showScreen(1);
+                        return;
+                    case 0:
+                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        state = 16;
+                        return;
+                    case 1:
+                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        state = 8;
+                        return;
+                    case 3:
+                        SaveStore.inputHandler.cancelRequest();
+                        BattleScreen.getNavigator(BattleScreen.this).setPending(0);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        mainPanel.add(new Trigger(SaveStore.graphics, 3, (short) 1, new AlwaysActive()));
+        mainPanel.add(resultsList);
+        optionsPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        optionsPanel.add(new Trigger(SaveStore.graphics, 3, (short) 2, new AlwaysActive()));
+        optionsPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        SceneNode scoreColumn = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), SaveStore.scaleY(30), SaveStore.scaleX(37), SaveStore.scaleY(80), SaveStore.graphics);
+        SceneNode battleColumn = new Bar(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(15), SaveStore.scaleX(37), SaveStore.scaleY(50), SaveStore.graphics);
+        for (int i = 0; i < scoreEntries.length; i++) {
+            final int slot = i;
+            SceneNode column;
+            // the last entry is the single battle, the others are highscore slots
+            if (i == scoreEntries.length - 1) {
+                scoreEntries[i] = new ScoreItem("!            Lonely Battle            !", new Action() {
+                    public int index = slot;
+
+                    public final void execute() {
+                        if (!unlocked) {
+                            messageTicker.setText(SaveStore.currentScreen.getString(80));
+                            showingMessage = true;
+                            return;
+                        }
+                        selectedIndex = index;
+                        SaveStore.inputHandler.selectedSlot = index;
+                        SaveStore.inputHandler.requestMatch(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.competitionKey);
+                        state = 32768;
+                    }
+
+                    public final boolean isEnabled() {
+                        return BattleScreen.getScoreEntries(BattleScreen.this)[index].isContentVisible();
+                    }
+                }, SaveStore.graphics);
+                column = battleColumn;
+            } else {
+                scoreEntries[i] = new ScoreItem("!            highscoreDummy           !", new Action() {
+                    public int index = slot;
+
+                    public final void execute() {
+                        if (!unlocked) {
+                            messageTicker.setText(SaveStore.currentScreen.getString(80));
+                            showingMessage = true;
+                            return;
+                        }
+                        selectedIndex = index;
+                        SaveStore.inputHandler.selectedSlot = index;
+                        SaveStore.inputHandler.requestMatch(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.competitionKey);
+                        state = 32768;
+                    }
+
+                    public final boolean isEnabled() {
+                        return BattleScreen.getScoreEntries(BattleScreen.this)[index].isContentVisible();
+                    }
+                }, SaveStore.graphics);
+                scoreEntries[i].visible = false;
+                column = scoreColumn;
+            }
+            column.addChild(scoreEntries[i]);
+            scoreEntries[i].enabled = true;
+        }
+
+        optionsPanel.add(battleColumn);
+        optionsPanel.add(scoreColumn);
+        highScorePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        highScorePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        Bar nameBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(15), 0, SaveStore.scaleY(60), SaveStore.graphics);
+        nameBar.addChild(new TextItem(SaveStore.currentScreen.getString(65), SaveStore.graphics, new Action() {
+            public int option = 0;
+
+            public final void execute() {
+                switch (option) {
+                    case 0:
+                        messageBox.show(5, SaveStore.currentScreen.getString(60));
+                        state = 512;
+                        break;
+                    case 1:
+                        SaveStore.inputHandler.sendSelection(mainMenu.selectedText(), true);
+                        SaveStore.inputHandler.removeName(mainMenu.selectedText());
+                        state = 256;
+                        break;
+                    default:
+                        return;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        highScorePanel.add(nameBar);
+        highScorePanel.add(mainMenu);
+        battlePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
+        battlePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        SceneNode choiceBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
+        choiceBar.addChild(new TextItem(SaveStore.currentScreen, 66, SaveStore.graphics, new Action() {
+            public int option = 1;
+
+            public final void execute() {
+                switch (option) {
+                    case 0:
+                        messageBox.show(5, SaveStore.currentScreen.getString(60));
+                        state = 512;
+                        break;
+                    case 1:
+                        SaveStore.inputHandler.sendSelection(mainMenu.selectedText(), true);
+                        SaveStore.inputHandler.removeName(mainMenu.selectedText());
+                        state = 256;
+                        break;
+                    default:
+                        return;
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        choiceBar.addChild(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+            public final void execute() {
+                state = 2048;
+                SaveStore.inputHandler.prepareMatch();
+                SaveStore.inputHandler.setSelection(mainMenu.selectedText());
+                SaveStore.inputHandler.requestMatch(mainMenu.selectedText(), SaveStore.inputHandler.competitionKey);
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        battlePanel.add(choiceBar);
+        resultsPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        resultsPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        resultsPanel.add(scoreList);
+        listPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        listPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        listPanel.add(songList);
+        pagePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        pagePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+
+        if (bestButton == null) {
+            bestButton = new TextItem(SaveStore.currentScreen, 60, SaveStore.graphics, new Action() {
+                public final void execute() {
+                    if (firstShow) {
+                        firstShow = false;
+                        SaveStore.inputHandler.requestNames();
+                    }
+
+                    state = 256;
+                }
+
+                public final boolean isEnabled() {
+                    if (SaveStore.inputHandler.competitionName.compareTo("ALLTIME BEST") == 0) {
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+
+        if (scoresButton == null) {
+            scoresButton = new TextItem("--", SaveStore.graphics, new Action() {
+                public final void execute() {
+                    BattleScreen.getNavigator(BattleScreen.this).switchTo(6);
+                }
+
+                public final boolean isEnabled() {
+                    if (scoreList != null && scoreList.itemCount > 0) {
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+
+        if (rankButton == null) {
+            rankButton = new TextItem("--", SaveStore.graphics, new Action() {
+                public final void execute() {
+                    BattleScreen.getNavigator(BattleScreen.this).switchTo(7);
+                }
+
+                public final boolean isEnabled() {
+                    if (songList != null && songList.itemCount > 0) {
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+
+        pageList.addChild(bestButton);
+        pageList.addChild(rankButton);
+        pageList.addChild(scoresButton);
+        pageList.addChild(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+            public final void execute() {
+                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        pagePanel.add(pageList);
+        helpPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        helpPanel.add(new Trigger(SaveStore.graphics, 3, (short) 1, new BoundTask(navigator, 2)));
+        Bar helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
+        helpBar.addChild(new TextItem("", SaveStore.graphics, new BoundTask(navigator, 2)));
+        helpPanel.add(helpBar);
+        backPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        backPanel.add(replayList);
+        detailPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 10)));
+        detailPanel.add(new Trigger(SaveStore.graphics, 10, (short) 2, new BoundTask(navigator, 12)));
+        detailPanel.add(infoText);
+        confirmPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
+        SceneNode confirmBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
+        confirmBar.addChild(new TextItem(SaveStore.currentScreen, 82, SaveStore.graphics, new Action() {
+            public final void execute() {
+                int unread = SaveStore.countUnread(selectedEntry.data);
+                // two 16-bit counts packed into one int
+                int stats = SaveStore.getMessageStats();
+                timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                if (SaveStore.loadMessages(replayList)) {
+                    replayList.attach(backPanel);
+                    backPanel.reset();
+                }
+                if (unread == 0) {
+                    BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
+                } else {
+                    BattleScreen.getNavigator(BattleScreen.this).switchTo(10);
+                }
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        confirmBar.addChild(new TextItem(SaveStore.currentScreen, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
+        confirmPanel.add(confirmBar);
+        submitPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        submitPanel.add(new Trigger(SaveStore.graphics, 11, (short) 2, new Action() {
+            public final void execute() {
+                if (!selectedItem.registered) {
+                    SaveStore.inputHandler.sendLabelQuery(selectedItem.name);
+                }
+                state = 65536;
+                boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
+                bestButton.visible = best;
+            }
+
+            public final boolean isEnabled() {
+                return true;
+            }
+        }));
+        submitPanel.add(detailText);
+        navigator.addPanel(menuPanel);
+        navigator.addPanel(gamePanel);
+        navigator.addPanel(mainPanel);
+        navigator.addPanel(optionsPanel);
+        navigator.addPanel(highScorePanel);
+        navigator.addPanel(battlePanel);
+        navigator.addPanel(resultsPanel);
+        navigator.addPanel(listPanel);
+        navigator.addPanel(pagePanel);
+        navigator.addPanel(helpPanel);
+        navigator.addPanel(backPanel);
+        navigator.addPanel(detailPanel);
+        navigator.addPanel(confirmPanel);
+        navigator.addPanel(submitPanel);
+        navigator.build();
+        if (state != 32) {
+            navigator.setPending(0);
+        } else {
+            navigator.switchTo(gameState.lastScreen);
+        }
+        switch (state) {
+            case 4:
+                gameState.loadHighscores(gameState.competitionKey, scoreEntries, navigator);
+                break;
+            default:
+                break;
+        }
+        currentTime = previousTime = System.currentTimeMillis();
+        frameDelta = 0L;
+        active = true;
+    }
+
+    public final void render() {
+        gameState.lastScreen = navigator.current;
+        active = false;
+        menuPanel = null;
+        gamePanel = null;
+        mainPanel = null;
+        optionsPanel = null;
+        highScorePanel = null;
+        battlePanel = null;
+        resultsPanel = null;
+        listPanel = null;
+        pagePanel = null;
+        helpPanel = null;
+        backPanel = null;
+        detailPanel = null;
+        confirmPanel = null;
+        submitPanel = null;
+        labels = null;
+        splashImage = null;
+        navigator = null;
+        messageBox = null;
+        titleBar = null;
+        messageTicker = null;
+        selectedEntry = null;
+        timeButton = null;
+        cursor = null;
+        SaveStore.gameCanvas.reset();
+    }
+
+    public final boolean isFinished() {
+        return active;
+    }
+
+    private void startBattle() {
+        SaveStore.launchMode = 2;
+        gameState.matchMode = 0;
+        SaveStore.launchPending = true;
+        gameState.opponent = mainMenu.selectedText();
+        gameState.setLocalInfo(gameState.opponent, gameState.teamId, gameState.kitId);
+        gameState.isChallenge = true;
+        PenaltyClient.refreshAll();
+        SaveStore.midletApp.showScreen(3);
+    }
+
+    private void startReplay() {
+        SaveStore.launchMode = 4;
+        gameState.setLocalInfo(gameState.opponent, gameState.teamId, gameState.kitId);
+        SaveStore.launchPending = true;
+        PenaltyClient.refreshAll();
+        SaveStore.midletApp.showScreen(3);
+    }
+
+    private static void launchMenu() {
+        SaveStore.launchMode = 3;
+        SaveStore.launchPending = true;
+        PenaltyClient.refreshAll();
+        SaveStore.midletApp.showScreen(3);
+    }
+
+    private void startSelected() {
+        if (!unlocked) {
+            messageTicker.setText(SaveStore.currentScreen.getString(80));
+            showingMessage = true;
+            return;
+        }
+        SaveStore.launchMode = 2;
+        gameState.matchMode = 1;
+        SaveStore.launchPending = true;
+        gameState.challengeScore = Integer.parseInt(scoreEntries[selectedIndex].valueText);
+        gameState.opponent = scoreEntries[selectedIndex].nameText;
+        gameState.challengeBonus = (byte) scoreEntries[selectedIndex].bonus;
+        gameState.isChallenge = false;
+        gameState.setLocalInfo(gameState.opponent, (byte) scoreEntries[selectedIndex].score, (byte) scoreEntries[selectedIndex].level);
+        PenaltyClient.refreshAll();
+        SaveStore.midletApp.showScreen(3);
+    }
+
+    private void leaveResults() {
+        gameState.sendTextQuery(gameState.currentGame);
+        SaveStore.removeGame(gameState.currentGame);
+    }
+
+    public final void handleInput(int key) {
+        if (!active) {
+            return;
+        }
+
+        // Calculate time delta for animations and timers
+        previousTime = currentTime;
+        currentTime = System.currentTimeMillis();
+        frameDelta = currentTime - previousTime;
+
+        // Update input delay timer
+        delayTimer = (int) (delayTimer - frameDelta);
+
+        // Handle splash screen countdown
+        if (splashTimer > 0) {
+            drawLabels();
+            return;
+        }
+
+        SaveStore.inputHandler.tickRetry();
+
+        // Handle connection closed state
+        if ((SaveStore.inputHandler.flags & PenaltyClient.flagClosed) != 0L) {
+            SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagClosed;
+            navigator.switchTo(0);
+            SaveStore.inputHandler.pendingCount = 0;
+            SaveStore.inputHandler.clearFlags();
+            state = 0;
+            return;
+        }
+
+        if (state == 1024 && (SaveStore.inputHandler.flags & PenaltyClient.flagQuery) != 0L) {
+            messageBox.show(5, SaveStore.currentScreen.getString(60) + "\n" + SaveStore.inputHandler.errorText);
+            state = 512;
+        }
+
+        if (state == 1024 && (SaveStore.inputHandler.flags & PenaltyClient.flagWait) != 0L) {
+            if (mainMenu != null) {
+                SaveStore.inputHandler.addUniqueName(messageBox.entryText);
+            } else {
+                SaveStore.inputHandler.requestNames();
+            }
+            state = 256;
+        }
+
+        if (state == 1 && (SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
+            messageBox.show(1, SaveStore.currentScreen.getString(25) + "\n" + SaveStore.inputHandler.errorText);
+            state = 8;
+        }
+
+        if (state == 2 && (SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
+            messageBox.show(4, SaveStore.currentScreen.getString(26) + "\n" + SaveStore.inputHandler.errorText);
+            state = 16;
+        }
+
+        // Handle login credential input (state 16)
+        if (state == 16) {
+            if (messageBox.active == 1) {
+                return;
+            }
+
+            state = 2;
+            if (messageBox.playerName != null) {
+                refreshPending = true;
+                firstShow = true;
+                SaveStore.inputHandler.login(messageBox.playerName, messageBox.valueText);
+            } else {
+                navigator.switchTo(0);
+            }
+
+            if ((SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
+                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagSent;
+            }
+        }
+
+        if (state == 512) {
+            if (messageBox.active == 1) {
+                return;
+            }
+
+            state = 1024;
+            if (messageBox.entryText != null) {
+                SaveStore.inputHandler.sendSelection(messageBox.entryText, false);
+            } else {
+                state = 128;
+                navigator.switchTo(4);
+            }
+
+            if ((SaveStore.inputHandler.flags & PenaltyClient.flagQuery) != 0L) {
+                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagQuery;
+            }
+        }
+
+        // Send the reply to the selected message (state 262144)
+        if (state == 262144) {
+            if (messageBox.active == 1) {
+                return;
+            }
+
+            state = 128;
+            if (messageBox.fieldTwo != null) {
+                SaveStore.inputHandler.sendBytesNamed(selectedEntry.data, messageBox.fieldTwo, selectedEntry.type);
+                SaveStore.markMessages(selectedEntry.data, 1);
+                selectedEntry.replied = true;
+            }
+        }
+
+        // Handle signup form response (state 8)
+        if (state == 8) {
+            if (messageBox.active == 1) {
+                return;
+            }
+
+            state = 1;
+            if (messageBox.playerName != null) {
+                refreshPending = true;
+                firstShow = true;
+                SaveStore.inputHandler.register(messageBox.playerName, messageBox.valueText);
+            } else {
+                navigator.switchTo(0);
+            }
+
+            if ((SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
+                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagSent;
+            }
+        }
+
+        // Handle pending network requests
+        if (SaveStore.inputHandler.hasPending()) {
+            titleBar.updateChildren();
+
+            // allow cancelling after a short wait
+            if (navigator.current == 1) {
+                countdown--;
+                if (countdown <= 0 && delayTimer < 0 && (key & 0x4000) != 0) {
+                    delayTimer = 200;
+                    countdown = 10;
+                    SaveStore.inputHandler.pendingCount = 0;
+                    navigator.switchTo(0);
+                    SaveStore.inputHandler.cancelRequest();
+                    SaveStore.inputHandler.clearFlags();
+                    state = 0;
+                }
+            }
+            return;
+        }
+
+        // Handle successful connection completion
+        if ((state == 1 || state == 2) && SaveStore.inputHandler.isOnline()) {
+            state = 128;
+            if (SaveStore.inputHandler.usingDefaultActor) {
+                navigator.switchTo(1);
+            } else {
+                toggleOption(true, false);
+                navigator.switchTo(9);
+            }
+        }
+
+        // Handle message ticker display
+        if (showingMessage) {
+            messageTicker.updateChildren();
+            SpriteSheet.drawSymbol(SaveStore.graphics, 3, SaveStore.screenWidth / 2 - 5, SaveStore.scaleY(203));
+            if (delayTimer < 0 && (key & 0x100) != 0) {
+                delayTimer = 200;
+                showingMessage = false;
+            }
+            return;
+        }
+
+        if (SaveStore.inputHandler.loginDone) {
+            SaveStore.inputHandler.loginDone = false;
+            int stats = SaveStore.getMessageStats();
+            timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+        }
+
+        if (SaveStore.inputHandler.requestSent) {
+            SaveStore.inputHandler.requestSent = false;
+            resultsList.clear();
+            String[] competitions = SaveStore.searchCompetitions(SaveStore.inputHandler.culture);
+
+            for (int i = 0; i < competitions.length; i += 7) {
+                // Check if competition is currently active based on time
+                boolean isActive =
+                    SaveStore.inputHandler.utcTime > Long.parseLong(competitions[i + 4]) &&
+                    SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
+                    Long.parseLong(competitions[i + 4]) == 0L;
+
+                resultsList.addChild(new TextLabel(competitions[i],
+                                                   competitions[i + 1],
+                                                   competitions[i + 2],
+                                                   isActive,
+                                                   Integer.parseInt(competitions[i + 6]) == 1,
+                                                   SaveStore.graphics,
+                                                   new AlwaysActive()));
+            }
+
+            resultsList.addChild(new TextItem("", SaveStore.graphics, new NullTicker()));
+
+            int stats = SaveStore.getMessageStats();
+            timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+
+            resultsList.addChild(timeButton);
+            resultsList.attach(mainPanel);
+            mainPanel.reset();
+        }
+
+        if (SaveStore.inputHandler.hasNewData) {
+            SaveStore.inputHandler.hasNewData = false;
+
+            if (scoreList != null) {
+                scoreList.clear();
+
+                for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
+                    if (SaveStore.inputHandler.titles[i].compareTo(gameState.competitionKey) == 0) {
+                        scoreList.addChild(new StringItem(SaveStore.inputHandler.keys[i],
+                                                          SaveStore.inputHandler.names[i],
+                                                          i,
+                                                          SaveStore.graphics,
+                                                          new AlwaysActive()));
+                    }
+                }
+
+                scoresButton.text = SaveStore.currentScreen.getString(59).toUpperCase() + " (" + SaveStore.inputHandler.names.length + ")";
+                scoreList.attach(resultsPanel);
+            }
+        }
+
+        if (SaveStore.inputHandler.listReady) {
+            SaveStore.inputHandler.listReady = false;
+            songList.clear();
+
+            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+
+            if (totalGames - playedGames > 0) {
+                String[] allNames = new String[totalGames - playedGames];
+                String[] foundNames;
+
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                    for (int i = 0; i < foundNames.length; i++) {
+                        songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                    }
+                }
+            }
+
+            for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+                String[] gameInfo = new String[7];
+                gameInfo[3] = "-1";
+                String[] loaded;
+
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
+                    songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                }
+            }
+
+            songList.attach(listPanel);
+            rankButton.text = SaveStore.currentScreen.getString(58).toUpperCase() + " (" + playedGames + "/" + totalGames + ")";
+        }
+
+        int current = navigator.current;
+
+        if (state == 131072) {
+            songList.clear();
+            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+
+            if (totalGames - playedGames > 0) {
+                String[] allNames = new String[totalGames - playedGames];
+                String[] foundNames;
+
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                    for (int i = 0; i < foundNames.length; i++) {
+                        songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                    }
+                }
+            }
+
+            for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+                String[] gameInfo = new String[7];
+                gameInfo[3] = "-1";
+                String[] loaded;
+
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
+                    songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                }
+            }
+
+            songList.attach(listPanel);
+            rankButton.text = SaveStore.currentScreen.getString(58).toUpperCase() + " ("
+                    + SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey) + "/"
+                    + SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey) + ")";
+
+            if (SaveStore.inputHandler.matchMode == 1) {
+                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+                state = 4;
+            } else {
+                state = 65536;
+                gameState.awaitingHost = true;
+            }
+        }
+
+        if (state == 32) {
+            if (SaveStore.launchMode == 2) {
+                gameState.startRemote(gameState.competitionKey, gameState.remoteId, gameState.challengeScore, gameState.opponent, gameState.remoteLevel, gameState.challengeBonus);
+                state = 131072;
+            } else if (SaveStore.launchMode == 3) {
+                leaveResults();
+                state = 65536;
+                gameState.awaitingHost = true;
+            } else {
+                gameState.sendActorData(gameState.currentGame);
+                state = 65536;
+                gameState.awaitingHost = true;
+                gameState.removeEntry(gameState.currentGame);
+            }
+        }
+
+        if (state == 16384) {
+            leaveResults();
+            SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            state = 4;
+        }
+
+        if (state == 8192) {
+            gameState.sendActorData(gameState.currentGame);
+            SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            state = 4;
+        }
+
+        if (state == 256) {
+            mainMenu.clear();
+            state = 128;
+
+            for (int i = 0; i < SaveStore.inputHandler.uniqueNameCount; i++) {
+                mainMenu.addChild(new TextItem(SaveStore.inputHandler.uniqueNames[i],
+                                               SaveStore.graphics,
+                                               new BoundTask(navigator, 5)));
+            }
+
+            mainMenu.attach(highScorePanel);
+            navigator.switchTo(4);
+        }
+
+        if (state == 4096) {
+            state = 128;
+            startReplay();
+            return;
+        }
+
+        if (state != 32768 && state != 2048) {
+            if (current == 2 && refreshPending) {
+                refreshPending = false;
+                resultsList.clear();
+
+                String[] competitions = SaveStore.searchCompetitions(SaveStore.inputHandler.culture);
+                boolean angleFlag = false;
+
+                if (competitions != null) {
+                    for (int i = 0; i < competitions.length; i += 7) {
+                        // Check if competition is currently active based on time
+                        boolean isActive =
+                            SaveStore.inputHandler.utcTime > Long.parseLong(competitions[i + 4]) &&
+                            SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
+                            Long.parseLong(competitions[i + 4]) == 0L;
+
+                        resultsList.addChild(new TextLabel(competitions[i],
+                                                           competitions[i + 1],
+                                                           competitions[i + 2],
+                                                           isActive,
+                                                           Integer.parseInt(competitions[i + 6]) == 1,
+                                                           SaveStore.graphics,
+                                                           new AlwaysActive()));
+                        // the first competition with an address of its own shows the splash image
+                        if (!angleFlag && !competitions[i + 2].equals("hts://-scores")) {
+                            angleFlag = true;
+                            splashTimer = 4000;
+                            byte[] splashBytes;
+
+                            if ((splashBytes = SaveStore.loadSplash()) != null) {
+                                splashImage = Image.createImage(splashBytes, 0, splashBytes.length);
+                            } else {
+                                splashTimer = 0;
+                            }
+                        }
+                    }
+                }
+
+                resultsList.addChild(new TextItem("", SaveStore.graphics, new NullTicker()));
+
+                int stats = SaveStore.getMessageStats();
+                timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+
+                resultsList.addChild(timeButton);
+                resultsList.attach(mainPanel);
+                mainPanel.reset();
+                navigator.switchTo(2);
+            }
+
+            if (delayTimer < 0 && (key & 4) != 0) {
+                delayTimer = 200;
+
+                if (current == 1) {
+                    SaveStore.goalsFor--;
+                    if (SaveStore.goalsFor < 0) {
+                        SaveStore.goalsFor = 15;
+                    }
+                    refreshCursor(true);
+                }
+            }
+
+            if (delayTimer < 0 && (key & 0x20) != 0) {
+                delayTimer = 200;
+
+                if (current == 1) {
+                    SaveStore.goalsFor++;
+                    if (SaveStore.goalsFor > 15) {
+                        SaveStore.goalsFor = 0;
+                    }
+                    refreshCursor(true);
+                }
+            }
+
+            // Handle game table response
+            if (state == 65536) {
+                state = 128;
+                if (!SaveStore.inputHandler.awaitingHost && !selectedItem.registered) {
+                    SaveStore.inputHandler.sendFrameName(SaveStore.inputHandler.competitionKey);
+                }
+
+                scoreList.clear();
+                songList.clear();
+
+                for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
+                    if (SaveStore.inputHandler.titles[i].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
+                        scoreList.addChild(new StringItem(SaveStore.inputHandler.keys[i],
+                                                          SaveStore.inputHandler.names[i],
+                                                          i,
+                                                          SaveStore.graphics,
+                                                          new AlwaysActive()));
+                    }
+                }
+
+                int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+                int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+
+                if (totalGames - playedGames > 0) {
+                    String[] allNames = new String[totalGames - playedGames];
+                    String[] foundNames;
+
+                    if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                        for (int i = 0; i < foundNames.length; i++) {
+                            songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                        }
+                    }
+                }
+
+                for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+                    String[] gameInfo = new String[7];
+                    gameInfo[3] = "-1";
+                    String[] loaded;
+
+                    if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
+                        songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    }
+                }
+
+                scoreList.attach(resultsPanel);
+                songList.attach(listPanel);
+                scoresButton.text = SaveStore.currentScreen.getString(59) + " (" + scoreList.itemCount + ")";
+                rankButton.text = SaveStore.currentScreen.getString(58) + " (" + playedGames + "/" + totalGames + ")";
+                navigator.switchTo(8);
+            }
+
+            if (splashTimer > 0) {
+                drawLabels();
+                return;
+            }
+
+            if (delayTimer < 0 && (key & 0x100) != 0) {
+                delayTimer = 200;
+
+                if (current == 2) {
+                    SceneNode selected;
+                    if ((selected = resultsList.selectedItem()) != null) {
+                        if (selected instanceof TextLabel) {
+                            selectedItem = (TextLabel) selected;
+                            SaveStore.inputHandler.competitionName = ((TextLabel) selected).text;
+                            SaveStore.inputHandler.competitionKey = ((TextLabel) selected).name;
+                            unlocked = ((TextLabel) selected).enabled;
+                            if (SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) != 0) {
+                                detailText.text = ((TextLabel) selected).label;
+                                detailText.attach(submitPanel);
+                                submitPanel.reset();
+                                navigator.switchTo(13);
+                            } else {
+                                if (!selectedItem.registered) {
+                                    SaveStore.inputHandler.sendLabelQuery(selectedItem.name);
+                                }
+                                state = 65536;
+                                boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
+                                bestButton.visible = best;
+                            }
+                        } else if (selected instanceof TextItem && SaveStore.loadMessages(replayList)) {
+                            replayList.attach(backPanel);
+                            backPanel.reset();
+                            navigator.switchTo(10);
+                        }
+                    } else {
+                        SaveStore.inputHandler.competitionKey = "hts://-scores";
+                        unlocked = true;
+                    }
+                }
+
+                SceneNode entry;
+                if (current == 6 && (entry = scoreList.selectedItem()) instanceof StringItem) {
+                    state = 4096;
+                    SaveStore.inputHandler.indexA = ((StringItem) entry).value;
+                    SaveStore.inputHandler.currentGame = ((StringItem) entry).altText;
+                    SaveStore.inputHandler.opponent = ((StringItem) entry).text;
+                    SaveStore.inputHandler.setSelection(scoreList.selectedText());
+                }
+
+                if (current == 7) {
+                    SceneNode result;
+                    if ((result = songList.selectedItem()) == null) {
+                        return;
+                    }
+
+                    if (((ResultItem) result).index > -1) {
+                        SaveStore.inputHandler.indexB = ((ResultItem) result).index;
+                        gameState.currentGame = gameState.otherNames[((ResultItem) result).index];
+                        gameState.levelB = ((ResultItem) result).level;
+                        gameState.levelA = ((ResultItem) result).bonus;
+                        gameState.opponent = ((ResultItem) result).playerName;
+                        gameState.localLevelA = ((ResultItem) result).score;
+                        gameState.localLevelB = ((ResultItem) result).team;
+                        gameState.spareFlag = ((ResultItem) result).pointsText;
+                        launchMenu();
+                    }
+                    return;
+                }
+
+                if (current == 10) {
+                    selectedEntry = (TruncatedLabel) replayList.selectedItem();
+                    if (selectedEntry != null) {
+                        selectedEntry.highlighted = true;
+                        SaveStore.markMessages(selectedEntry.data, 0);
+                        int stats = SaveStore.getMessageStats();
+                        timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                        infoText.text = selectedEntry.text + "\n" + selectedEntry.name;
+                        infoText.attach(detailPanel);
+                        detailPanel.reset();
+                        navigator.switchTo(11);
+                    }
+                }
+
+                if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.replied) {
+                    messageBox.show(6, "");
+                    state = 262144;
+                }
+
+                if (current == 4) {
+                    navigator.setPending(5);
+                }
+
+                navigator.pauseCurrent();
+            }
+
+            if (delayTimer < 0 && (key & 2) != 0) {
+                delayTimer = 200;
+                navigator.showCurrent();
+                if (current == 1) {
+                    toggleOption(true, true);
+                }
+            }
+
+            if (delayTimer < 0 && (key & 0x40) != 0) {
+                delayTimer = 200;
+                navigator.leaveCurrent();
+                if (current == 1) {
+                    toggleOption(true, true);
+                }
+            }
+
+            if (delayTimer < 0 && (key & 0x4000) != 0) {
+                delayTimer = 200;
+                navigator.handleKey((short) 0);
+            }
+
+            if (delayTimer < 0 && (key & 0x2000) != 0) {
+                delayTimer = 200;
+                if (current == 3) {
+                    navigator.pauseCurrent();
+                } else {
+                    navigator.handleKey((short) 2);
+                }
+            }
+
+            SaveStore.graphics.setColor(3959174);
+            SaveStore.graphics.fillRect(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);
+            SaveStore.renderer.render();
+            paintScreen();
+            return;
+        }
+
+        // Waiting for the server to confirm a highscore match (32768) or a new battle (2048)
+        if (SaveStore.inputHandler.errorFlag) {
+            if (state == 32768) {
+                startSelected();
+            } else {
+                startBattle();
+            }
+            state = 128;
+            return;
+        }
+
+        titleBar.setText(SaveStore.inputHandler.errorText);
+        titleBar.updateChildren();
+        SpriteSheet.drawSymbol(SaveStore.graphics, 3, SaveStore.screenWidth / 2 - 5, SaveStore.scaleY(203));
+
+        if (delayTimer < 0 && (key & 0x100) != 0) {
+            delayTimer = 200;
+
+            if (state == 32768) {
+                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            }
+            state = 128;
+        }
+    }
+
+    private void refreshCursor(boolean first) {
+        if (first) {
+            this.cursor.moveTo(SaveStore.goalsFor, SaveStore.goalsAgainst);
+        } else {
+            this.cursor.moveTo(SaveStore.halfLength, SaveStore.roundCount);
+        }
+    }
+
+    /**
+     * Draws the main frame/border around the game screen
+     * Creates visual border with outline and fill
+     */
+    private static void drawFrame() {
+        // Draw black outline
+        SaveStore.graphics.setColor(0);
+        SaveStore.graphics.drawRect(SaveStore.scaleX(20) - 2, SaveStore.scaleY(14) - 2, SaveStore.scaleX(137) + 3, SaveStore.scaleY(165) + 3);
+
+        // Fill frame interior with green color (89,134,36)
+        SaveStore.graphics.setColor(89, 134, 36);
+        SaveStore.graphics.fillRect(SaveStore.scaleX(20), SaveStore.scaleY(14), SaveStore.scaleX(137), SaveStore.scaleY(165));
+
+        // Draw highlight border
+        SaveStore.graphics.drawLine(SaveStore.scaleX(19), SaveStore.scaleY(13), SaveStore.scaleX(19), SaveStore.scaleY(13));
+        SaveStore.graphics.setColor(199, 223, 154);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(19), SaveStore.scaleY(13), SaveStore.scaleX(156), SaveStore.scaleY(13));
+        SaveStore.graphics.drawLine(SaveStore.scaleX(19), SaveStore.scaleY(13), SaveStore.scaleX(19), SaveStore.scaleY(178));
+
+        // Draw shadow border
+        SaveStore.graphics.setColor(48, 73, 20);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(20) + SaveStore.scaleX(137), SaveStore.scaleY(13), SaveStore.scaleX(20) + SaveStore.scaleX(137), SaveStore.scaleY(179));
+        SaveStore.graphics.drawLine(SaveStore.scaleX(19), SaveStore.scaleY(179), SaveStore.scaleX(20) + SaveStore.scaleX(137), SaveStore.scaleY(179));
+
+        // Draw bottom separator line
+        SaveStore.graphics.setColor(0);
+        SaveStore.graphics.drawLine(0, SaveStore.scaleY(198), SaveStore.screenWidth, SaveStore.scaleY(198));
+        SaveStore.graphics.setColor(199, 223, 154);
+        SaveStore.graphics.drawLine(0, SaveStore.scaleY(199), SaveStore.screenWidth, SaveStore.scaleY(199));
+
+        // Draw footer bar
+        SaveStore.graphics.setColor(48, 73, 20);
+        SaveStore.graphics.fillRect(0, SaveStore.scaleY(218), SaveStore.screenWidth, SaveStore.scaleY(2));
+        SaveStore.graphics.setColor(89, 134, 36);
+        SaveStore.graphics.fillRect(0, SaveStore.scaleY(200), SaveStore.screenWidth, SaveStore.scaleY(18));
+    }
+
+    /**
+     * Draws the inner panel frame
+     */
+    private static void drawPanelFrame() {
+        // Draw main panel outline
+        SaveStore.graphics.setColor(0);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(50), SaveStore.scaleX(150), SaveStore.scaleY(50));
+        SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(50), SaveStore.scaleX(25), SaveStore.scaleY(172));
+
+        // Draw bottom/right edge
+        SaveStore.graphics.setColor(199, 223, 154);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(173), SaveStore.scaleX(151), SaveStore.scaleY(173));
+        SaveStore.graphics.drawLine(SaveStore.scaleX(151), SaveStore.scaleY(50), SaveStore.scaleX(151), SaveStore.scaleY(173));
+
+        // Fill background with dark green
+        SaveStore.graphics.setColor(48, 73, 20);
+        SaveStore.graphics.fillRect(SaveStore.scaleX(26), SaveStore.scaleY(51), SaveStore.scaleX(124), SaveStore.scaleY(121));
+    }
+
+    /**
+     * Draws additional background elements
+     * Creates visual panels and dividers
+     */
+    private static void drawBackground() {
+        // Draw darker header area
+        SaveStore.graphics.setColor(31, 48, 13);
+        SaveStore.graphics.fillRect(SaveStore.scaleX(26), SaveStore.scaleY(51), SaveStore.scaleX(124), SaveStore.scaleY(25));
+
+        // Draw three content areas
+        for (int i = 0; i < 3; i++) {
+            SaveStore.graphics.fillRect(SaveStore.scaleX(26), SaveStore.scaleY(80 + i * 30), SaveStore.scaleX(116), SaveStore.scaleY(26));
+        }
+
+        // Draw divider line
+        SaveStore.graphics.setColor(199, 223, 154);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(74), SaveStore.scaleX(151), SaveStore.scaleY(74));
+        SaveStore.graphics.setColor(89, 134, 36);
+        SaveStore.graphics.fillRect(SaveStore.scaleX(24), SaveStore.scaleY(75), SaveStore.scaleX(130), SaveStore.scaleY(4));
+        SaveStore.graphics.setColor(0);
+        SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(78), SaveStore.scaleX(149), SaveStore.scaleY(78));
+    }
+
+    private void drawLabels() {
+        if (splashTimer > 0) {
+            splashTimer = (int) (splashTimer - frameDelta);
+            SaveStore.graphics.drawImage(splashImage, 0, 0, 20);
+            return;
+        }
+
+        int current = navigator.current;
+        drawFrame();
+        drawPanelFrame();
+        SaveStore.graphics.setColor(0);
+        String label = labels[current];
+        if (current == 8) {
+            label = gameState.competitionName;
+        }
+
+        if (label != null) {
+            SaveStore.graphics.drawString(label, SaveStore.screenWidth / 2 + 1, SaveStore.scaleY(25), 17);
+            SaveStore.graphics.drawString(label, SaveStore.screenWidth / 2, SaveStore.scaleY(25) + 1, 17);
+            SaveStore.graphics.setColor(255, 255, 255);
+            SaveStore.graphics.drawString(label, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
+        }
+
+        if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.replied) {
+            SpriteSheet.drawSymbol(SaveStore.graphics, 12, SaveStore.scaleX(83), SaveStore.scaleY(200));
+        }
+
+        if (current == 0) {
+            infoBar.setText(SaveStore.currentScreen.getString(30));
+            infoBar.updateChildren();
+        }
+
+        if (current == 1 || current == 9) {
+            String title = current == 1 ? Team.NAMES[SaveStore.goalsFor] : SaveStore.inputHandler.host.toUpperCase();
+
+            drawEmblem();
+            SaveStore.graphics.setColor(0);
+            SaveStore.graphics.drawString(title, SaveStore.scaleX(30) + 1, SaveStore.scaleY(70), 20);
+            SaveStore.graphics.drawString(title, SaveStore.scaleX(30) + 1, SaveStore.scaleY(70) + 1, 20);
+            SaveStore.graphics.setColor(255, 255, 255);
+            SaveStore.graphics.drawString(title, SaveStore.scaleX(30), SaveStore.scaleY(70), 20);
+            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.goalsFor, SaveStore.scaleX(30), SaveStore.scaleY(92));
+            if (current == 1) {
+                SpriteSheet.drawSymbol(SaveStore.graphics, 8 + SaveStore.goalsAgainst, SaveStore.scaleX(30), SaveStore.scaleY(126));
+            } else {
+                SaveStore.graphics.setColor(0);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(103), 20);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103) + 1, 20);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(133), 20);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133) + 1, 20);
+                SaveStore.graphics.setColor(255, 255, 255);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103), 20);
+                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133), 20);
+                SaveStore.graphics.setColor(199, 223, 154);
+                SaveStore.graphics.drawRect(SaveStore.scaleX(30), SaveStore.scaleY(118), SaveStore.scaleX(50), SaveStore.scaleY(8));
+                SaveStore.graphics.drawRect(SaveStore.scaleX(30), SaveStore.scaleY(148), SaveStore.scaleX(50), SaveStore.scaleY(8));
+                SaveStore.graphics.setColor(255, 212, 0);
+                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(120), SaveStore.scaleX(SaveStore.maxPlayers * 47 / 80), SaveStore.scaleY(5));
+                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(150), SaveStore.scaleX(SaveStore.timeLimit * 47 / 80), SaveStore.scaleY(5));
+            }
+        }
+
+        navigator.updateCurrent();
+    }
+
+    private void paintScreen() {
+        drawBackground();
+        try {
+            SaveStore.graphics.setColor(118, 138, 82);
+            SaveStore.graphics.fillRect(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);
+            SaveStore.graphics.setColor(0, 0, 255);
+
+            this.drawLabels();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void drawEmblem() {
+        SaveStore.graphics.setColor(1122833);
+        SaveStore.graphics.fillArc(SaveStore.scaleX(84), SaveStore.scaleY(140), SaveStore.scaleX(60), SaveStore.scaleY(20), 0, 360);
+        cursor.draw(SaveStore.graphics, 40, 30);
+    }
+
+    private void toggleOption(boolean first, boolean flip) {
+        if (flip) {
+            if (first) {
+                if (SaveStore.goalsAgainst == 0) {
+                    SaveStore.goalsAgainst = 1;
+                } else {
+                    SaveStore.goalsAgainst = 0;
+                }
+            } else {
+                SaveStore.roundCount = SaveStore.roundCount == 0 ? 1 : 0;
+            }
+        }
+
+        this.refreshCursor(first);
+    }
+
+    public static ScoreItem[] getScoreEntries(BattleScreen screen) {
+        return screen.scoreEntries;
+    }
+
+    public static ScreenStack getNavigator(BattleScreen screen) {
+        return screen.navigator;
+    }
+}

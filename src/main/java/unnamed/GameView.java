@@ -1,0 +1,148 @@
+package unnamed;
+
+import javax.microedition.lcdui.game.GameCanvas;
+
+public final class GameView extends GameCanvas
+{
+    private int downKeys;
+    private int pressedKeys;
+
+    public GameView()
+    {
+        super(false);        
+        setFullScreenMode( true );
+        SaveStore.graphics = getGraphics();
+        SaveStore.graphics.setFont( SaveStore.font );
+        SaveStore.renderer = this;
+    }
+
+    public final synchronized void render()
+    {
+        SaveStore.midletApp.screen.handleInput( pressedKeys );
+        if ( !SaveStore.ready )
+        {
+        	flushGraphics();
+        }
+    }
+
+    public final synchronized void pollKeys()
+    {
+        pressedKeys = getKeyStates() | downKeys;
+    }
+
+    // device-specific key codes and the number keys are mapped onto game action bits
+    public final void keyPressed( int keyCode )
+    {
+        if ( keyCode == -59 )
+        {
+            downKeys |= UP_PRESSED;
+        }
+        if ( keyCode == -60 )
+        {
+            downKeys |= DOWN_PRESSED;
+        }
+        if ( keyCode == -61 )
+        {
+            downKeys |= LEFT_PRESSED;
+        }
+        if ( keyCode == -62 )
+        {
+            downKeys |= RIGHT_PRESSED;
+        }
+        if ( keyCode == -26 )
+        {
+            downKeys |= FIRE_PRESSED;
+        }
+        if ( keyCode == -1 )
+        {
+            downKeys |= 0x4000;
+        }
+        if ( keyCode == -4 )
+        {
+            downKeys |= 0x2000;
+        }
+        if ( keyCode == KEY_NUM2 )
+        {
+            downKeys |= UP_PRESSED;
+        }
+        if ( keyCode == KEY_NUM8 )
+        {
+            downKeys |= DOWN_PRESSED;
+        }
+        if ( keyCode == KEY_NUM4 )
+        {
+            downKeys |= LEFT_PRESSED;
+        }
+        if ( keyCode == KEY_NUM6 )
+        {
+            downKeys |= RIGHT_PRESSED;
+        }
+        if ( keyCode == KEY_NUM5 )
+        {
+            downKeys |= FIRE_PRESSED;
+        }
+    }
+
+    public final void keyReleased( int keyCode )
+    {
+        if ( keyCode == -59 )
+        {
+            downKeys &= ~UP_PRESSED;
+        }
+        if ( keyCode == -60 )
+        {
+            downKeys &= ~DOWN_PRESSED;
+        }
+        if ( keyCode == -61 )
+        {
+            downKeys &= ~LEFT_PRESSED;
+        }
+        if ( keyCode == -62 )
+        {
+            downKeys &= ~RIGHT_PRESSED;
+        }
+        if ( keyCode == -26 )
+        {
+            downKeys &= ~FIRE_PRESSED;
+        }
+        if ( keyCode == -1 )
+        {
+            downKeys &= ~0x4000;
+        }
+        if ( keyCode == -4 )
+        {
+            downKeys &= ~0x2000;
+        }
+        if ( keyCode == KEY_NUM2 )
+        {
+            downKeys &= ~UP_PRESSED;
+        }
+        if ( keyCode == KEY_NUM8 )
+        {
+            downKeys &= ~DOWN_PRESSED;
+        }
+        if ( keyCode == KEY_NUM4 )
+        {
+            downKeys &= ~LEFT_PRESSED;
+        }
+        if ( keyCode == KEY_NUM6 )
+        {
+            downKeys &= ~RIGHT_PRESSED;
+        }
+        if ( keyCode == KEY_NUM5 )
+        {
+            downKeys &= ~FIRE_PRESSED;
+        }
+    }
+
+    public final void keyRepeated( int keyCode )
+    {
+        keyPressed( keyCode );
+    }
+
+    public final void clearKeys()
+    {
+        downKeys = 0;
+        pressedKeys = 0;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class Move
+{
+    public int rank;
+    public byte file;
+    public byte height;
+
+    public Move()
+    {
+        this.file = 0;
+        this.rank = 0;
+        this.height = 0;
+    }
+
+    public Move(final byte file, final int rank, final byte height)
+    {
+        this.file = file;
+        this.rank = rank;
+        this.height = height;
+    }
+
+    public final void copyFrom(final Move similarInstance)
+    {
+        this.file = similarInstance.file;
+        this.rank = similarInstance.rank;
+        this.height = similarInstance.height;
+    }
+}

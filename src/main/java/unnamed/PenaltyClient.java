@@ -1,0 +1,1081 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+public final class PenaltyClient {
+
+    public static long flagOnline = 1L;
+    public static long flagPending = 16L;
+    public static long flagSent = 256L;
+    public static long flagClosed = 512L;
+    public static long flagQuery = 2048L;
+    public static long flagWait = 4096L;
+    public long flags;
+    public String errorText;
+    public int pendingCount;
+    public String[] lastResponse;
+    public String host;
+    public NetworkClient connection;
+    public MIDlet midlet;
+    public String roomName;
+    private Vector pendingMessages;
+    private Vector pendingCodes;
+    public ScoreItem[] slots;
+    public ScreenStack listener;
+    private boolean awaitingSlots;
+    public int selectedIndex;
+    public boolean hasNewData;
+    public boolean listReady;
+    public String serverName;
+    public String filterName;
+    public String[] names;
+    public String[] keys;
+    public byte[] positionData;
+    public String[] titles;
+    public String[] otherNames;
+    public byte[] otherData;
+    public String sourceId;
+    public String sourceName;
+    public long startTime;
+    public long endTime;
+    public byte[] signature;
+    public boolean requestSent;
+    public byte[] extraData;
+    public byte extraFlag;
+    public String filterKey;
+    public String hostAlias;
+    public String hostPort;
+    public boolean loginDone;
+    public int count;
+    public String[] uniqueNames;
+    public byte levelA;
+    public byte levelB;
+    public byte levelC;
+    public byte levelD;
+    public int tickOffset;
+    public byte lastLevelA;
+    public byte lastLevelB;
+    public byte lastLevelC;
+    public byte lastLevelD;
+    public int pageA;
+    public int indexA;
+    public int indexB;
+    public String localName;
+    public byte localLevelA;
+    public byte localLevelB;
+    public boolean awaitingJoin;
+    public boolean awaitingUpdate;
+    public boolean awaitingAck;
+    public boolean awaitingHost;
+    public int checksum;
+    public String culture;
+    public long utcTime;
+    public boolean errorFlag;
+    public boolean usingDefaultActor;
+    public int selectedSlot;
+    public boolean forceLocal;
+    public byte spareFlag;
+    public Move[] angles;
+    public byte[] tileValues;
+    public byte[] tileFlags;
+    public int resultCount;
+
+    public int tickCount;
+    public String playerName;
+    public String playerId;
+    public String sessionToken;
+    public int unusedCounter;
+
+    private byte retryReset = 20;
+    private byte retryCount;
+
+    public PenaltyClient(MIDlet midlet) {
+        retryCount = retryReset;
+        tickCount = 0;
+        resultCount = 0;
+        forceLocal = false;
+        angles = null;
+        tileValues = null;
+        tileFlags = null;
+        awaitingAck = false;
+        pendingMessages = new Vector();
+        pendingCodes = new Vector();
+        selectedIndex = -1;
+        indexA = 100000;
+        indexB = 100000;
+        culture = null;
+        awaitingJoin = false;
+        awaitingUpdate = false;
+        this.midlet = midlet;
+        pendingCount = 0;
+        slots = null;
+        listener = null;
+        flags = 0L;
+        roomName = null;
+        Constants.connectTimeout = 600000;
+        Constants.replyTimeout = 600000;
+        byte[] config = new byte[] { 0, 0, 0, 10 };
+        connection = new NetworkClient(midlet, "cns://penalty-None--", config, "Penalty", "Tor", this);
+        awaitingSlots = false;
+        listReady = false;
+        hasNewData = false;
+        requestSent = false;
+        loginDone = false;
+        setServerUrl();
+    }
+
+    public final void clearFlags() {
+        hasNewData = false;
+        listReady = false;
+        requestSent = false;
+        loginDone = false;
+        flags = (flags & flagOnline) > 0L ? flagOnline : 0L;
+    }
+
+    private void setServerUrl() {
+        if (connection != null) {
+            connection.appId = "http://penalty.example/1_0/default.ashx";
+        }
+    }
+
+    public final void tickRetry() {
+        if (retryCount < 1) {
+            retryCount = retryReset;
+            Constants.advance();
+        } else {
+            retryCount--;
+        }
+    }
+
+    public final boolean hasPending() {
+        return pendingCount > 0;
+    }
+
+    public final void sendToHost(String name, String password) {
+        if (connection == null || isSent()) {
+            return;
+        }
+        if (isOnline() && name == host) {
+            return;
+        }
+        host = name;
+        switch (SaveStore.difficulty) {
+            case 0:
+                connection.joinRoom(name, password, "de-ip");
+                break;
+            case 1:
+                connection.joinRoom(name, password, "en-ip");
+                break;
+            case 2:
+                connection.joinRoom(name, password, "fr-ip");
+                break;
+            case 3:
+                connection.joinRoom(name, password, "it-ip");
+                break;
+            case 4:
+                connection.joinRoom(name, password, "es-ip");
+                break;
+            case 5:
+                connection.joinRoom(name, password, "tr-ip");
+                break;
+        }
+        flags |= flagPending;
+        pendingCount++;
+    }
+
+    public final void handleEvent(int code) {
+        if ((flags & flagPending) > 0L) {
+            switch (code) {
+                case 0:
+                    flags |= flagOnline;
+                    flags -= flagPending;
+                    if ((flags & flagSent) > 0L) {
+                        flags -= flagSent;
+                    }
+                    pendingCount++;
+                    break;
+                case 101:
+                    flags |= flagSent;
+                    if ((flags & flagPending) > 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(33);
+                    break;
+                case 103:
+                    flags |= flagSent;
+                    flags -= flagPending;
+                    if ((flags & flagPending) > 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(38);
+                    break;
+                case 117:
+                    flags |= flagSent;
+                    if ((flags & flagPending) != 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(36);
+                    break;
+                case 120:
+                    flags |= flagSent;
+                    if ((flags & flagPending) > 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(37);
+                    break;
+                case 202:
+                    flags |= flagClosed;
+                    pendingCount = 0;
+                    break;
+                case 102:
+                    flags |= flagSent;
+                    if ((flags & flagPending) > 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(34);
+                    break;
+                case 119:
+                    flags |= flagSent;
+                    if ((flags & flagPending) != 0L) {
+                        flags -= flagPending;
+                    }
+                    errorText = SaveStore.currentScreen.getText(33);
+                    break;
+            }
+            if (pendingCount > 0) {
+                pendingCount--;
+            }
+        } else {
+            pendingCount = 0;
+            if (code == 0) {
+                connection.sendHeartbeat();
+            }
+        }
+    }
+
+    public final void sendLanguageHost(String name, String password) {
+        if (connection == null) {
+            return;
+        }
+        host = name;
+        switch (SaveStore.difficulty) {
+            case 0:
+                connection.createRoom(name, password, "de-ip");
+                break;
+            case 1:
+                connection.createRoom(name, password, "en-ip");
+                break;
+            case 2:
+                connection.createRoom(name, password, "fr-ip");
+                break;
+            case 3:
+                connection.createRoom(name, password, "it-ip");
+                break;
+            case 4:
+                connection.createRoom(name, password, "es-ip");
+                break;
+            case 5:
+                connection.createRoom(name, password, "tu-ip");
+                break;
+        }
+        flags |= flagPending;
+        if ((flags & flagSent) != 0L) {
+            flags -= flagSent;
+        }
+        pendingCount++;
+    }
+
+    public final void cancelRequest() {
+        if (isOnline() && connection != null) {
+            flags -= flagOnline;
+            connection.sendHeartbeat();
+            pendingCount++;
+        } else if ((flags & flagPending) > 0L) {
+            flags -= flagPending;
+        }
+        lastResponse = null;
+    }
+
+    public final void sendLevelUpdate(int newLevelA, int newLevelB, int knownMaxPlayers, int knownTimeLimit) {
+        if (!isOnline()) {
+            return;
+        }
+        if (SaveStore.maxPlayers <= knownMaxPlayers && SaveStore.timeLimit <= knownTimeLimit && levelA == newLevelA && levelB == newLevelB) {
+            return;
+        }
+        String[] values = new String[] { String.valueOf(newLevelA), String.valueOf(newLevelB), String.valueOf(SaveStore.maxPlayers), String.valueOf(SaveStore.timeLimit) };
+        levelA = (byte) newLevelA;
+        levelB = (byte) newLevelB;
+        levelC = (byte) SaveStore.maxPlayers;
+        levelD = (byte) SaveStore.timeLimit;
+        tickOffset = 0;
+        connection.sendNames(values);
+    }
+
+    public final void sendPing() {
+        if (isOnline()) {
+            connection.leaveRoom();
+            pendingCount++;
+        }
+    }
+
+    public final void sendActorData(String name) {
+        Hashtable params = new Hashtable();
+        params.put(new Byte((byte) 101), new String(name));
+        // 25 bytes: 5 ranks, 5 heights, 5 files, 5 tile values, 5 tile flags
+        byte[] data = new byte[25];
+        for (int i = 0; i < 5; i++) {
+            data[i] = angles[i].rank > 90 ? (byte) (angles[i].rank - 360) : (byte) angles[i].rank;
+            data[5 + i] = angles[i].height;
+            data[10 + i] = angles[i].file;
+        }
+        System.arraycopy(tileValues, 0, data, 15, tileValues.length);
+        System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
+        params.put(new Byte((byte) 105), data);
+        connection.sendCustom((byte) 103, params);
+        pendingCount++;
+    }
+    private void sendBytesWithFlag(byte[] data, byte flag) {
+        if (!isOnline()) {
+            return;
+        }
+        Hashtable params = new Hashtable();
+        params.put(new Byte((byte) -128), data);
+        params.put(new Byte((byte) -121), new Byte(flag));
+        connection.sendCustom((byte) 108, params);
+    }
+
+    public final void sendBytesNamed(byte[] data, String name, byte flag) {
+        if (!isOnline()) {
+            return;
+        }
+        Hashtable params = new Hashtable();
+        params.put(new Byte((byte) -128), data);
+        params.put(new Byte((byte) -125), name);
+        params.put(new Byte((byte) -121), new Byte(flag));
+        connection.sendCustom((byte) 105, params);
+    }
+
+    private void sendStatus(String name, int firstValue, int secondValue) {
+        if (isOnline()) {
+            Hashtable params = new Hashtable();
+            params.put(new Byte((byte) 118), new String(name));
+            params.put(new Byte((byte) -120), new Integer(firstValue));
+            params.put(new Byte((byte) -119), new Integer(secondValue));
+            connection.sendCustom((byte) 106, params);
+            pendingCount++;
+        }
+    }
+
+    private void sendHeartbeat() {
+        if (isOnline()) {
+            connection.sendCustom((byte) 104, null);
+            pendingCount++;
+        }
+    }
+
+    public final void sendTextQuery(String text) {
+        if (!isOnline()) {
+            return;
+        }
+        Hashtable params = new Hashtable();
+        params.put(new Byte((byte) 101), new String(text));
+        connection.sendCustom((byte) 107, params);
+        pendingCount++;
+    }
+
+    public final void sendPair(String text, String name) {
+        errorFlag = false;
+        if (!isOnline()) {
+            return;
+        }
+        Hashtable params = new Hashtable();
+        params.put(new Byte((byte) 111), new String(text));
+        params.put(new Byte((byte) 118), new String(name));
+        connection.sendCustom((byte) 101, params);
+        pendingCount++;
+    }
+
+    public final void sendMapQuery(String name) {
+        if (isOnline()) {
+            connection.sendRequest(name, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
+            awaitingJoin = true;
+            pendingCount++;
+        }
+    }
+
+    public final void sendRoomQuery() {
+        if (isOnline()) {
+            connection.sendRequest(host, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
+            awaitingUpdate = true;
+            pendingCount++;
+        }
+    }
+
+    public final void sendFrameName(String name) {
+        if (isOnline()) {
+            connection.roomName = name;
+            connection.sendRaw(0L, (byte) 0, new String[0], "");
+            pendingCount++;
+        }
+    }
+
+    public final void sendSelection(String name, boolean selected) {
+        if ((flags & flagQuery) > 0L) {
+            flags -= flagQuery;
+        }
+        if ((flags & flagWait) > 0L) {
+            flags -= flagWait;
+        }
+        if (selected) {
+            connection.sendFlag(name, Constants.selectOn);
+        } else {
+            connection.sendFlag(name, Constants.selectOff);
+        }
+        pendingCount++;
+    }
+
+    public final boolean requestList(String name, ScoreItem[] items, ScreenStack screens) {
+        listener = screens;
+        slots = items;
+        selectedIndex = -1;
+        if (connection == null || !isOnline()) {
+            return false;
+        }
+        if (slots != null) {
+            for (int i = 0; i < slots.length; i++) {
+                slots[i].visible = false;
+            }
+        }
+        lastResponse = null;
+        connection.roomName = name;
+        items[items.length - 1].enabled = true;
+        connection.sendRequest(host, -6, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+        awaitingSlots = true;
+        pendingCount++;
+        return true;
+    }
+
+    public final void label(String name) {
+        if (isOnline()) {
+            connection.roomName = name;
+            connection.sendRequest(host, 0, 1, "{i}", "o", 0);
+            awaitingHost = true;
+            awaitingAck = true;
+            pendingCount++;
+        }
+    }
+
+    public final void onResponse(int code, String[] response) {
+        if (awaitingAck) {
+            awaitingAck = false;
+            if (code != 0) {
+                awaitingHost = false;
+            }
+            if (pendingCount > 0) {
+                pendingCount--;
+            }
+            return;
+        }
+        if (awaitingUpdate) {
+            switch (code) {
+                case 0:
+                    awaitingUpdate = false;
+                    if (response.length > 0) {
+                        try {
+                            levelA = Byte.parseByte(response[0]);
+                            levelB = Byte.parseByte(response[1]);
+                            levelC = Byte.parseByte(response[2]);
+                            levelD = Byte.parseByte(response[3]);
+                            tickOffset = Integer.parseInt(response[4]);
+                            sendLevelUpdate(levelA, levelB, SaveStore.maxPlayers, SaveStore.timeLimit);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    break;
+            }
+            if (pendingCount > 0) {
+                pendingCount--;
+            }
+        } else {
+            if (awaitingJoin) {
+                switch (code) {
+                    case 0:
+                        awaitingJoin = false;
+                        if (response.length > 0) {
+                            try {
+                                lastLevelA = Byte.parseByte(response[0]);
+                                lastLevelB = Byte.parseByte(response[1]);
+                                lastLevelC = Byte.parseByte(response[2]);
+                                lastLevelD = Byte.parseByte(response[3]);
+                                pageA = Integer.parseInt(response[4]);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        break;
+                }
+                if (pendingCount <= 0) {
+                    return;
+                }
+            } else {
+                switch (code) {
+                    case 0:
+                        lastResponse = response;
+                        if (lastResponse != null && slots != null) {
+                            int count = lastResponse.length;
+                            if (awaitingSlots) {
+                                slots[slots.length - 1].enabled = false;
+                                slots[slots.length - 1].visible = true;
+                                if (lastResponse.length == 0) {
+                                    connection.sendQuery(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                                    pendingCount++;
+                                } else if (lastResponse.length > 8
+                                        && Integer.parseInt(lastResponse[1]) != 1) {
+                                    slots[slots.length - 1].enabled = false;
+                                    slots[slots.length - 1].visible = true;
+                                    connection.sendQuery(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                                    pendingCount++;
+                                }
+                            }
+                            awaitingSlots = false;
+                            for (int i = 0; i < count; i += 8) {
+                                if (lastResponse[i + 2].toLowerCase().compareTo(host.toLowerCase()) == 0) {
+                                    selectedIndex = slots.length - 1 - i / 8;
+                                    levelA = Byte.parseByte(lastResponse[i + 4]);
+                                    levelB = Byte.parseByte(lastResponse[i + 5]);
+                                    levelC = Byte.parseByte(lastResponse[i + 6]);
+                                    levelD = Byte.parseByte(lastResponse[i + 7]);
+                                    tickOffset = Integer.parseInt(lastResponse[i + 3]);
+                                }
+                                if (selectedIndex > -1) {
+                                    slots[slots.length - 1 - i / 8].enabled = false;
+                                } else {
+                                    slots[slots.length - 1 - i / 8].enabled = true;
+                                }
+                                slots[slots.length - 1 - i / 8].visible = true;
+                                slots[slots.length - 1 - i / 8].setTitle(lastResponse[i + 1], lastResponse[i]);
+                                slots[slots.length - 1 - i / 8].setValues(lastResponse[i + 2], lastResponse[i + 3], lastResponse[i + 4], lastResponse[i + 5], lastResponse[i + 6], lastResponse[i + 7]);
+                            }
+                        }
+                        break;
+                    case 114:
+                        connection.sendQuery(-1, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                        pendingCount++;
+                        break;
+                }
+                listener.switchTo(3);
+                if (pendingCount <= 0) {
+                    return;
+                }
+            }
+            pendingCount--;
+        }
+    }
+
+    public final void sendNamesList(String name, byte levelA, byte levelB) {
+        localName = name;
+        localLevelA = levelA;
+        localLevelB = levelB;
+    }
+
+    public final void createGame(String roomName, int firstSetting, int secondSetting, String text, int firstValue, int secondValue) {
+        if (isOnline()) {
+            Hashtable params = new Hashtable();
+            params.put(new Byte((byte) 118), roomName);
+            this.roomName = roomName;
+            params.put(new Byte((byte) 119), new String("GameMapper"));
+            params.put(new Byte((byte) 122), new Integer(firstSetting));
+            params.put(new Byte((byte) 123), new Integer(secondSetting));
+            params.put(new Byte((byte) 111), new String(text));
+            params.put(new Byte((byte) 102), new String("" + firstValue));
+            params.put(new Byte((byte) 103), new String("" + secondValue));
+            byte[] data = new byte[25];
+            for (int i = 0; i < 5; i++) {
+                data[i] = angles[i].rank > 90 ? (byte) (angles[i].rank - 360) : (byte) angles[i].rank;
+                data[5 + i] = angles[i].height;
+                data[10 + i] = angles[i].file;
+            }
+            System.arraycopy(tileValues, 0, data, 15, tileValues.length);
+            System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
+            params.put(new Byte((byte) 104), data);
+            connection.sendCustom((byte) 102, params);
+            checksum = tileFlags[0] + tileFlags[1] + tileFlags[2] + tileFlags[3] + tileFlags[4];
+            pendingCount++;
+        }
+    }
+
+    public final void setNames(byte nameCount, byte code, String[] nameList) {
+        count = nameCount;
+        uniqueNames = nameList;
+        pendingCount--;
+    }
+
+    public final void addUniqueName(String name) {
+        String[] newNames;
+        if (uniqueNames == null) {
+            uniqueNames = new String[1];
+            uniqueNames[0] = name;
+        } else {
+            for (int i = 0; i < uniqueNames.length; i++) {
+                if (uniqueNames[i].toLowerCase().compareTo(name.toLowerCase()) == 0) {
+                    return;
+                }
+            }
+            newNames = uniqueNames;
+            uniqueNames = new String[newNames.length + 1];
+            System.arraycopy(newNames, 0, uniqueNames, 0, newNames.length);
+            uniqueNames[newNames.length] = name;
+        }
+        count = uniqueNames.length;
+    }
+
+    public final void removeName(String name) {
+        if (uniqueNames == null) return;
+        if (uniqueNames.length == 0) return;
+        String[] newNames = new String[uniqueNames.length - 1];
+        int idx = 0;
+        boolean found = false;
+        for (int i = 0; i < uniqueNames.length; i++) {
+            if (uniqueNames[i].toLowerCase().compareTo(name.toLowerCase()) != 0) {
+                newNames[idx++] = uniqueNames[i];
+            } else {
+                found = true;
+            }
+        }
+        if (found) {
+            uniqueNames = newNames;
+        }
+        count = uniqueNames.length;
+    }
+
+    public final void finishStep(int code) {
+        if (code == 0) {
+            if ((flags & flagQuery) > 0L) {
+                flags -= flagQuery;
+            }
+            flags |= flagWait;
+        } else {
+            errorText = SaveStore.currentScreen.getText(64);
+            flags |= flagQuery;
+        }
+        pendingCount--;
+    }
+
+    public final void handleMessage(int code, Hashtable message) {
+        Enumeration enumeration = message.keys();
+        switch (code) {
+            case 50:
+                if (!message.containsKey(new String("ActorInfo"))) {
+                    usingDefaultActor = true;
+                } else {
+                    usingDefaultActor = false;
+                    String[] stats = (String[]) message.get(new String("ActorInfo"));
+                    levelA = Byte.parseByte(stats[0]);
+                    SaveStore.goalsAgainst = levelA;
+                    levelB = Byte.parseByte(stats[1]);
+                    SaveStore.goalsFor = levelB;
+                    levelC = Byte.parseByte(stats[2]);
+                    levelD = Byte.parseByte(stats[3]);
+                    sendLevelUpdate(levelA, levelB, levelC, levelD);
+                }
+                utcTime = ((Long) message.get(new String("Utc"))).longValue();
+                culture = (String) message.get("Culture");
+                char[] chars = culture.toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    if (chars[i] == '-') {
+                        culture = culture.substring(i + 1);
+                        break;
+                    }
+                }
+                SaveStore.removeOldCompetitions(utcTime);
+                sendHeartbeat();
+                while (pendingMessages.size() > 0) {
+                    int firstCode = ((Integer) pendingCodes.elementAt(0)).intValue();
+                    Hashtable firstMessage = (Hashtable) pendingMessages.elementAt(0);
+                    pendingMessages.removeElementAt(0);
+                    pendingCodes.removeElementAt(0);
+                    handleMessage(firstCode, firstMessage);
+                }
+                pendingCount--;
+                return;
+            case 101:
+                if (names != null) {
+                    String[] newNames = names;
+                    names = new String[newNames.length + 1];
+                    System.arraycopy(newNames, 0, names, 0, newNames.length);
+                    names[newNames.length] = (String) message.get(new Byte((byte) 101));
+                    byte[] newPositions = (byte[]) message.get(new Byte((byte) 104));
+                    byte[] oldPositions = positionData;
+                    positionData = new byte[oldPositions.length + newPositions.length];
+                    System.arraycopy(oldPositions, 0, positionData, 0, oldPositions.length);
+                    System.arraycopy(newPositions, 0, positionData, oldPositions.length, newPositions.length);
+                    String[] newKeys = keys;
+                    keys = new String[newKeys.length + 1];
+                    System.arraycopy(newKeys, 0, keys, 0, newKeys.length);
+                    keys[newKeys.length] = (String) message.get(new Byte((byte) 120));
+                    String[] newTitles = titles;
+                    titles = new String[newTitles.length + 1];
+                    System.arraycopy(newTitles, 0, titles, 0, newTitles.length);
+                    titles[newTitles.length] = (String) message.get(new Byte((byte) 118));
+                    hasNewData = true;
+                }
+                return;
+            case 102:
+                if (otherNames != null) {
+                    String[] newOtherNames = otherNames;
+                    otherNames = new String[newOtherNames.length + 1];
+                    System.arraycopy(newOtherNames, 0, otherNames, 0, newOtherNames.length);
+                    otherNames[newOtherNames.length] = (String) message.get(new Byte((byte) 101));
+                    byte[] newOtherData = (byte[]) message.get(new Byte((byte) 105));
+                    byte[] oldOtherData = otherData;
+                    otherData = new byte[oldOtherData.length + newOtherData.length];
+                    System.arraycopy(oldOtherData, 0, otherData, 0, oldOtherData.length);
+                    System.arraycopy(newOtherData, 0, otherData, oldOtherData.length, newOtherData.length);
+                    listReady = true;
+                }
+                return;
+            case 103:
+                serverName = (String) message.get(new Byte((byte) 118));
+                filterName = (String) message.get(new Byte((byte) 109));
+                if (culture != null) {
+                    serverName = (String) message.get(new Byte((byte) 118));
+                    filterName = (String) message.get(new Byte((byte) 109));
+                    if (filterName != null && (filterName.toLowerCase().indexOf(culture.toLowerCase()) > -1 || filterName.indexOf("*") > -1)) {
+                        boolean matches = true;
+                        if (serverName.indexOf("_") > -1 && SaveStore.languageCode != null
+                                && !serverName.substring(serverName.indexOf("_") + 1).equals(SaveStore.languageCode)) {
+                            matches = false;
+                        }
+                        if (matches) {
+                            SaveStore.addGameEntry(serverName, SaveStore.screenHeight, SaveStore.screenWidth);
+                        }
+                    }
+                    break;
+                }
+                pendingMessages.addElement(message);
+                pendingCodes.addElement(new Integer(code));
+                break;
+            case 104:
+                break;
+            default:
+                while (enumeration.hasMoreElements()) {
+                    enumeration.nextElement();
+                }
+                return;
+        }
+        if (culture == null) {
+            pendingMessages.addElement(message);
+            pendingCodes.addElement(new Integer(code));
+        } else {
+            extraData = (byte[]) message.get(new Byte((byte) -128));
+            extraFlag = ((Byte) message.get(new Byte((byte) -121))).byteValue();
+            filterKey = (String) message.get(new Byte((byte) 109));
+            if (filterKey != null && (filterKey.toLowerCase().indexOf(culture.toLowerCase()) > -1 || filterKey.indexOf("*") > -1)) {
+                sendBytesWithFlag(extraData, extraFlag);
+            }
+        }
+    }
+
+    public final int removeEntry(String name) {
+        if (names == null) return -1;
+        if (names.length == 0) return -1;
+        String[] newNames = new String[names.length - 1];
+        String[] newKeys = new String[keys.length - 1];
+        String[] newTitles = new String[titles.length - 1];
+        byte[] newPositions = new byte[positionData.length - 25];
+        int idx = 0;
+        boolean found = false;
+        int foundSlot = -1;
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].toLowerCase().compareTo(name.toLowerCase()) != 0) {
+                newNames[idx] = names[i];
+                newKeys[idx] = keys[i];
+                newTitles[idx] = titles[i];
+                System.arraycopy(positionData, i * 25, newPositions, idx * 25, 25);
+                idx++;
+            } else {
+                found = true;
+                foundSlot = i;
+            }
+        }
+        if (found) {
+            names = newNames;
+            keys = newKeys;
+            titles = newTitles;
+            positionData = newPositions;
+            return foundSlot;
+        }
+        return -1;
+    }
+
+    public final void resetPending() {
+        pendingCount = 0;
+    }
+
+    public final void onStatus(int code) {
+        switch (code) {
+            case 0:
+            default:
+                break;
+            case 200:
+                NetworkClient.clearQueue(false);
+                if ((flags & flagClosed) == 0L) {
+                    flags |= flagClosed;
+                }
+                pendingCount = 0;
+                break;
+            case 202:
+                if ((flags & flagClosed) == 0L) {
+                    flags |= flagClosed;
+                }
+                pendingCount = 0;
+                break;
+        }
+    }
+
+    public final void onAction(int code) {
+        switch (code) {
+            case 0:
+                connection.listener.reset();
+                break;
+        }
+    }
+
+    public final void decPending() {
+        if (pendingCount > 0) {
+            pendingCount--;
+        }
+    }
+
+    public final void onComplete(int code) {
+        switch (code) {
+            case 0:
+                pendingCount--;
+                break;
+        }
+    }
+
+    public final boolean isOnline() {
+        return (flags & flagOnline) != 0L;
+    }
+
+    private boolean isSent() {
+        return (flags & flagPending) != 0L;
+    }
+
+    public static void refreshAll() {
+        Constants.prepare();
+        Constants.advance();
+    }
+
+    public final void onEvent(int code, byte operation, Hashtable response) {
+        switch (operation) {
+            case 101:
+                switch (code) {
+                    default:
+                        errorFlag = false;
+                        errorText = "Network Error";
+                        break;
+                    case 0:
+                        errorFlag = true;
+                        break;
+                    case 1102:
+                        errorFlag = false;
+                        errorText = SaveStore.currentScreen.getText(61);
+                        break;
+                    case 1104:
+                        errorFlag = false;
+                        errorText = SaveStore.currentScreen.getText(62);
+                        break;
+                    case 1107:
+                        errorFlag = false;
+                        errorText = SaveStore.currentScreen.getText(63);
+                        break;
+                }
+                break;
+            case 102:
+                SaveStore.addGame((String) response.get(new Byte((byte) 101)), localName, localLevelA, localLevelB, (byte) checksum, levelA, levelB, host, roomName);
+                break;
+            case 104:
+                names = (String[]) response.get(new Byte((byte) 112));
+                keys = (String[]) response.get(new Byte((byte) 121));
+                response.get(new Byte((byte) 113));
+                response.get(new Byte((byte) 114));
+                positionData = (byte[]) response.get(new Byte((byte) 115));
+                titles = (String[]) response.get(new Byte((byte) 108));
+                otherNames = (String[]) response.get(new Byte((byte) 116));
+                otherData = (byte[]) response.get(new Byte((byte) 117));
+                break;
+            case 106:
+                if (code == 1114 || code == 1109 || code == 107) {
+                    if (pendingCount > 0) {
+                        pendingCount--;
+                    }
+                    return;
+                }
+                sourceId = (String) response.get(new Byte((byte) 106));
+                sourceName = (String) response.get(new Byte((byte) 107));
+                serverName = (String) response.get(new Byte((byte) 118));
+                startTime = ((Long) response.get(new Byte((byte) 127))).longValue();
+                endTime = ((Long) response.get(new Byte((byte) 125))).longValue();
+                signature = (byte[]) response.get(new Byte((byte) 126));
+                String[] existing = SaveStore.searchCompetitions(culture);
+                boolean exists = false;
+                for (int i = 0; i < existing.length && !exists; i += 7) {
+                    if (existing[i + 2].equals(serverName)) {
+                        exists = true;
+                    }
+                }
+                if (!exists) {
+                    SaveStore.addCompetition(sourceId, sourceName, serverName, "*", startTime, endTime);
+                    SaveStore.saveSplash(signature);
+                }
+                requestSent = true;
+                break;
+            case 108:
+                hostAlias = (String) response.get(new Byte((byte) -127));
+                hostPort = (String) response.get(new Byte((byte) -126));
+                SaveStore.addMessage(extraData, extraFlag, hostAlias, hostPort);
+                loginDone = true;
+                break;
+        }
+        if (pendingCount > 0) {
+            pendingCount--;
+        }
+    }
+
+    public final void decrementPending() {
+        if (pendingCount > 0) {
+            pendingCount--;
+        }
+    }
+
+    public final byte[] readSlotA(byte[] target, boolean own) {
+        if (own) {
+            if (indexA >= names.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                target[i] = positionData[indexA * 25 + 15 + i];
+            }
+        } else {
+            if (indexB >= otherNames.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                target[i] = otherData[indexB * 25 + 15 + i];
+            }
+        }
+        return target;
+    }
+
+    public final byte[] readSlotB(byte[] target, boolean own) {
+        if (own) {
+            if (indexA >= names.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                target[i] = positionData[indexA * 25 + 20 + i];
+            }
+        } else {
+            if (indexB >= otherNames.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                target[i] = otherData[indexB * 25 + 20 + i];
+            }
+        }
+        return target;
+    }
+
+    public final int sumSlot(int index) {
+        int sum = 0;
+        if (index + 25 <= otherData.length) {
+            for (int i = 0; i < 5; i++) {
+                sum += otherData[index * 25 + 20 + i];
+            }
+        }
+        return sum;
+    }
+
+    public final Move[] readAngles(Move[] moves, boolean own) {
+        if (own) {
+            if (indexA >= names.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                moves[i].rank = positionData[indexA * 25 + i] < 0 ? positionData[indexA * 25 + i] + 360 : positionData[indexA * 25 + i];
+                moves[i].height = positionData[indexA * 25 + 5 + i];
+                moves[i].file = positionData[indexA * 25 + 10 + i];
+            }
+        } else {
+            if (indexB >= otherNames.length) {
+                return null;
+            }
+            for (int i = 0; i < 5; i++) {
+                moves[i].rank = otherData[indexB * 25 + i] < 0 ? otherData[indexB * 25 + i] + 360 : otherData[indexB * 25 + i];
+                moves[i].height = otherData[indexB * 25 + 5 + i];
+                moves[i].file = otherData[indexB * 25 + 10 + i];
+            }
+        }
+        return moves;
+    }
+
+    public final Team buildPosition(int side) {
+        if (SaveStore.speed == 4 && side != 0) {
+            return new Team(localName, lastLevelB, lastLevelA, lastLevelC, lastLevelD);
+        }
+        if (SaveStore.speed == 3) {
+            if (side == 0) {
+                return new Team(host, levelB, levelA, (byte) 0, (byte) 0);
+            }
+            return new Team(localName, localLevelB, localLevelA, (byte) 0, (byte) 0);
+        }
+        if (selectedSlot < 0) {
+            return null;
+        }
+        if (forceLocal && side != 0) {
+            return new Team(localName, lastLevelB, lastLevelA, lastLevelC, lastLevelD);
+        }
+        if (side == 0) {
+            return new Team(host, levelB, levelA, levelC, levelD);
+        }
+        return new Team(slots[selectedSlot].nameText, slots[selectedSlot].level,
+                slots[selectedSlot].score, (byte) slots[selectedSlot].bonus, (byte) slots[selectedSlot].rank);
+    }
+
+    public final void setAngles(Move[] moves, byte[] values, byte[] flagValues) {
+        if (angles == null) {
+            angles = new Move[5];
+            for (int i = 0; i < 5; i++) {
+                angles[i] = new Move(moves[i].file, moves[i].rank, moves[i].height);
+            }
+        } else {
+            for (int i = 0; i < 5; i++) {
+                angles[i].file = moves[i].file;
+                angles[i].rank = moves[i].rank;
+                angles[i].height = moves[i].height;
+            }
+        }
+        if (tileValues == null) {
+            tileValues = new byte[5];
+        }
+        if (tileFlags == null) {
+            tileFlags = new byte[5];
+        }
+        for (int i = 0; i < 5; i++) {
+            tileValues[i] = values[i];
+            tileFlags[i] = flagValues[i];
+        }
+    }
+
+    public final int takeResultCount() {
+        int count = resultCount;
+        resultCount = 0;
+        return count;
+    }
+}

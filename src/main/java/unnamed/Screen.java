@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class Screen {
+
+    public abstract void handleInput(int key_code);
+    public abstract void update();
+    public abstract void render();
+
+    public abstract boolean isFinished();
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public final class ScreenStack {
+
+	private Layout[] layouts;
+	public int current;
+	private int nextLayout;
+
+	public ScreenStack () {
+		layouts = null;
+		current = 0;
+		nextLayout = 0;
+	}
+
+	public void startFirst () {
+		if (layouts != null) layouts[0].start();
+	}
+
+	public void resetAll () {
+		if (layouts == null) return;
+		for (int i = 0; i < layouts.length; i++) layouts[i].reset();
+	}
+
+	public void updateCurrent () {
+		if (layouts == null || current >= layouts.length) return;
+		layouts[current].update();
+		if (layouts[current].finished) {
+			layouts[nextLayout].start();
+			current = nextLayout;
+		}
+	}
+
+	public void addScreen (Layout layout) {
+		if (layouts == null) {
+			layouts = new Layout[1];
+			layouts[0] = layout;
+			return;
+		}
+		Layout[] temp = new Layout[layouts.length + 1];
+		for (int i = 0; i < layouts.length; i++) temp[i] = layouts[i];
+		temp[layouts.length] = layout;
+		layouts = temp;
+	}
+
+	public void showCurrent () {
+		if (layouts == null || current >= layouts.length) return;
+		layouts[current].show();
+	}
+
+	public void leaveCurrent () {
+		if (layouts == null || current >= layouts.length) return;
+		layouts[current].hide();
+	}
+
+	public void pauseCurrent() {
+		if (layouts == null || current >= layouts.length) return;
+		layouts[current].pause();
+	}
+
+	public void handleKey (short key) {
+		if (layouts == null || current >= layouts.length) return;
+		layouts[current].handleKey(key);
+	}
+
+	public void setPending (int layout) {
+		nextLayout = (layouts == null || layout >= layouts.length) ? 0 : layout;
+	}
+
+	public void switchTo (int layout) {
+		if (layouts == null || layout >= layouts.length) return;
+		current = layout;
+		layouts[current].start();
+	}
+}//end class

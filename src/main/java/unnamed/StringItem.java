@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class StringItem extends ListItem {
+
+	public String text;
+	public String altText;
+	private int posX, posY;
+	private Graphics g;
+	private GameScreen table;
+	private int textWidth;
+	private int textHeight;
+	
+	private int index;
+	private boolean selectable;
+	public int value;
+
+	public StringItem (String desc, String altDesc, int value, 
+			Graphics g, Action a) {
+		super(a);
+		this.g = g;
+		text = desc;
+		selectable = true;
+		this.index = -1;
+		this.value = value;
+		altText = altDesc;
+	}
+
+	public void updateChildren () {
+		//draw text
+		int c = g.getColor();
+		if (c == 0xffffff) {
+			g.setColor(0);
+			g.drawString(text, posX + 1, posY + 1, 0);
+		}
+
+		//change text color
+		if (selected) {
+			if (c == 0xffffff)
+				g.setColor(0xed1a23);
+		} else {
+			if (content.isReady()) {
+				g.setColor(c);
+			} else {
+				g.setColor(0xacacac);
+			}
+		}
+
+		//draw info lines
+		g.drawString(text, posX, posY, 0);
+		super.updateChildren();
+	}
+
+	public boolean isActive () { return selectable; }
+
+	public boolean isContentVisible () {
+
+		//check selectable
+		if (! selectable) return false;
+
+		//check for content
+		if (content == null) {
+			return false;
+		} else {
+			//check if content is visible
+			return content.isReady();
+		}
+	}
+
+	public int getHeight () { return textHeight; }
+
+	public int getWidth() { return textWidth; }
+
+	public void setX(int x) { posX = x; }
+
+	public void setY(int y) { posY = y; }
+
+	public void dispatchStart (Layout parent) {
+		if (index != -1) text = table.getText(index);
+		text = text.toUpperCase();
+		Font f = SaveStore.font;
+		textWidth = f.stringWidth(text);
+		textHeight = f.getHeight();
+		super.dispatchStart(parent);
+	}
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class TextLabel extends ListItem {
+	// Graphics context
+	private Graphics graphics;
+	private boolean focusable;
+	// Text content
+	public String text;
+	// Label
+	public String label;
+	// Hint
+	public String hint;
+	// Enabled flag
+	public boolean enabled;
+	public boolean selected3;
+	// Rendered dimensions
+	private int textHeight;
+	private int textWidth;
+	// Layout position
+	private int x;
+	private int y;
+
+	public TextLabel(String text, String label, String hint, boolean enabled, boolean selected3, Graphics graphics, Action content) {
+		super(content);
+		this.graphics = graphics;
+		this.text = text;
+		this.label = label;
+		this.hint = hint;
+		this.enabled = enabled;
+		this.focusable = true;
+		this.selected3 = selected3;
+	}
+
+	public final void updateChildren() {
+		int color;
+		// On a white pen, draw a black shadow offset by one pixel first
+		if ((color = this.graphics.getColor()) == 16777215) {
+			this.graphics.setColor(0);
+			this.graphics.drawString(this.text, this.x + 1, this.y + 1, 0);
+		}
+
+		if (this.selected) {
+			if (color == 16777215) {
+				this.graphics.setColor(15538723);
+			}
+		} else {
+			if (this.content.isReady()) {
+				this.graphics.setColor(color);
+			} else {
+				this.graphics.setColor(11316396);
+			}
+		}
+
+		this.graphics.drawString(this.text, this.x, this.y, 0);
+		super.updateChildren();
+	}
+
+	public final boolean isActive() {
+		return this.focusable;
+	}
+
+	public final boolean isContentVisible() {
+		if (!this.focusable) {
+			return false;
+		} else {
+			return this.content != null ? this.content.isReady() : false;
+		}
+	}
+
+	public final int getHeight() {
+		return this.textHeight;
+	}
+
+	public final int getWidth() {
+		return this.textWidth;
+	}
+
+	public final void setX(int x) {
+		this.x = x;
+	}
+
+	public final void setY(int y) {
+		this.y = y;
+	}
+
+	public final void dispatchStart(Layout layout) {
+		Font font = SaveStore.font;
+		this.text = this.text.toUpperCase();
+		this.textWidth = font.stringWidth(this.text);
+		this.textHeight = font.getHeight();
+		super.dispatchStart(layout);
+	}
+}
