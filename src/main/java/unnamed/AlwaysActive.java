@@ -2,7 +2,7 @@ package unnamed;
 
 public final class AlwaysActive implements Action {
 
-    public final void update() {}
-    public final boolean isActive() { return true; }
+    public final void perform() {}
+    public final boolean isEnabled() { return true; }
 
 }

@@ -6,7 +6,7 @@ public final class BattleScreen extends Screen {
 
     private int delayTimer;
     public boolean active;
-    private Cursor cursor;
+    private Mascot cursor;
     private ScreenStack navigator;
     public PenaltyClient gameState;
     public InputForm messageBox;
@@ -95,9 +95,9 @@ public final class BattleScreen extends Screen {
         labels[11] = SaveStore.currentScreen.getString(81);
         labels[12] = SaveStore.currentScreen.getString(87);
         labels[13] = "blablubb";
-        state = gameState.getMessageStats();
+        state = gameState.takeResultCount();
         showingMessage = false;
-        cursor = new Cursor();
+        cursor = new Mascot();
         SaveStore.goalsFor = 0;
         SaveStore.goalsAgainst = 1;
         refreshCursor(true);
@@ -146,18 +146,18 @@ public final class BattleScreen extends Screen {
                 return false;
             }
 
-            public final void execute() {
+            public final void perform() {
             }
         });
-        menuPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new Action() {
+        menuPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
             public int option = -1;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case -1:
                         SaveStore.inputHandler.cancelRequest();
                         PenaltyClient.refreshAll();
-                        SaveStore.midletApp.showScreen(1);
+                        SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
                         messageBox.show(4, SaveStore.currentScreen.getString(26));
@@ -180,17 +180,17 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        menuPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        menuPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode loginBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        loginBar.addChild(new TextItem(SaveStore.currentScreen, 26, SaveStore.graphics, new Action() {
+        loginBar.add(new TextItem(SaveStore.currentScreen, 26, SaveStore.graphics, new Action() {
             public int option = 0;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case -1:
                         SaveStore.inputHandler.cancelRequest();
                         PenaltyClient.refreshAll();
-                        SaveStore.midletApp.showScreen(1);
+                        SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
                         messageBox.show(4, SaveStore.currentScreen.getString(26));
@@ -213,15 +213,15 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        loginBar.addChild(new TextItem(SaveStore.currentScreen, 25, SaveStore.graphics, new Action() {
+        loginBar.add(new TextItem(SaveStore.currentScreen, 25, SaveStore.graphics, new Action() {
             public int option = 1;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case -1:
                         SaveStore.inputHandler.cancelRequest();
                         PenaltyClient.refreshAll();
-                        SaveStore.midletApp.showScreen(1);
+                        SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
                         messageBox.show(4, SaveStore.currentScreen.getString(26));
@@ -245,13 +245,13 @@ public final class BattleScreen extends Screen {
             }
         }));
         menuPanel.add(loginBar);
-        gamePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
-        gamePanel.add(new Trigger(SaveStore.graphics, 0, (short) 1, new AlwaysActive()));
+        gamePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        gamePanel.add(new Hud(SaveStore.graphics, 0, (short) 1, new AlwaysActive()));
         Bar teamBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
-        teamBar.addChild(new TextItem("", SaveStore.graphics, new Action() {
-            public final void execute() {
+        teamBar.add(new TextItem("", SaveStore.graphics, new Action() {
+            public final void perform() {
                 state = 128;
-                SaveStore.inputHandler.saveProfile(SaveStore.goalsAgainst, SaveStore.goalsFor, SaveStore.maxPlayers, SaveStore.timeLimit);
+                SaveStore.inputHandler.sendLevelUpdate(SaveStore.goalsAgainst, SaveStore.goalsFor, SaveStore.maxPlayers, SaveStore.timeLimit);
                 BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
             }
 
@@ -260,15 +260,15 @@ public final class BattleScreen extends Screen {
             }
         }));
         gamePanel.add(teamBar);
-        mainPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new Action() {
+        mainPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
             public int option = 3;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case -1:
                         SaveStore.inputHandler.cancelRequest();
                         PenaltyClient.refreshAll();
-                        SaveStore.midletApp.showScreen(1);
+                        SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
                         messageBox.show(4, SaveStore.currentScreen.getString(26));
@@ -291,11 +291,11 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        mainPanel.add(new Trigger(SaveStore.graphics, 3, (short) 1, new AlwaysActive()));
+        mainPanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new AlwaysActive()));
         mainPanel.add(resultsList);
-        optionsPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        optionsPanel.add(new Trigger(SaveStore.graphics, 3, (short) 2, new AlwaysActive()));
-        optionsPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        optionsPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        optionsPanel.add(new Hud(SaveStore.graphics, 3, (short) 2, new AlwaysActive()));
+        optionsPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode scoreColumn = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), SaveStore.scaleY(30), SaveStore.scaleX(37), SaveStore.scaleY(80), SaveStore.graphics);
         SceneNode battleColumn = new Bar(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(15), SaveStore.scaleX(37), SaveStore.scaleY(50), SaveStore.graphics);
         for (int i = 0; i < scoreEntries.length; i++) {
@@ -306,7 +306,7 @@ public final class BattleScreen extends Screen {
                 scoreEntries[i] = new ScoreItem("!            Lonely Battle            !", new Action() {
                     public int index = slot;
 
-                    public final void execute() {
+                    public final void perform() {
                         if (!unlocked) {
                             messageTicker.setText(SaveStore.currentScreen.getString(80));
                             showingMessage = true;
@@ -314,7 +314,7 @@ public final class BattleScreen extends Screen {
                         }
                         selectedIndex = index;
                         SaveStore.inputHandler.selectedSlot = index;
-                        SaveStore.inputHandler.requestMatch(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.competitionKey);
+                        SaveStore.inputHandler.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.roomName);
                         state = 32768;
                     }
 
@@ -327,7 +327,7 @@ public final class BattleScreen extends Screen {
                 scoreEntries[i] = new ScoreItem("!            highscoreDummy           !", new Action() {
                     public int index = slot;
 
-                    public final void execute() {
+                    public final void perform() {
                         if (!unlocked) {
                             messageTicker.setText(SaveStore.currentScreen.getString(80));
                             showingMessage = true;
@@ -335,7 +335,7 @@ public final class BattleScreen extends Screen {
                         }
                         selectedIndex = index;
                         SaveStore.inputHandler.selectedSlot = index;
-                        SaveStore.inputHandler.requestMatch(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.competitionKey);
+                        SaveStore.inputHandler.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.roomName);
                         state = 32768;
                     }
 
@@ -346,19 +346,19 @@ public final class BattleScreen extends Screen {
                 scoreEntries[i].visible = false;
                 column = scoreColumn;
             }
-            column.addChild(scoreEntries[i]);
+            column.add(scoreEntries[i]);
             scoreEntries[i].enabled = true;
         }
 
         optionsPanel.add(battleColumn);
         optionsPanel.add(scoreColumn);
-        highScorePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        highScorePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        highScorePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        highScorePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         Bar nameBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(15), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        nameBar.addChild(new TextItem(SaveStore.currentScreen.getString(65), SaveStore.graphics, new Action() {
+        nameBar.add(new TextItem(SaveStore.currentScreen.getString(65), SaveStore.graphics, new Action() {
             public int option = 0;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case 0:
                         messageBox.show(5, SaveStore.currentScreen.getString(60));
@@ -380,13 +380,13 @@ public final class BattleScreen extends Screen {
         }));
         highScorePanel.add(nameBar);
         highScorePanel.add(mainMenu);
-        battlePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
-        battlePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        battlePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
+        battlePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode choiceBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        choiceBar.addChild(new TextItem(SaveStore.currentScreen, 66, SaveStore.graphics, new Action() {
+        choiceBar.add(new TextItem(SaveStore.currentScreen, 66, SaveStore.graphics, new Action() {
             public int option = 1;
 
-            public final void execute() {
+            public final void perform() {
                 switch (option) {
                     case 0:
                         messageBox.show(5, SaveStore.currentScreen.getString(60));
@@ -406,12 +406,12 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        choiceBar.addChild(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
-            public final void execute() {
+        choiceBar.add(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+            public final void perform() {
                 state = 2048;
-                SaveStore.inputHandler.prepareMatch();
-                SaveStore.inputHandler.setSelection(mainMenu.selectedText());
-                SaveStore.inputHandler.requestMatch(mainMenu.selectedText(), SaveStore.inputHandler.competitionKey);
+                SaveStore.inputHandler.sendRoomQuery();
+                SaveStore.inputHandler.sendMapQuery(mainMenu.selectedText());
+                SaveStore.inputHandler.sendPair(mainMenu.selectedText(), SaveStore.inputHandler.roomName);
             }
 
             public final boolean isEnabled() {
@@ -419,22 +419,22 @@ public final class BattleScreen extends Screen {
             }
         }));
         battlePanel.add(choiceBar);
-        resultsPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        resultsPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        resultsPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        resultsPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         resultsPanel.add(scoreList);
-        listPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        listPanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        listPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        listPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         listPanel.add(songList);
-        pagePanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
-        pagePanel.add(new Trigger(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        pagePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        pagePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
 
         if (bestButton == null) {
             bestButton = new TextItem(SaveStore.currentScreen, 60, SaveStore.graphics, new Action() {
-                public final void execute() {
+                public final void perform() {
                     if (firstShow) {
                         firstShow = false;
-                        SaveStore.inputHandler.requestNames();
+                        SaveStore.inputHandler.sendPing();
                     }
 
                     state = 256;
@@ -451,7 +451,7 @@ public final class BattleScreen extends Screen {
 
         if (scoresButton == null) {
             scoresButton = new TextItem("--", SaveStore.graphics, new Action() {
-                public final void execute() {
+                public final void perform() {
                     BattleScreen.getNavigator(BattleScreen.this).switchTo(6);
                 }
 
@@ -466,7 +466,7 @@ public final class BattleScreen extends Screen {
 
         if (rankButton == null) {
             rankButton = new TextItem("--", SaveStore.graphics, new Action() {
-                public final void execute() {
+                public final void perform() {
                     BattleScreen.getNavigator(BattleScreen.this).switchTo(7);
                 }
 
@@ -479,12 +479,12 @@ public final class BattleScreen extends Screen {
             });
         }
 
-        pageList.addChild(bestButton);
-        pageList.addChild(rankButton);
-        pageList.addChild(scoresButton);
-        pageList.addChild(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
-            public final void execute() {
-                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
+        pageList.add(bestButton);
+        pageList.add(rankButton);
+        pageList.add(scoresButton);
+        pageList.add(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+            public final void perform() {
+                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
             }
 
             public final boolean isEnabled() {
@@ -492,21 +492,21 @@ public final class BattleScreen extends Screen {
             }
         }));
         pagePanel.add(pageList);
-        helpPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
-        helpPanel.add(new Trigger(SaveStore.graphics, 3, (short) 1, new BoundTask(navigator, 2)));
+        helpPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        helpPanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new BoundTask(navigator, 2)));
         Bar helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
-        helpBar.addChild(new TextItem("", SaveStore.graphics, new BoundTask(navigator, 2)));
+        helpBar.add(new TextItem("", SaveStore.graphics, new BoundTask(navigator, 2)));
         helpPanel.add(helpBar);
-        backPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        backPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
         backPanel.add(replayList);
-        detailPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 10)));
-        detailPanel.add(new Trigger(SaveStore.graphics, 10, (short) 2, new BoundTask(navigator, 12)));
+        detailPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 10)));
+        detailPanel.add(new Hud(SaveStore.graphics, 10, (short) 2, new BoundTask(navigator, 12)));
         detailPanel.add(infoText);
-        confirmPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
+        confirmPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
         SceneNode confirmBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        confirmBar.addChild(new TextItem(SaveStore.currentScreen, 82, SaveStore.graphics, new Action() {
-            public final void execute() {
-                int unread = SaveStore.countUnread(selectedEntry.data);
+        confirmBar.add(new TextItem(SaveStore.currentScreen, 82, SaveStore.graphics, new Action() {
+            public final void perform() {
+                int unread = SaveStore.removeMessages(selectedEntry.data);
                 // two 16-bit counts packed into one int
                 int stats = SaveStore.getMessageStats();
                 timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
@@ -525,17 +525,17 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        confirmBar.addChild(new TextItem(SaveStore.currentScreen, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
+        confirmBar.add(new TextItem(SaveStore.currentScreen, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
         confirmPanel.add(confirmBar);
-        submitPanel.add(new Trigger(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
-        submitPanel.add(new Trigger(SaveStore.graphics, 11, (short) 2, new Action() {
-            public final void execute() {
-                if (!selectedItem.registered) {
-                    SaveStore.inputHandler.sendLabelQuery(selectedItem.name);
+        submitPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        submitPanel.add(new Hud(SaveStore.graphics, 11, (short) 2, new Action() {
+            public final void perform() {
+                if (!selectedItem.selected3) {
+                    SaveStore.inputHandler.label(selectedItem.hint);
                 }
                 state = 65536;
                 boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
-                bestButton.visible = best;
+                bestButton.selectable = best;
             }
 
             public final boolean isEnabled() {
@@ -543,21 +543,21 @@ public final class BattleScreen extends Screen {
             }
         }));
         submitPanel.add(detailText);
-        navigator.addPanel(menuPanel);
-        navigator.addPanel(gamePanel);
-        navigator.addPanel(mainPanel);
-        navigator.addPanel(optionsPanel);
-        navigator.addPanel(highScorePanel);
-        navigator.addPanel(battlePanel);
-        navigator.addPanel(resultsPanel);
-        navigator.addPanel(listPanel);
-        navigator.addPanel(pagePanel);
-        navigator.addPanel(helpPanel);
-        navigator.addPanel(backPanel);
-        navigator.addPanel(detailPanel);
-        navigator.addPanel(confirmPanel);
-        navigator.addPanel(submitPanel);
-        navigator.build();
+        navigator.addScreen(menuPanel);
+        navigator.addScreen(gamePanel);
+        navigator.addScreen(mainPanel);
+        navigator.addScreen(optionsPanel);
+        navigator.addScreen(highScorePanel);
+        navigator.addScreen(battlePanel);
+        navigator.addScreen(resultsPanel);
+        navigator.addScreen(listPanel);
+        navigator.addScreen(pagePanel);
+        navigator.addScreen(helpPanel);
+        navigator.addScreen(backPanel);
+        navigator.addScreen(detailPanel);
+        navigator.addScreen(confirmPanel);
+        navigator.addScreen(submitPanel);
+        navigator.startFirst();
         if (state != 32) {
             navigator.setPending(0);
         } else {
@@ -565,7 +565,7 @@ public final class BattleScreen extends Screen {
         }
         switch (state) {
             case 4:
-                gameState.loadHighscores(gameState.competitionKey, scoreEntries, navigator);
+                gameState.requestList(gameState.roomName, scoreEntries, navigator);
                 break;
             default:
                 break;
@@ -601,7 +601,7 @@ public final class BattleScreen extends Screen {
         selectedEntry = null;
         timeButton = null;
         cursor = null;
-        SaveStore.gameCanvas.reset();
+        SaveStore.gameCanvas.stop();
     }
 
     public final boolean isFinished() {
@@ -609,29 +609,28 @@ public final class BattleScreen extends Screen {
     }
 
     private void startBattle() {
-        SaveStore.launchMode = 2;
-        gameState.matchMode = 0;
-        SaveStore.launchPending = true;
-        gameState.opponent = mainMenu.selectedText();
-        gameState.setLocalInfo(gameState.opponent, gameState.teamId, gameState.kitId);
-        gameState.isChallenge = true;
+        SaveStore.speed = 2;
+        SaveStore.paused = true;
+        gameState.localName = mainMenu.selectedText();
+        gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
+        gameState.forceLocal = true;
         PenaltyClient.refreshAll();
-        SaveStore.midletApp.showScreen(3);
+        SaveStore.midletApp.setScreen(3);
     }
 
     private void startReplay() {
-        SaveStore.launchMode = 4;
-        gameState.setLocalInfo(gameState.opponent, gameState.teamId, gameState.kitId);
-        SaveStore.launchPending = true;
+        SaveStore.speed = 4;
+        gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
+        SaveStore.paused = true;
         PenaltyClient.refreshAll();
-        SaveStore.midletApp.showScreen(3);
+        SaveStore.midletApp.setScreen(3);
     }
 
     private static void launchMenu() {
-        SaveStore.launchMode = 3;
-        SaveStore.launchPending = true;
+        SaveStore.speed = 3;
+        SaveStore.paused = true;
         PenaltyClient.refreshAll();
-        SaveStore.midletApp.showScreen(3);
+        SaveStore.midletApp.setScreen(3);
     }
 
     private void startSelected() {
@@ -640,16 +639,15 @@ public final class BattleScreen extends Screen {
             showingMessage = true;
             return;
         }
-        SaveStore.launchMode = 2;
-        gameState.matchMode = 1;
-        SaveStore.launchPending = true;
-        gameState.challengeScore = Integer.parseInt(scoreEntries[selectedIndex].valueText);
-        gameState.opponent = scoreEntries[selectedIndex].nameText;
-        gameState.challengeBonus = (byte) scoreEntries[selectedIndex].bonus;
-        gameState.isChallenge = false;
-        gameState.setLocalInfo(gameState.opponent, (byte) scoreEntries[selectedIndex].score, (byte) scoreEntries[selectedIndex].level);
+        SaveStore.speed = 2;
+        SaveStore.paused = true;
+        gameState.pageA = Integer.parseInt(scoreEntries[selectedIndex].valueText);
+        gameState.localName = scoreEntries[selectedIndex].nameText;
+        gameState.lastLevelC = (byte) scoreEntries[selectedIndex].bonus;
+        gameState.forceLocal = false;
+        gameState.sendNamesList(gameState.localName, (byte) scoreEntries[selectedIndex].score, (byte) scoreEntries[selectedIndex].level);
         PenaltyClient.refreshAll();
-        SaveStore.midletApp.showScreen(3);
+        SaveStore.midletApp.setScreen(3);
     }
 
     private void leaveResults() {
@@ -695,9 +693,9 @@ public final class BattleScreen extends Screen {
 
         if (state == 1024 && (SaveStore.inputHandler.flags & PenaltyClient.flagWait) != 0L) {
             if (mainMenu != null) {
-                SaveStore.inputHandler.addUniqueName(messageBox.entryText);
+                SaveStore.inputHandler.addUniqueName(messageBox.fieldOne);
             } else {
-                SaveStore.inputHandler.requestNames();
+                SaveStore.inputHandler.sendPing();
             }
             state = 256;
         }
@@ -722,7 +720,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.inputHandler.login(messageBox.playerName, messageBox.valueText);
+                SaveStore.inputHandler.sendToHost(messageBox.playerName, messageBox.valueText);
             } else {
                 navigator.switchTo(0);
             }
@@ -738,8 +736,8 @@ public final class BattleScreen extends Screen {
             }
 
             state = 1024;
-            if (messageBox.entryText != null) {
-                SaveStore.inputHandler.sendSelection(messageBox.entryText, false);
+            if (messageBox.fieldOne != null) {
+                SaveStore.inputHandler.sendSelection(messageBox.fieldOne, false);
             } else {
                 state = 128;
                 navigator.switchTo(4);
@@ -760,7 +758,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.fieldTwo != null) {
                 SaveStore.inputHandler.sendBytesNamed(selectedEntry.data, messageBox.fieldTwo, selectedEntry.type);
                 SaveStore.markMessages(selectedEntry.data, 1);
-                selectedEntry.replied = true;
+                selectedEntry.selected2 = true;
             }
         }
 
@@ -774,7 +772,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.inputHandler.register(messageBox.playerName, messageBox.valueText);
+                SaveStore.inputHandler.sendLanguageHost(messageBox.playerName, messageBox.valueText);
             } else {
                 navigator.switchTo(0);
             }
@@ -844,7 +842,7 @@ public final class BattleScreen extends Screen {
                     SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
                     Long.parseLong(competitions[i + 4]) == 0L;
 
-                resultsList.addChild(new TextLabel(competitions[i],
+                resultsList.add(new TextLabel(competitions[i],
                                                    competitions[i + 1],
                                                    competitions[i + 2],
                                                    isActive,
@@ -853,12 +851,12 @@ public final class BattleScreen extends Screen {
                                                    new AlwaysActive()));
             }
 
-            resultsList.addChild(new TextItem("", SaveStore.graphics, new NullTicker()));
+            resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
             int stats = SaveStore.getMessageStats();
             timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
-            resultsList.addChild(timeButton);
+            resultsList.add(timeButton);
             resultsList.attach(mainPanel);
             mainPanel.reset();
         }
@@ -870,8 +868,8 @@ public final class BattleScreen extends Screen {
                 scoreList.clear();
 
                 for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
-                    if (SaveStore.inputHandler.titles[i].compareTo(gameState.competitionKey) == 0) {
-                        scoreList.addChild(new StringItem(SaveStore.inputHandler.keys[i],
+                    if (SaveStore.inputHandler.titles[i].compareTo(gameState.roomName) == 0) {
+                        scoreList.add(new StringItem(SaveStore.inputHandler.keys[i],
                                                           SaveStore.inputHandler.names[i],
                                                           i,
                                                           SaveStore.graphics,
@@ -888,16 +886,16 @@ public final class BattleScreen extends Screen {
             SaveStore.inputHandler.listReady = false;
             songList.clear();
 
-            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
-            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
 
             if (totalGames - playedGames > 0) {
                 String[] allNames = new String[totalGames - playedGames];
                 String[] foundNames;
 
-                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
-                        songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                        songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
@@ -907,8 +905,8 @@ public final class BattleScreen extends Screen {
                 gameInfo[3] = "-1";
                 String[] loaded;
 
-                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
-                    songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
+                    songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
@@ -920,16 +918,16 @@ public final class BattleScreen extends Screen {
 
         if (state == 131072) {
             songList.clear();
-            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
-            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
 
             if (totalGames - playedGames > 0) {
                 String[] allNames = new String[totalGames - playedGames];
                 String[] foundNames;
 
-                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
-                        songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                        songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
@@ -939,18 +937,18 @@ public final class BattleScreen extends Screen {
                 gameInfo[3] = "-1";
                 String[] loaded;
 
-                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
-                    songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
+                    songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
             songList.attach(listPanel);
             rankButton.text = SaveStore.currentScreen.getString(58).toUpperCase() + " ("
-                    + SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey) + "/"
-                    + SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey) + ")";
+                    + SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName) + "/"
+                    + SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName) + ")";
 
-            if (SaveStore.inputHandler.matchMode == 1) {
-                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            if (!SaveStore.inputHandler.forceLocal) {
+                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
                 state = 4;
             } else {
                 state = 65536;
@@ -959,10 +957,10 @@ public final class BattleScreen extends Screen {
         }
 
         if (state == 32) {
-            if (SaveStore.launchMode == 2) {
-                gameState.startRemote(gameState.competitionKey, gameState.remoteId, gameState.challengeScore, gameState.opponent, gameState.remoteLevel, gameState.challengeBonus);
+            if (SaveStore.speed == 2) {
+                gameState.createGame(gameState.roomName, gameState.tickOffset, gameState.pageA, gameState.localName, gameState.levelC, gameState.lastLevelC);
                 state = 131072;
-            } else if (SaveStore.launchMode == 3) {
+            } else if (SaveStore.speed == 3) {
                 leaveResults();
                 state = 65536;
                 gameState.awaitingHost = true;
@@ -976,13 +974,13 @@ public final class BattleScreen extends Screen {
 
         if (state == 16384) {
             leaveResults();
-            SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
             state = 4;
         }
 
         if (state == 8192) {
             gameState.sendActorData(gameState.currentGame);
-            SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+            SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
             state = 4;
         }
 
@@ -990,8 +988,8 @@ public final class BattleScreen extends Screen {
             mainMenu.clear();
             state = 128;
 
-            for (int i = 0; i < SaveStore.inputHandler.uniqueNameCount; i++) {
-                mainMenu.addChild(new TextItem(SaveStore.inputHandler.uniqueNames[i],
+            for (int i = 0; i < SaveStore.inputHandler.count; i++) {
+                mainMenu.add(new TextItem(SaveStore.inputHandler.uniqueNames[i],
                                                SaveStore.graphics,
                                                new BoundTask(navigator, 5)));
             }
@@ -1022,7 +1020,7 @@ public final class BattleScreen extends Screen {
                             SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
                             Long.parseLong(competitions[i + 4]) == 0L;
 
-                        resultsList.addChild(new TextLabel(competitions[i],
+                        resultsList.add(new TextLabel(competitions[i],
                                                            competitions[i + 1],
                                                            competitions[i + 2],
                                                            isActive,
@@ -1044,12 +1042,12 @@ public final class BattleScreen extends Screen {
                     }
                 }
 
-                resultsList.addChild(new TextItem("", SaveStore.graphics, new NullTicker()));
+                resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
                 int stats = SaveStore.getMessageStats();
                 timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
-                resultsList.addChild(timeButton);
+                resultsList.add(timeButton);
                 resultsList.attach(mainPanel);
                 mainPanel.reset();
                 navigator.switchTo(2);
@@ -1082,16 +1080,16 @@ public final class BattleScreen extends Screen {
             // Handle game table response
             if (state == 65536) {
                 state = 128;
-                if (!SaveStore.inputHandler.awaitingHost && !selectedItem.registered) {
-                    SaveStore.inputHandler.sendFrameName(SaveStore.inputHandler.competitionKey);
+                if (!SaveStore.inputHandler.awaitingHost && !selectedItem.selected3) {
+                    SaveStore.inputHandler.sendFrameName(SaveStore.inputHandler.roomName);
                 }
 
                 scoreList.clear();
                 songList.clear();
 
                 for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
-                    if (SaveStore.inputHandler.titles[i].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
-                        scoreList.addChild(new StringItem(SaveStore.inputHandler.keys[i],
+                    if (SaveStore.inputHandler.titles[i].compareTo(SaveStore.inputHandler.roomName) == 0) {
+                        scoreList.add(new StringItem(SaveStore.inputHandler.keys[i],
                                                           SaveStore.inputHandler.names[i],
                                                           i,
                                                           SaveStore.graphics,
@@ -1099,16 +1097,16 @@ public final class BattleScreen extends Screen {
                     }
                 }
 
-                int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
-                int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey);
+                int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+                int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
 
                 if (totalGames - playedGames > 0) {
                     String[] allNames = new String[totalGames - playedGames];
                     String[] foundNames;
 
-                    if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.competitionKey, allNames)) != null) {
+                    if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
                         for (int i = 0; i < foundNames.length; i++) {
-                            songList.addChild(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                            songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                         }
                     }
                 }
@@ -1118,8 +1116,8 @@ public final class BattleScreen extends Screen {
                     gameInfo[3] = "-1";
                     String[] loaded;
 
-                    if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.competitionKey) == 0) {
-                        songList.addChild(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
+                        songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
 
@@ -1144,20 +1142,20 @@ public final class BattleScreen extends Screen {
                         if (selected instanceof TextLabel) {
                             selectedItem = (TextLabel) selected;
                             SaveStore.inputHandler.competitionName = ((TextLabel) selected).text;
-                            SaveStore.inputHandler.competitionKey = ((TextLabel) selected).name;
+                            SaveStore.inputHandler.roomName = ((TextLabel) selected).hint;
                             unlocked = ((TextLabel) selected).enabled;
                             if (SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) != 0) {
-                                detailText.text = ((TextLabel) selected).label;
+                                detailText.literal = ((TextLabel) selected).label;
                                 detailText.attach(submitPanel);
                                 submitPanel.reset();
                                 navigator.switchTo(13);
                             } else {
-                                if (!selectedItem.registered) {
-                                    SaveStore.inputHandler.sendLabelQuery(selectedItem.name);
+                                if (!selectedItem.selected3) {
+                                    SaveStore.inputHandler.label(selectedItem.hint);
                                 }
                                 state = 65536;
                                 boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
-                                bestButton.visible = best;
+                                bestButton.selectable = best;
                             }
                         } else if (selected instanceof TextItem && SaveStore.loadMessages(replayList)) {
                             replayList.attach(backPanel);
@@ -1165,7 +1163,7 @@ public final class BattleScreen extends Screen {
                             navigator.switchTo(10);
                         }
                     } else {
-                        SaveStore.inputHandler.competitionKey = "hts://-scores";
+                        SaveStore.inputHandler.roomName = "hts://-scores";
                         unlocked = true;
                     }
                 }
@@ -1175,8 +1173,8 @@ public final class BattleScreen extends Screen {
                     state = 4096;
                     SaveStore.inputHandler.indexA = ((StringItem) entry).value;
                     SaveStore.inputHandler.currentGame = ((StringItem) entry).altText;
-                    SaveStore.inputHandler.opponent = ((StringItem) entry).text;
-                    SaveStore.inputHandler.setSelection(scoreList.selectedText());
+                    SaveStore.inputHandler.localName = ((StringItem) entry).text;
+                    SaveStore.inputHandler.sendMapQuery(scoreList.selectedText());
                 }
 
                 if (current == 7) {
@@ -1190,7 +1188,7 @@ public final class BattleScreen extends Screen {
                         gameState.currentGame = gameState.otherNames[((ResultItem) result).index];
                         gameState.levelB = ((ResultItem) result).level;
                         gameState.levelA = ((ResultItem) result).bonus;
-                        gameState.opponent = ((ResultItem) result).playerName;
+                        gameState.localName = ((ResultItem) result).playerName;
                         gameState.localLevelA = ((ResultItem) result).score;
                         gameState.localLevelB = ((ResultItem) result).team;
                         gameState.spareFlag = ((ResultItem) result).pointsText;
@@ -1206,14 +1204,14 @@ public final class BattleScreen extends Screen {
                         SaveStore.markMessages(selectedEntry.data, 0);
                         int stats = SaveStore.getMessageStats();
                         timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
-                        infoText.text = selectedEntry.text + "\n" + selectedEntry.name;
+                        infoText.literal = selectedEntry.text + "\n" + selectedEntry.name;
                         infoText.attach(detailPanel);
                         detailPanel.reset();
                         navigator.switchTo(11);
                     }
                 }
 
-                if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.replied) {
+                if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.selected2) {
                     messageBox.show(6, "");
                     state = 262144;
                 }
@@ -1257,7 +1255,7 @@ public final class BattleScreen extends Screen {
 
             SaveStore.graphics.setColor(3959174);
             SaveStore.graphics.fillRect(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);
-            SaveStore.renderer.render();
+            SaveStore.renderer.clearKeys();
             paintScreen();
             return;
         }
@@ -1281,7 +1279,7 @@ public final class BattleScreen extends Screen {
             delayTimer = 200;
 
             if (state == 32768) {
-                SaveStore.inputHandler.loadHighscores(SaveStore.inputHandler.competitionKey, scoreEntries, navigator);
+                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
             }
             state = 128;
         }
@@ -1289,9 +1287,9 @@ public final class BattleScreen extends Screen {
 
     private void refreshCursor(boolean first) {
         if (first) {
-            this.cursor.moveTo(SaveStore.goalsFor, SaveStore.goalsAgainst);
+            this.cursor.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
         } else {
-            this.cursor.moveTo(SaveStore.halfLength, SaveStore.roundCount);
+            this.cursor.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
         }
     }
 
@@ -1397,7 +1395,7 @@ public final class BattleScreen extends Screen {
             SaveStore.graphics.drawString(label, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
         }
 
-        if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.replied) {
+        if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.selected2) {
             SpriteSheet.drawSymbol(SaveStore.graphics, 12, SaveStore.scaleX(83), SaveStore.scaleY(200));
         }
 

@@ -32,7 +32,7 @@ public final class DuelMatch extends Duel {
 			byte result = Rules.chooseResponse (endX, endY, mva.file, players[1].group);
 			players[1].addGoals(result);
 
-			players[0].addMatch(Team.isValidMove (endX, endY, endZ, result));
+			players[0].addResult(Team.isValidMove (endX, endY, endZ, result));
 			if (isDecided()) return;
 			mvo = Randomizer.fillShot(mva, players[1].rank);
 			//[team b] shoot
@@ -47,7 +47,7 @@ public final class DuelMatch extends Duel {
 			result = Rules.chooseResponse (endX, endY, mvo.file, players[0].group);
 			players[0].addGoals(result);
 
-			players[1].addMatch(Team.isValidMove(endX, endY, endZ, result));
+			players[1].addResult(Team.isValidMove(endX, endY, endZ, result));
 
 		}
 	}

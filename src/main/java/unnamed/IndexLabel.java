@@ -37,7 +37,7 @@ public final class IndexLabel extends ListItem {
 			if (c == 0xffffff)
 				g.setColor(0xed1a23);
 		} else {
-			g.setColor(content.isReady() ? c : 0xacacac);
+			g.setColor(content.isEnabled() ? c : 0xacacac);
 		}
 
 		g.drawString(text, posX, posY, 0);
@@ -49,7 +49,7 @@ public final class IndexLabel extends ListItem {
 		super.paint();
 		//toggle between the two text indexes
 		this.index = (index == defaultIndex) ? this.altIndex : defaultIndex;
-		text = table.getText(index);
+		text = table.getString(index);
 		text = text.toUpperCase();
 	}
 
@@ -62,7 +62,7 @@ public final class IndexLabel extends ListItem {
 
 	public void dispatchStart (Layout parent) {
 		Font f = SaveStore.font;
-		text = table.getText(index);
+		text = table.getString(index);
 		text = text.toUpperCase();
 		textWidth = f.stringWidth(text);
 		textHeight = f.getHeight();

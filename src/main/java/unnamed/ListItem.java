@@ -19,7 +19,7 @@ public abstract class ListItem extends SceneNode {
 
    public void paint() {
       if(this.content != null) {
-         this.content.paint();
+         this.content.perform();
       }
 
    }

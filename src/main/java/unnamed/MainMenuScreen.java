@@ -66,7 +66,7 @@ public final class MainMenuScreen extends Screen {
         Layout layout18 = new Layout();
         Layout layout19 = new Layout();
         Layout layout20 = new Layout();
-        layout.add(new Hud(SaveStore.graphics, 1, (short)1, new DefaultAction()));
+        layout.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         layout.add(new Hud(SaveStore.graphics, 5, (short)0, new Action() {
 
             public final void perform() {
@@ -104,7 +104,7 @@ public final class MainMenuScreen extends Screen {
                     SaveStore.tutorialShown = false;
                     getMenu(owner).setPending(15);
                 } else {
-                    SaveStore.midletApp.navigate(2);
+                    SaveStore.midletApp.setScreen(2);
                 }
             }
 
@@ -120,7 +120,7 @@ public final class MainMenuScreen extends Screen {
         node.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  5)));
         node.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  1)));
         layout.add(node);
-        layout1.add(new Hud(SaveStore.graphics, 1, (short)1, new DefaultAction()));
+        layout1.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         layout1.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         SceneNode node1;
         (node1 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 7, SaveStore.graphics, new Action() {
@@ -140,7 +140,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -171,7 +171,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -186,17 +186,17 @@ public final class MainMenuScreen extends Screen {
             }
         }));
         layout1.add(node1);
-        layout2.add(new Hud(SaveStore.graphics, 1, (short)1, new DefaultAction()));
+        layout2.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         layout2.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         SceneNode node2;
         (node2 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(45), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 10, SaveStore.graphics, new BoundTask(menu,  4)));
         IndexLabel indexlabel;
-        if (SaveStore.centerTop)
+        if (SaveStore.vibrateOn)
             indexlabel = new IndexLabel(SaveStore.currentScreen, 11, 12, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.centerTop = !SaveStore.centerTop;
+                    SaveStore.vibrateOn = !SaveStore.vibrateOn;
                     getMenu(owner).setPending(2);
                 }
 
@@ -215,7 +215,7 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.centerTop = !SaveStore.centerTop;
+                    SaveStore.vibrateOn = !SaveStore.vibrateOn;
                     getMenu(owner).setPending(2);
                 }
 
@@ -283,7 +283,7 @@ public final class MainMenuScreen extends Screen {
 );
         node2.add(indexlabel1);
         layout2.add(node2);
-        layout19.add(new Hud(SaveStore.graphics, 1, (short)1, new DefaultAction()));
+        layout19.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         layout19.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  2)));
         Bar bar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(60), SaveStore.graphics);
         if(SaveStore.resourceExists("/gb.lang")) {
@@ -444,7 +444,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -476,7 +476,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -492,7 +492,7 @@ public final class MainMenuScreen extends Screen {
         }));
         layout20.add(bar1);
         layout18.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout18.add(new Hud(SaveStore.graphics, 1, (short)1, new DefaultAction()));
+        layout18.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         SceneNode node3;
         (node3 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(100), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 19, SaveStore.graphics, new BoundTask(menu,  12)));
         node3.add(new TextItem(SaveStore.currentScreen, 17, SaveStore.graphics, new BoundTask(menu,  11)));
@@ -565,7 +565,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -598,7 +598,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -631,7 +631,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -664,7 +664,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -688,7 +688,7 @@ public final class MainMenuScreen extends Screen {
                     SaveStore.tutorialShown = false;
                     getMenu(owner).setPending(15);
                 } else {
-                    SaveStore.midletApp.navigate(2);
+                    SaveStore.midletApp.setScreen(2);
                 }
             }
 
@@ -711,7 +711,7 @@ public final class MainMenuScreen extends Screen {
                     SaveStore.tutorialShown = false;
                     getMenu(owner).setPending(15);
                 } else {
-                    SaveStore.midletApp.navigate(2);
+                    SaveStore.midletApp.setScreen(2);
                 }
             }
 
@@ -747,7 +747,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -780,7 +780,7 @@ public final class MainMenuScreen extends Screen {
                 } else {
                     SaveStore.speed = value;
                     SaveStore.paused = false;
-                    SaveStore.midletApp.navigate(3);
+                    SaveStore.midletApp.setScreen(3);
                 }
             }
 
@@ -836,7 +836,7 @@ public final class MainMenuScreen extends Screen {
         if (flag) {
             mascotSprite.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
         } else {
-            mascotSprite.setAppearance(SaveStore.opponentTeam, SaveStore.opponentKit);
+            mascotSprite.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
         }
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class MatchScreen extends Flow {
+public final class MatchScreen extends Screen {
     private long lastTime;
     private long previousTime;
     private long elapsed;
@@ -101,8 +101,8 @@ public final class MatchScreen extends Flow {
         this.timeLeft = 500;
         this.waiting = false;
         if (SaveStore.speed >= 2 && SaveStore.speed <= 4) {
-            this.homeRoster = SaveStore.inputHandler.createTeam(0);
-            this.awayRoster = SaveStore.inputHandler.createTeam(1);
+            this.homeRoster = SaveStore.inputHandler.buildPosition(0);
+            this.awayRoster = SaveStore.inputHandler.buildPosition(1);
             SaveStore.goalsAgainst = this.homeRoster.defense;
             SaveStore.goalsFor = this.homeRoster.attack;
             SaveStore.roundCount = this.awayRoster.defense;
@@ -114,9 +114,9 @@ public final class MatchScreen extends Flow {
                 for (int i = 0; i < 5; ++i) {
                     moves2[i] = new Move();
                 }
-                final Move[] moves = SaveStore.inputHandler.pickMoves(moves2, SaveStore.speed == 4);
+                final Move[] moves = SaveStore.inputHandler.readAngles(moves2, SaveStore.speed == 4);
                 final byte[] goalsHistory = new byte[5];
-                final byte[] pointsHistory = SaveStore.inputHandler.pickBytes(goalsHistory, SaveStore.speed == 4);
+                final byte[] pointsHistory = SaveStore.inputHandler.readSlotA(goalsHistory, SaveStore.speed == 4);
                 for (int i = 0; i < 5; ++i) {
                     this.awayRoster.addMatch(moves[i]);
                     this.homeRoster.addGoals(pointsHistory[i]);
@@ -139,7 +139,7 @@ public final class MatchScreen extends Flow {
                 break;
             }
             case 3: {
-                for (int j = 0; j < SaveStore.inputHandler.passLimit; ++j) {
+                for (int j = 0; j < SaveStore.inputHandler.spareFlag; ++j) {
                     this.homeRoster.addMatch(new Move());
                     this.homeRoster.addResult(true);
                 }
@@ -210,9 +210,9 @@ public final class MatchScreen extends Flow {
         }
         if ((n & 0x4000) != 0x0) {
             if (SaveStore.paused) {
-                SaveStore.inputHandler.holdTime = 32;
+                SaveStore.inputHandler.resultCount = 32;
                 if (SaveStore.speed == 3) {
-                    SaveStore.midletApp.switchScreen(2);
+                    SaveStore.midletApp.setScreen(2);
                 }
                 else {
                     final byte[] pointsHistory2 = {2, 2, 2, 2, 2};
@@ -221,12 +221,12 @@ public final class MatchScreen extends Flow {
                     for (int i = 0; i < 5; ++i) {
                         matches2[i].file = 10;
                     }
-                    SaveStore.inputHandler.applyMoves(matches2, pointsHistory2, pointsHistory3);
-                    SaveStore.midletApp.switchScreen(2);
+                    SaveStore.inputHandler.setAngles(matches2, pointsHistory2, pointsHistory3);
+                    SaveStore.midletApp.setScreen(2);
                 }
             }
             else {
-                SaveStore.midletApp.switchScreen(1);
+                SaveStore.midletApp.setScreen(1);
             }
             return;
         }
@@ -343,20 +343,20 @@ public final class MatchScreen extends Flow {
                     return;
                 }
                 case 19: {
-                    SaveStore.inputHandler.holdTime = 32;
-                    SaveStore.inputHandler.applyMoves(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
-                    SaveStore.midletApp.switchScreen(2);
+                    SaveStore.inputHandler.resultCount = 32;
+                    SaveStore.inputHandler.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 22: {
-                    SaveStore.inputHandler.holdTime = 32;
-                    SaveStore.inputHandler.applyMoves(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
-                    SaveStore.midletApp.switchScreen(2);
+                    SaveStore.inputHandler.resultCount = 32;
+                    SaveStore.inputHandler.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 23: {
-                    SaveStore.inputHandler.holdTime = 32;
-                    SaveStore.midletApp.switchScreen(2);
+                    SaveStore.inputHandler.resultCount = 32;
+                    SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 21: {
@@ -367,7 +367,7 @@ public final class MatchScreen extends Flow {
                         ((Sequence)this.match).onTick(this.lastTime);
                     }
                     final byte[] pickFlags = new byte[5];
-                    final byte[] flags = SaveStore.inputHandler.pickFlags(pickFlags, SaveStore.speed == 4);
+                    final byte[] flags = SaveStore.inputHandler.readSlotB(pickFlags, SaveStore.speed == 4);
                     this.awayRoster.reset();
                     for (int j = 0; j < 5; ++j) {
                         this.awayRoster.addMatch(new Move());

@@ -34,6 +34,7 @@ public final class NetworkClient {
 		this.userName = userName;
 		this.lastName = Constants.loadLastName();
 		this.connected = this.lastName == null;
+		this.listener = new NetworkListener();
 		Constants.client = this;
 		Constants.penaltyClient = penaltyClient;
 		if (headerBytes != null) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class NullTicker implements Action {
-	public final boolean isReady() {
+	public final boolean isEnabled() {
 		return false;
 	}
 
-	public final void tick() {
+	public final void perform() {
 	}
 }

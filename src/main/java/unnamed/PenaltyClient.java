@@ -83,6 +83,10 @@ public final class PenaltyClient {
     public byte[] tileValues;
     public byte[] tileFlags;
     public int resultCount;
+    // the competition chosen in the list, the game taken from a list, the online screen's page left for a match
+    public String competitionName;
+    public String currentGame;
+    public int lastScreen;
 
     public int tickCount;
     public String playerName;
@@ -139,6 +143,12 @@ public final class PenaltyClient {
     private void setServerUrl() {
         if (connection != null) {
             connection.appId = "http://penalty.example/1_0/default.ashx";
+            // the game server's address, a setting of the JAD (both services answer there)
+            String server = midlet.getAppProperty("PenaltyCup-Server");
+            if (server != null) {
+                connection.setRouterUrl(server);
+                connection.appId = server;
+            }
         }
     }
 
@@ -203,7 +213,7 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(33);
+                    errorText = SaveStore.currentScreen.getString(33);
                     break;
                 case 103:
                     flags |= flagSent;
@@ -211,21 +221,21 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(38);
+                    errorText = SaveStore.currentScreen.getString(38);
                     break;
                 case 117:
                     flags |= flagSent;
                     if ((flags & flagPending) != 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(36);
+                    errorText = SaveStore.currentScreen.getString(36);
                     break;
                 case 120:
                     flags |= flagSent;
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(37);
+                    errorText = SaveStore.currentScreen.getString(37);
                     break;
                 case 202:
                     flags |= flagClosed;
@@ -236,14 +246,14 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(34);
+                    errorText = SaveStore.currentScreen.getString(34);
                     break;
                 case 119:
                     flags |= flagSent;
                     if ((flags & flagPending) != 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getText(33);
+                    errorText = SaveStore.currentScreen.getString(33);
                     break;
             }
             if (pendingCount > 0) {
@@ -402,7 +412,7 @@ public final class PenaltyClient {
 
     public final void sendMapQuery(String name) {
         if (isOnline()) {
-            connection.sendRequest(name, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
+            connection.sendNamedEntry(name, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
             awaitingJoin = true;
             pendingCount++;
         }
@@ -410,7 +420,7 @@ public final class PenaltyClient {
 
     public final void sendRoomQuery() {
         if (isOnline()) {
-            connection.sendRequest(host, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
+            connection.sendNamedEntry(host, 0, 1, "{a0}$${a1}$${a2}$${a3}$${s}", "o", 0);
             awaitingUpdate = true;
             pendingCount++;
         }
@@ -419,7 +429,7 @@ public final class PenaltyClient {
     public final void sendFrameName(String name) {
         if (isOnline()) {
             connection.roomName = name;
-            connection.sendRaw(0L, (byte) 0, new String[0], "");
+            connection.sendTimestamp(0L, (byte) 0, new String[0], "");
             pendingCount++;
         }
     }
@@ -432,9 +442,9 @@ public final class PenaltyClient {
             flags -= flagWait;
         }
         if (selected) {
-            connection.sendFlag(name, Constants.selectOn);
+            connection.sendSlot(name, Constants.selectOn);
         } else {
-            connection.sendFlag(name, Constants.selectOff);
+            connection.sendSlot(name, Constants.selectOff);
         }
         pendingCount++;
     }
@@ -454,7 +464,7 @@ public final class PenaltyClient {
         lastResponse = null;
         connection.roomName = name;
         items[items.length - 1].enabled = true;
-        connection.sendRequest(host, -6, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+        connection.sendNamedEntry(host, -6, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
         awaitingSlots = true;
         pendingCount++;
         return true;
@@ -463,7 +473,7 @@ public final class PenaltyClient {
     public final void label(String name) {
         if (isOnline()) {
             connection.roomName = name;
-            connection.sendRequest(host, 0, 1, "{i}", "o", 0);
+            connection.sendNamedEntry(host, 0, 1, "{i}", "o", 0);
             awaitingHost = true;
             awaitingAck = true;
             pendingCount++;
@@ -531,13 +541,13 @@ public final class PenaltyClient {
                                 slots[slots.length - 1].enabled = false;
                                 slots[slots.length - 1].visible = true;
                                 if (lastResponse.length == 0) {
-                                    connection.sendQuery(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                                    connection.sendEntry(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
                                     pendingCount++;
                                 } else if (lastResponse.length > 8
                                         && Integer.parseInt(lastResponse[1]) != 1) {
                                     slots[slots.length - 1].enabled = false;
                                     slots[slots.length - 1].visible = true;
-                                    connection.sendQuery(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                                    connection.sendEntry(1, 1, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
                                     pendingCount++;
                                 }
                             }
@@ -563,7 +573,7 @@ public final class PenaltyClient {
                         }
                         break;
                     case 114:
-                        connection.sendQuery(-1, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
+                        connection.sendEntry(-1, 7, "{i}$${p}$${u}$${s}$${a0}$${a1}$${a2}$${a3}", "o", 0);
                         pendingCount++;
                         break;
                 }
@@ -659,7 +669,7 @@ public final class PenaltyClient {
             }
             flags |= flagWait;
         } else {
-            errorText = SaveStore.currentScreen.getText(64);
+            errorText = SaveStore.currentScreen.getString(64);
             flags |= flagQuery;
         }
         pendingCount--;
@@ -751,14 +761,14 @@ public final class PenaltyClient {
                             matches = false;
                         }
                         if (matches) {
-                            SaveStore.addGameEntry(serverName, SaveStore.screenHeight, SaveStore.screenWidth);
+                            sendStatus(serverName, SaveStore.screenHeight, SaveStore.screenWidth);
                         }
                     }
-                    break;
+                    return;
                 }
                 pendingMessages.addElement(message);
                 pendingCodes.addElement(new Integer(code));
-                break;
+                return;
             case 104:
                 break;
             default:
@@ -885,15 +895,15 @@ public final class PenaltyClient {
                         break;
                     case 1102:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getText(61);
+                        errorText = SaveStore.currentScreen.getString(61);
                         break;
                     case 1104:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getText(62);
+                        errorText = SaveStore.currentScreen.getString(62);
                         break;
                     case 1107:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getText(63);
+                        errorText = SaveStore.currentScreen.getString(63);
                         break;
                 }
                 break;

@@ -28,7 +28,7 @@ public final class RoundController extends Duel {
 		this.gate.update();
 		this.ended = true;
 		this.phase = 0;
-		SaveStore.gameCanvas.stopMusic();
+		SaveStore.gameCanvas.stop();
 		if (SaveStore.musicOn) {
 			SaveStore.gameCanvas.playMusic(0);
 		}
@@ -39,9 +39,9 @@ public final class RoundController extends Duel {
 			switch (this.phase) {
 				case 0:
 					// Phase 0: reset the scene and the ball
-					SaveStore.ticker.setMode(1);
+					SaveStore.ticker.setPerspective(1);
 					this.sceneRef.resetToStart();
-					((Sprite2) this.sceneRef.sprite).visible = false;
+					((Sprite2) this.sceneRef.playerSprite).visible = false;
 					this.ruleSet.reset();
 					((Sprite2) this.gate.sprite).visible = true;
 					this.phase = 2;
@@ -60,7 +60,7 @@ public final class RoundController extends Duel {
 					// Phase 5: once the delay runs out, launch the ball and check the gate
 					this.delay -= (int) elapsed;
 					if (this.delay <= 0) {
-						SaveStore.gameCanvas.stopMusic();
+						SaveStore.gameCanvas.stop();
 						if (SaveStore.musicOn) {
 							SaveStore.gameCanvas.playMusic(1);
 						}
@@ -84,7 +84,7 @@ public final class RoundController extends Duel {
 					this.delay -= (int) elapsed;
 					if (this.delay < 0) {
 						if (this.roundTimer == 2000) {
-							SaveStore.gameCanvas.stopMusic();
+							SaveStore.gameCanvas.stop();
 							this.roundTimer -= (int) elapsed;
 							if (this.gate.hitTest(this.ruleSet.getX(), this.ruleSet.getY())) {
 								this.players[0].addResult(true);

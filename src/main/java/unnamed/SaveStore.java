@@ -33,11 +33,11 @@ public final class SaveStore {
     public static int screenWidth;
     public static int screenHeight;
     public static GameCanvas gameCanvas;
-    public static Renderer renderer;
+    public static GameView renderer;
     public static PenaltyMIDlet midlet;
     public static PenaltyMIDlet midletApp;
     public static boolean paused = false;
-    public static InputHandler inputHandler;
+    public static PenaltyClient inputHandler;
     public static int goalsFor = 0;
     public static int goalsAgainst = 0;
     public static int halfLength = 15;
@@ -57,7 +57,7 @@ public final class SaveStore {
     public static boolean ready = false;
     public static String languageCode;
     public static RecordStore store = null;
-    public static Ticker ticker;
+    public static RenderSpace ticker;
     
     public static void loadSettings() {
         try {
@@ -927,7 +927,7 @@ public final class SaveStore {
                 postitem.name = datainputstream.readUTF();
                 postitem.highlighted = datainputstream.readBoolean();
                 postitem.selected2 = datainputstream.readBoolean();
-                arraylist.addItem(postitem);
+                arraylist.add(postitem);
             }
             store.closeRecordStore();
             store = null;

@@ -47,7 +47,7 @@ public final class ScoreItem extends ListItem {
 			if (c == 0xffffff)
 				g.setColor(0xed1a23);
 		} else {
-			if (content.isReady()) {
+			if (content.isEnabled()) {
 				g.setColor(c);
 			} else {
 				if (c == 0xffffff)

@@ -166,8 +166,8 @@ public final class ScrollList extends SceneNode {
             return ((StringItem)child).text;
          }
 
-         if(child instanceof Caption && ((Caption)child).selected) {
-            return ((Caption)child).text;
+         if(child instanceof ResultItem && ((ResultItem)child).selected) {
+            return ((ResultItem)child).text;
          }
 
          if(child instanceof TextLabel && ((TextLabel)child).selected) {
@@ -180,7 +180,7 @@ public final class ScrollList extends SceneNode {
 
    public final SceneNode selectedItem() {
       for(SceneNode child = this.firstChild; child != null; child = child.nextSibling) {
-         if((child instanceof TextItem || child instanceof StringItem || child instanceof Caption || child instanceof TextLabel || child instanceof TruncatedLabel) && ((ListItem)child).selected) {
+         if((child instanceof TextItem || child instanceof StringItem || child instanceof ResultItem || child instanceof TextLabel || child instanceof TruncatedLabel) && ((ListItem)child).selected) {
             return child;
          }
       }

@@ -28,7 +28,7 @@ public final class ShotRound extends Duel
 		case 7:
 			if ( ended )
 			{
-				SaveStore.ticker.setState( 0 );
+				SaveStore.ticker.setPerspective( 0 );
 				player.resetToOrigin();
 				( ( Sprite2 )player.playerSprite ).visible = false;
 				opponent.resetToStart();
@@ -48,11 +48,11 @@ public final class ShotRound extends Duel
 				{
 					target = Randomizer.fillShot( target, strength );
 
-					SaveStore.gameCanvas.clearKeys();
+					SaveStore.gameCanvas.stop();
 
 					if ( SaveStore.musicOn )
 					{
-						SaveStore.gameCanvas.setMode( 1 );
+						SaveStore.gameCanvas.playMusic( 1 );
 					}
 					board.launch( target.rank, target.height, target.file );
 					midpoint = board.hitPercent / 2;
@@ -71,7 +71,7 @@ public final class ShotRound extends Duel
 				{
 					if ( phaseTimer == 2000 )
 					{
-						SaveStore.gameCanvas.clearKeys();
+						SaveStore.gameCanvas.stop();
 						phaseTimer -= dt;
 						if ( !Team.isValidMove( board.getX(), board.getY(), board.getZ(), power ) )
 						{
@@ -79,7 +79,7 @@ public final class ShotRound extends Duel
 							players[0].addResult( !Team.isValidMove( board.getX(), board.getY(), board.getZ(), power ) );
 							if ( SaveStore.musicOn )
 							{
-								SaveStore.gameCanvas.setMode( 0 );
+								SaveStore.gameCanvas.playMusic( 0 );
 							}
 						}
 						else
@@ -121,7 +121,7 @@ public final class ShotRound extends Duel
 		{
 			strength += 3;
 		}
-		SaveStore.ticker.setState( 1 );
+		SaveStore.ticker.setPerspective( 1 );
 		( ( Sprite2 )player.playerSprite ).visible = true;
 		( ( Sprite2 )opponent.playerSprite ).visible = false;
 	}

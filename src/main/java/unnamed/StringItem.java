@@ -41,7 +41,7 @@ public final class StringItem extends ListItem {
 			if (c == 0xffffff)
 				g.setColor(0xed1a23);
 		} else {
-			if (content.isReady()) {
+			if (content.isEnabled()) {
 				g.setColor(c);
 			} else {
 				g.setColor(0xacacac);
@@ -65,7 +65,7 @@ public final class StringItem extends ListItem {
 			return false;
 		} else {
 			//check if content is visible
-			return content.isReady();
+			return content.isEnabled();
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class StringItem extends ListItem {
 	public void setY(int y) { posY = y; }
 
 	public void dispatchStart (Layout parent) {
-		if (index != -1) text = table.getText(index);
+		if (index != -1) text = table.getString(index);
 		text = text.toUpperCase();
 		Font f = SaveStore.font;
 		textWidth = f.stringWidth(text);

@@ -45,7 +45,7 @@ public final class TextItem extends ListItem {
 			if (c == 0xffffff)
 				g.setColor(0xed1a23);
 		} else {
-			if (content.isReady()) {
+			if (content.isEnabled()) {
 				g.setColor(c);
 			} else {
 				if (c == 0xffffff)
@@ -70,7 +70,7 @@ public final class TextItem extends ListItem {
 			return false;
 		} else {
 			//check if content is visible
-			return content.isReady();
+			return content.isEnabled();
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class TextItem extends ListItem {
 	public void setY(int y) { posY = y; }
 
 	public void dispatchStart (Layout parent) {
-		if (index != -1) text = table.getText(index);
+		if (index != -1) text = table.getString(index);
 		text = text.toUpperCase();
 		Font f = SaveStore.font;
 		textWidth = f.stringWidth(text);

@@ -47,7 +47,7 @@ public final class TextLabel extends ListItem {
 				this.graphics.setColor(15538723);
 			}
 		} else {
-			if (this.content.isReady()) {
+			if (this.content.isEnabled()) {
 				this.graphics.setColor(color);
 			} else {
 				this.graphics.setColor(11316396);
@@ -66,7 +66,7 @@ public final class TextLabel extends ListItem {
 		if (!this.focusable) {
 			return false;
 		} else {
-			return this.content != null ? this.content.isReady() : false;
+			return this.content != null ? this.content.isEnabled() : false;
 		}
 	}
 

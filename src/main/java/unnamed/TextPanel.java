@@ -51,7 +51,7 @@ public final class TextPanel extends SceneNode {
 		this.lineHeight = font.getHeight();
 		String text;
 		if (this.index != -1) {
-			text = this.source.textAt(this.index);
+			text = this.source.getString(this.index);
 		} else {
 			text = this.literal;
 		}

@@ -50,7 +50,7 @@ public final class TruncatedLabel extends ListItem {
 			if (color == 16777215 && !this.highlighted) {
 				this.graphics.setColor(16765952);
 			} else {
-				if (this.content.isReady()) {
+				if (this.content.isEnabled()) {
 					this.graphics.setColor(color);
 				} else {
 					this.graphics.setColor(11316396);

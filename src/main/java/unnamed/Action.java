@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Action {
+
+	public void perform ();
+
+	public boolean isEnabled ();
+}

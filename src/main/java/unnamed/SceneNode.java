@@ -1,0 +1,55 @@
+package unnamed;
+
+public abstract class SceneNode {
+
+	public SceneNode firstChild;
+	public SceneNode nextSibling;
+
+	public final void add (SceneNode node) {
+		node.nextSibling = null;
+		if (firstChild == null) {
+			firstChild = node;
+			return;
+		}
+		SceneNode last = firstChild;
+		while (last.nextSibling != null) last = last.nextSibling;
+		last.nextSibling = node;
+	}
+
+	public final void clear () {
+		firstChild = null;
+	}
+
+	// lays the node out again after its content changed
+	public final void attach (Layout layout) {
+		dispatchStart(layout);
+	}
+
+	public void updateChildren () {
+		for (SceneNode child = firstChild; child != null; child = child.nextSibling) {
+			if (child.isActive()) child.updateChildren();
+		}
+	}
+
+	public void dispatchStart (Layout layout) {
+		for (SceneNode child = firstChild; child != null; child = child.nextSibling) {
+			if (child.isActive()) child.dispatchStart(layout);
+		}
+	}
+
+	public void dispatchEnd (Layout layout) {
+		for (SceneNode child = firstChild; child != null; child = child.nextSibling) {
+			if (child.isActive()) child.dispatchEnd(layout);
+		}
+	}
+
+	public void release () {
+		for (SceneNode child = firstChild; child != null; child = child.nextSibling) child.release();
+	}
+
+	public abstract boolean isActive ();
+	public abstract int getWidth ();
+	public abstract int getHeight ();
+	public abstract void setX (int x);
+	public abstract void setY (int y);
+}

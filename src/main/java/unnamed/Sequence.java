@@ -1,0 +1,102 @@
+package unnamed;
+
+//match playback: the opponent's five stored shots (b's record) against the player's stored keeper
+//sectors (a's goals); speed 3 how a challenged player answered, within DelayedMatch the challenger's
+//shots. Phases 21 (next shot), 26 (run-up), 27 (flight) show "REPLAY"; FIRE skips to the end, 23
+public final class Sequence extends Duel {
+
+	private PlayerAnimator keeper;
+	private PlayerAnimator shooter;
+	private Projectile ball;
+	private Move[] shots;
+	private byte[] dives;
+	private int kick;
+	private boolean goal;
+	private int timer;
+
+	public Sequence (String matchName, Team a, Team b, PlayerAnimator m0, PlayerAnimator m1, Projectile traj) {
+		super (matchName, a, b, false);
+		keeper = m0;
+		shooter = m1;
+		ball = traj;
+		shots = new Move[5];
+		for (int i = 0; i < 5; i++) shots[i] = new Move();
+		dives = new byte[5];
+	}
+
+	public void reset () {
+		//the stored shots leave b's record, which counts them again as they are played
+		for (int i = 0; i < 5; i++) {
+			shots[i].copyFrom(players[1].getMatch(i));
+			dives[i] = players[0].getGoals(i);
+		}
+		players[1].reset();
+		kick = 0;
+		ended = true;
+		phase = 21;
+	}
+
+	public void update (long delta) {
+		switch (phase) {
+		case 21: //the next shot: the run-up
+			SaveStore.ticker.setPerspective(0);
+			keeper.resetToOrigin();
+			((Sprite2) keeper.playerSprite).visible = false;
+			shooter.resetToStart();
+			((Sprite2) shooter.playerSprite).visible = true;
+			ball.reset();
+			shooter.startFinish();
+			timer = 1620;
+			phase = 26;
+			break;
+		case 26:
+			timer -= delta;
+			if (timer <= 0) {
+				if (SaveStore.musicOn) SaveStore.gameCanvas.playMusic(1);
+				launch(kick);
+				goal = Rules.dive(keeper, ball, dives[kick]);
+				shooter.scheduleFrame(goal, ball.hitPercent - 100);
+				SaveStore.ticker.setPerspective(1);
+				((Sprite2) keeper.playerSprite).visible = true;
+				((Sprite2) shooter.playerSprite).visible = false;
+				timer = ball.hitPercent + 1500;
+				phase = 27;
+			}
+			break;
+		case 27: //the flight, the shot counts, a pause
+			timer -= delta;
+			if (timer <= 1500 && players[1].matchCount == kick) {
+				count(kick, goal);
+				keeper.playerSprite.setFrame(goal ? 6 : 5);
+				if (!goal && SaveStore.musicOn) SaveStore.gameCanvas.playMusic(0);
+			}
+			if (timer <= 0) phase = (++kick < 5) ? 21 : 23;
+			break;
+		}
+	}
+
+	//FIRE: the shots not yet counted are counted at once
+	public void onTick (long now) {
+		if (phase == 23) return;
+		for (int k = players[1].matchCount; k < 5; k++) {
+			launch(k);
+			count(k, Team.isValidMove(ball.getX(), ball.getY(), ball.getZ(), dives[k]));
+		}
+		ball.reset();
+		phase = 23;
+	}
+
+	private void launch (int k) {
+		ball.reset();
+		ball.launch(shots[k].rank, shots[k].height, shots[k].file);
+	}
+
+	private void count (int k, boolean isGoal) {
+		players[1].addMatch(shots[k]);
+		players[1].addResult(isGoal);
+	}
+
+	public void onEvent (int evt, byte par1, byte par2) {}
+
+	public void fire (byte angle) {}
+}

@@ -1,0 +1,67 @@
+package penaltycup;
+
+import org.microemu.app.Headless;
+
+import unnamed.MainMenuScreen;
+import unnamed.SaveStore;
+import unnamed.Screen;
+
+// starts the real MIDlet in MicroEmulator's Headless host, in this JVM, and presses keys as the device would
+public final class Harness {
+
+	public static final int UP = -59, DOWN = -60, LEFT = -61, RIGHT = -62, FIRE = -26, SOFT_LEFT = -1, SOFT_RIGHT = -4;
+
+	public interface Check {
+		boolean ok() throws Exception;
+	}
+
+	// jad: a JAD file whose properties the MIDlet reads, or null
+	public static void start(String jad) {
+		String[] args = jad == null
+				? new String[] {"--appclassloader", "system", "--rms", "memory", "penaltycup.PenaltyMIDlet"}
+				: new String[] {"--appclassloader", "system", "--rms", "memory", "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
+		Headless.main(args);
+		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().isFinished());
+	}
+
+	public static Screen screen() {
+		return SaveStore.midletApp == null ? null : SaveStore.midletApp.screen;
+	}
+
+	// the page of the main menu shown now
+	public static int page() {
+		return MainMenuScreen.getMenu((MainMenuScreen) screen()).current;
+	}
+
+	public static void press(int keyCode) {
+		SaveStore.renderer.keyPressed(keyCode);
+		sleep(150);
+		SaveStore.renderer.keyReleased(keyCode);
+		sleep(250);
+	}
+
+	public static void press(int keyCode, int times) {
+		for (int i = 0; i < times; i++) press(keyCode);
+	}
+
+	public static void waitFor(String what, Check check) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			try {
+				if (check.ok()) return;
+			} catch (Exception e) {
+				// not there yet
+			}
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			sleep(50);
+		}
+	}
+
+	public static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

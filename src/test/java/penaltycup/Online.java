@@ -1,0 +1,79 @@
+package penaltycup;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
+import stubs.GameServer;
+import unnamed.BattleScreen;
+import unnamed.InputForm;
+import unnamed.SaveStore;
+
+// the online tests' steps: the stand-in server, the MIDlet pointed at it, the online screen, its forms
+final class Online {
+
+	static GameServer server;
+
+	// starts the stand-in on a free port and the MIDlet with a JAD that names it
+	static void start() throws Exception {
+		server = GameServer.start(0);
+		File jad = File.createTempFile("penaltycup", ".jad");
+		jad.deleteOnExit();
+		FileWriter out = new FileWriter(jad);
+		out.write(new String(Files.readAllBytes(Paths.get("penaltycup.jad")), "UTF-8"));
+		out.write("\nPenaltyCup-Server: http://127.0.0.1:" + server.port() + "/\n");
+		out.close();
+		Harness.start(jad.getPath());
+	}
+
+	// the main menu's "Online" item after its first-time hint
+	static void enter() {
+		SaveStore.tutorialShown = false;
+		SaveStore.midletApp.setScreen(2);
+		Harness.waitFor("the online screen", () -> screen() != null && screen().isFinished());
+	}
+
+	static BattleScreen screen() {
+		return Harness.screen() instanceof BattleScreen ? (BattleScreen) Harness.screen() : null;
+	}
+
+	static int page() {
+		return BattleScreen.getNavigator(screen()).current;
+	}
+
+	static void waitPage(final int page) {
+		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.inputHandler.hasPending());
+	}
+
+	// fills the open form's fields and takes its first command (OK), as the phone's user does
+	static void form(String... texts) throws Exception {
+		Harness.waitFor("the form", () -> screen().messageBox.active == 1);
+		InputForm form = screen().messageBox;
+		for (int i = 0; i < texts.length; i++) ((TextField) field(form, "txt" + i)).setString(texts[i]);
+		form.commandAction((Command) field(form, "cmd0"), form);
+	}
+
+	static String formText() throws Exception {
+		Harness.waitFor("the form", () -> screen().messageBox.active == 1);
+		return screen().messageBox.get(0).toString() + ((javax.microedition.lcdui.StringItem) screen().messageBox.get(0)).getText();
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	// page 0: FIRE on "Login" (form 4), DOWN and FIRE on "Register" (form 1)
+	static void logIn(boolean register, String name, String password) throws Exception {
+		waitPage(0);
+		if (register) Harness.press(Harness.DOWN);
+		Harness.press(Harness.FIRE);
+		form(name, password);
+	}
+}
