@@ -69,6 +69,7 @@ public final class PenaltyMIDlet extends MIDlet implements Runnable {
 			long start = System.currentTimeMillis();
 			if (next != current) {
 				if (screen != null) screen.render();
+				view.clearKeys();
 				current = next;
 				switch (current) {
 				case 0: screen = new SplashScreen(); break;

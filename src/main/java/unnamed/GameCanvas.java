@@ -3,13 +3,15 @@ package unnamed;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-// the sound player: the menu music (looped) and the match cues, one at a time
+// the sound player: the menu music (looped) and the match cues, one at a time;
+// without a sound device it keeps the track it plays and stays silent
 public final class GameCanvas {
 
-	public Player player;
+	public String track;
+	private Player player;
 
 	public void start () {
-		if (player == null) play("/menu.mid", -1);
+		if (track == null) play("/menu.mid", -1);
 	}
 
 	public void playMusic (int cue) {
@@ -18,6 +20,7 @@ public final class GameCanvas {
 	}
 
 	public void stop () {
+		track = null;
 		if (player == null) return;
 		try {
 			player.stop();
@@ -28,13 +31,14 @@ public final class GameCanvas {
 	}
 
 	private void play (String file, int loops) {
+		track = file;
 		try {
 			player = Manager.createPlayer(getClass().getResourceAsStream(file), "audio/midi");
 			player.realize();
 			player.setLoopCount(loops);
 			player.start();
 		} catch (Exception e) {
-			e.printStackTrace();
+			player = null;
 		}
 	}
 }

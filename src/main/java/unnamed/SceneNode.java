@@ -5,15 +5,10 @@ public abstract class SceneNode {
 	public SceneNode firstChild;
 	public SceneNode nextSibling;
 
+	// a new node goes in front of the others
 	public final void add (SceneNode node) {
-		node.nextSibling = null;
-		if (firstChild == null) {
-			firstChild = node;
-			return;
-		}
-		SceneNode last = firstChild;
-		while (last.nextSibling != null) last = last.nextSibling;
-		last.nextSibling = node;
+		node.nextSibling = firstChild;
+		firstChild = node;
 	}
 
 	public final void clear () {

@@ -5,22 +5,31 @@ import org.microemu.app.Headless;
 import unnamed.MainMenuScreen;
 import unnamed.SaveStore;
 import unnamed.Screen;
+import unnamed.SplashScreen;
 
 // starts the real MIDlet in MicroEmulator's Headless host, in this JVM, and presses keys as the device would
 public final class Harness {
 
 	public static final int UP = -59, DOWN = -60, LEFT = -61, RIGHT = -62, FIRE = -26, SOFT_LEFT = -1, SOFT_RIGHT = -4;
 
+	private static java.io.File home;
+
 	public interface Check {
 		boolean ok() throws Exception;
 	}
 
-	// jad: a JAD file whose properties the MIDlet reads, or null
+	// jad: a JAD file whose properties the MIDlet reads, or null;
+	// the record stores are files in a home of this JVM's own, so that a second start reads what the first wrote
 	public static void start(String jad) {
+		if (home == null) {
+			home = new java.io.File(System.getProperty("java.io.tmpdir"), "penaltycup-" + System.nanoTime());
+			System.setProperty("user.home", home.getPath());
+		}
 		String[] args = jad == null
-				? new String[] {"--appclassloader", "system", "--rms", "memory", "penaltycup.PenaltyMIDlet"}
-				: new String[] {"--appclassloader", "system", "--rms", "memory", "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
+				? new String[] {"--appclassloader", "system", "--rms", "file", "penaltycup.PenaltyMIDlet"}
+				: new String[] {"--appclassloader", "system", "--rms", "file", "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
 		Headless.main(args);
+		waitFor("the splash", () -> screen() instanceof SplashScreen || screen() instanceof MainMenuScreen);
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().isFinished());
 	}
 

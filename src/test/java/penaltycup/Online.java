@@ -25,8 +25,8 @@ final class Online {
 		File jad = File.createTempFile("penaltycup", ".jad");
 		jad.deleteOnExit();
 		FileWriter out = new FileWriter(jad);
-		out.write(new String(Files.readAllBytes(Paths.get("penaltycup.jad")), "UTF-8"));
-		out.write("\nPenaltyCup-Server: http://127.0.0.1:" + server.port() + "/\n");
+		out.write(new String(Files.readAllBytes(Paths.get("penaltycup.jad")), "UTF-8")
+				.replace("http://localhost:8080/", "http://127.0.0.1:" + server.port() + "/"));
 		out.close();
 		Harness.start(jad.getPath());
 	}
@@ -48,6 +48,7 @@ final class Online {
 
 	static void waitPage(final int page) {
 		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.inputHandler.hasPending());
+		Harness.sleep(300); // the screen takes keys 200 ms after a change
 	}
 
 	// fills the open form's fields and takes its first command (OK), as the phone's user does
@@ -58,9 +59,15 @@ final class Online {
 		form.commandAction((Command) field(form, "cmd0"), form);
 	}
 
+	// the form's second command (back)
+	static void cancel() throws Exception {
+		InputForm form = screen().messageBox;
+		form.commandAction((Command) field(form, "cmd1"), form);
+	}
+
 	static String formText() throws Exception {
 		Harness.waitFor("the form", () -> screen().messageBox.active == 1);
-		return screen().messageBox.get(0).toString() + ((javax.microedition.lcdui.StringItem) screen().messageBox.get(0)).getText();
+		return ((javax.microedition.lcdui.StringItem) screen().messageBox.get(0)).getText();
 	}
 
 	static Object field(Object o, String name) throws Exception {
@@ -69,10 +76,10 @@ final class Online {
 		return f.get(o);
 	}
 
-	// page 0: FIRE on "Login" (form 4), DOWN and FIRE on "Register" (form 1)
+	// page 0: FIRE on "Register" (form 1), DOWN and FIRE on "Login" (form 4)
 	static void logIn(boolean register, String name, String password) throws Exception {
 		waitPage(0);
-		if (register) Harness.press(Harness.DOWN);
+		if (!register) Harness.press(Harness.DOWN);
 		Harness.press(Harness.FIRE);
 		form(name, password);
 	}

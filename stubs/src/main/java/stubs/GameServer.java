@@ -137,6 +137,10 @@ public final class GameServer {
 		return competitions.get(competition).scores.get(name);
 	}
 
+	public synchronized String[] profile(String name) {
+		return users.get(key(name)).actor;
+	}
+
 	public synchronized List<String> buddies(String name) {
 		return new ArrayList<>(users.get(key(name)).buddies);
 	}
