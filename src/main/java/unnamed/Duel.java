@@ -9,6 +9,11 @@ public abstract class Duel
 	public int phase;
 	public boolean alternating;
 	public boolean ended;
+	//the kicks' ball, the player's aim, whether the kick is a goal, the phase's time left
+	protected Projectile ball;
+	protected Move pick;
+	protected boolean goal;
+	protected int timer;
 
 	public Duel( String name, Team teamA, Team teamB, boolean fast )
 	{
@@ -20,7 +25,15 @@ public abstract class Duel
 
 	public abstract void update( long deltaTime );
 
-	public abstract void onEvent( int eventType, byte param1, byte param2 );
+	//the player's shot, aimed in phase 3
+	public void onEvent( int heading, byte elevation, byte power )
+	{
+		if ( phase != 3 ) return;
+		pick.rank = heading;
+		pick.height = elevation;
+		pick.file = power;
+		phase = 4;
+	}
 
 	public abstract void reset();
 
@@ -99,4 +112,79 @@ public abstract class Duel
 	}
 
 	public abstract void fire( byte vector );
+
+	//a kick's set-up: the shooter behind the ball, the keeper in the goal, seen from behind the
+	//shooter (perspective 1, the shooter hidden) or from behind the keeper (0, the keeper hidden)
+	protected final void place( PlayerAnimator shooter, PlayerAnimator keeper, int perspective )
+	{
+		SaveStore.ticker.setPerspective( perspective );
+		shooter.resetToStart();
+		( ( Sprite2 ) shooter.playerSprite ).visible = perspective == 0;
+		keeper.resetToOrigin();
+		( ( Sprite2 ) keeper.playerSprite ).visible = perspective == 1;
+		ball.reset();
+	}
+
+	//the shot is taken: the keeper dives to his side, seen from behind the shooter
+	protected final void dive( PlayerAnimator shooter, PlayerAnimator keeper, int side )
+	{
+		goal = Rules.dive( keeper, ball, side );
+		shooter.scheduleFrame( goal, ball.hitPercent - 100 );
+		SaveStore.ticker.setPerspective( 1 );
+		( ( Sprite2 ) keeper.playerSprite ).visible = true;
+		( ( Sprite2 ) shooter.playerSprite ).visible = false;
+	}
+
+	//the player's kicks: home shoots at away's keeper (phases 0-5, 16) or keeps away's shot (its
+	//flight 10), then GOAL! (17); the other phases are the caller's
+	protected final void shootOut( long delta, PlayerAnimator home, PlayerAnimator away )
+	{
+		switch ( phase )
+		{
+		case 0: //the goal and the opponent's keeper
+			place( home, away, 1 );
+			phase = 1;
+			break;
+		case 2:
+			phase = 3;
+			break;
+		case 4: //the run-up
+			timer = 1620;
+			home.startFinish();
+			phase = 5;
+			break;
+		case 5:
+			timer -= delta;
+			if ( timer <= 0 )
+			{
+				if ( SaveStore.musicOn ) SaveStore.gameCanvas.playMusic( 1 );
+				ball.launch( pick.rank, pick.height, pick.file );
+				byte sector = Rules.chooseResponse( ball.getX(), ball.getY(), pick.file, players[1].group );
+				players[1].addGoals( sector );
+				goal = Rules.dive( away, ball, sector );
+				home.scheduleFrame( goal, ball.hitPercent );
+				timer = ball.hitPercent;
+				phase = 16;
+			}
+			break;
+		case 10:
+		case 16: //the ball in flight, then the kick counts
+			timer -= delta;
+			if ( timer <= 0 )
+			{
+				boolean shooting = ( phase == 16 );
+				( shooting ? away : home ).playerSprite.setFrame( goal ? 6 : 5 );
+				players[shooting ? 0 : 1].addMatch( pick );
+				players[shooting ? 0 : 1].addResult( goal );
+				if ( goal == shooting && SaveStore.musicOn ) SaveStore.gameCanvas.playMusic( 0 );
+				timer = 1500;
+				phase = goal ? 17 : 18;
+			}
+			break;
+		case 17: //GOAL!
+			timer -= delta;
+			if ( timer <= 0 ) phase = 18;
+			break;
+		}
+	}
 }

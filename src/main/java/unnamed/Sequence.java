@@ -7,12 +7,9 @@ public final class Sequence extends Duel {
 
 	private PlayerAnimator keeper;
 	private PlayerAnimator shooter;
-	private Projectile ball;
 	private Move[] shots;
 	private byte[] dives;
 	private int kick;
-	private boolean goal;
-	private int timer;
 
 	public Sequence (String matchName, Team a, Team b, PlayerAnimator m0, PlayerAnimator m1, Projectile traj) {
 		super (matchName, a, b, false);
@@ -39,12 +36,7 @@ public final class Sequence extends Duel {
 	public void update (long delta) {
 		switch (phase) {
 		case 21: //the next shot: the run-up
-			SaveStore.ticker.setPerspective(0);
-			keeper.resetToOrigin();
-			((Sprite2) keeper.playerSprite).visible = false;
-			shooter.resetToStart();
-			((Sprite2) shooter.playerSprite).visible = true;
-			ball.reset();
+			place(shooter, keeper, 0);
 			shooter.startFinish();
 			timer = 1620;
 			phase = 26;
@@ -54,11 +46,7 @@ public final class Sequence extends Duel {
 			if (timer <= 0) {
 				if (SaveStore.musicOn) SaveStore.gameCanvas.playMusic(1);
 				launch(kick);
-				goal = Rules.dive(keeper, ball, dives[kick]);
-				shooter.scheduleFrame(goal, ball.hitPercent - 100);
-				SaveStore.ticker.setPerspective(1);
-				((Sprite2) keeper.playerSprite).visible = true;
-				((Sprite2) shooter.playerSprite).visible = false;
+				dive(shooter, keeper, dives[kick]);
 				timer = ball.hitPercent + 1500;
 				phase = 27;
 			}

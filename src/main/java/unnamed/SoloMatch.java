@@ -8,10 +8,6 @@ public final class SoloMatch extends Duel {
 
 	private PlayerAnimator home;
 	private PlayerAnimator away;
-	private Projectile ball;
-	private Move pick;
-	private boolean goal;
-	private int timer;
 	//the round's teams in bracket order: pairings 0-1, 2-3, ...
 	private int[] teams;
 	//the round's results once played, 4 ints a pairing: team, team, goals, goals
@@ -63,43 +59,8 @@ public final class SoloMatch extends Duel {
 			ended = true;
 			phase = 12;
 			break;
-		case 0: //the player shoots: the goal and the opponent's keeper
-			SaveStore.ticker.setPerspective(1);
-			home.resetToStart();
-			((Sprite2) home.playerSprite).visible = false;
-			away.resetToOrigin();
-			((Sprite2) away.playerSprite).visible = true;
-			ball.reset();
-			phase = 1;
-			break;
-		case 2:
-			phase = 3;
-			break;
-		case 4: //the run-up
-			timer = 1620;
-			home.startFinish();
-			phase = 5;
-			break;
-		case 5:
-			timer -= delta;
-			if (timer <= 0) {
-				if (SaveStore.musicOn) SaveStore.gameCanvas.playMusic(1);
-				ball.launch(pick.rank, pick.height, pick.file);
-				byte sector = Rules.chooseResponse(ball.getX(), ball.getY(), pick.file, players[1].group);
-				players[1].addGoals(sector);
-				goal = Rules.dive(away, ball, sector);
-				home.scheduleFrame(goal, ball.hitPercent);
-				timer = ball.hitPercent;
-				phase = 16;
-			}
-			break;
 		case 7: //the player keeps: the opponent's run-up
-			SaveStore.ticker.setPerspective(0);
-			home.resetToOrigin();
-			((Sprite2) home.playerSprite).visible = false;
-			away.resetToStart();
-			((Sprite2) away.playerSprite).visible = true;
-			ball.reset();
+			place(away, home, 0);
 			away.startFinish();
 			timer = 1620;
 			phase = 8;
@@ -113,23 +74,8 @@ public final class SoloMatch extends Duel {
 				phase = 9; //MatchScreen calls fire(side) when getTimeLeft() has run out
 			}
 			break;
-		case 10:
-		case 16: //the ball in flight, then the kick counts
-			timer -= delta;
-			if (timer <= 0) {
-				boolean shooting = (phase == 16);
-				(shooting ? away : home).playerSprite.setFrame(goal ? 6 : 5);
-				players[shooting ? 0 : 1].addMatch(pick);
-				players[shooting ? 0 : 1].addResult(goal);
-				if (goal == shooting && SaveStore.musicOn) SaveStore.gameCanvas.playMusic(0);
-				timer = 1500;
-				phase = goal ? 17 : 18;
-			}
-			break;
-		case 17: //GOAL!
-			timer -= delta;
-			if (timer <= 0) phase = 18;
-			break;
+		default: //the player's shot (0-5), the kick counts (10, 16), GOAL! (17)
+			shootOut(delta, home, away);
 		}
 	}
 
@@ -177,25 +123,12 @@ public final class SoloMatch extends Duel {
 		ball.reset();
 	}
 
-	//the player's shot, aimed in phase 3
-	public void onEvent (int heading, byte elevation, byte power) {
-		if (phase != 3) return;
-		pick.rank = heading;
-		pick.height = elevation;
-		pick.file = power;
-		phase = 4;
-	}
-
 	//the player's dive (side 1..3), chosen in phases 7-9
 	public void fire (byte side) {
 		if (phase != 9) return;
 		home.resetToOrigin();
 		players[0].addGoals(side);
-		goal = Rules.dive(home, ball, side);
-		away.scheduleFrame(goal, ball.hitPercent - 100);
-		SaveStore.ticker.setPerspective(1);
-		((Sprite2) home.playerSprite).visible = true;
-		((Sprite2) away.playerSprite).visible = false;
+		dive(away, home, side);
 		timer = ball.hitPercent - getTimeLeft();
 		phase = 10;
 	}
