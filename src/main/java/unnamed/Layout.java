@@ -10,6 +10,8 @@ public final class Layout {
 	private Vector nodes = new Vector();
 	private Vector items = new Vector();
 	private int selected = -1;
+	// drawn since its start: a page started in the middle of a frame takes FIRE from its next frame on
+	private boolean drawn;
 
 	public void add (SceneNode node) {
 		nodes.addElement(node);
@@ -17,6 +19,7 @@ public final class Layout {
 
 	public void start () {
 		finished = false;
+		drawn = false;
 		owner = null;
 		for (int i = 0; i < nodes.size(); i++) ((SceneNode) nodes.elementAt(i)).dispatchStart(this);
 		begin();
@@ -29,6 +32,7 @@ public final class Layout {
 
 	// one frame
 	public void update () {
+		drawn = true;
 		for (int i = 0; i < nodes.size(); i++) {
 			SceneNode node = (SceneNode) nodes.elementAt(i);
 			if (node.isActive()) node.updateChildren();
@@ -61,7 +65,7 @@ public final class Layout {
 	}
 
 	public void pause () {
-		if (selected < 0) return;
+		if (selected < 0 || !drawn) return;
 		ListItem item = (ListItem) items.elementAt(selected);
 		if (!item.isContentVisible()) return;
 		item.paint();

@@ -45,8 +45,16 @@ public final class Harness {
 	public static void press(int keyCode) {
 		SaveStore.renderer.keyPressed(keyCode);
 		sleep(150);
+		// a slow frame may not have read the key yet: hold it until the game has (polled, or cleared by the screen)
+		waitFor("the key taken", () -> field("downKeys") == 0 || field("pressedKeys") != 0);
 		SaveStore.renderer.keyReleased(keyCode);
 		sleep(250);
+	}
+
+	private static int field(String name) throws Exception {
+		java.lang.reflect.Field f = SaveStore.renderer.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(SaveStore.renderer);
 	}
 
 	public static void press(int keyCode, int times) {

@@ -9,9 +9,12 @@ import java.nio.file.Paths;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
+import static org.junit.Assert.assertEquals;
+
 import stubs.GameServer;
 import unnamed.BattleScreen;
 import unnamed.InputForm;
+import unnamed.MatchScreen;
 import unnamed.SaveStore;
 
 // the online tests' steps: the stand-in server, the MIDlet pointed at it, the online screen, its forms
@@ -74,6 +77,15 @@ final class Online {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	// leaves the match the way its left soft key does, back to the online screen
+	static void leaveMatch(int speed) {
+		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
+		assertEquals(speed, SaveStore.speed);
+		Harness.sleep(500);
+		Harness.press(Harness.SOFT_LEFT);
+		Harness.waitFor("the online screen", () -> screen() != null && screen().isFinished());
 	}
 
 	// page 0: FIRE on "Register" (form 1), DOWN and FIRE on "Login" (form 4)

@@ -129,6 +129,25 @@ public final class GameServer {
 		return createGame(users.get(key(from)), to, competition, data);
 	}
 
+	public synchronized boolean answer(String player, String game, byte[] data) {
+		return answer(users.get(key(player)), game, data);
+	}
+
+	public synchronized void enter(String competition, String name, int points) {
+		competitions.get(competition).scores.put(users.get(key(name)).name, points);
+	}
+
+	// the id of the newest game, null without one; whether a game is still open
+	public synchronized String lastGame() {
+		String id = null;
+		for (String g : games.keySet()) id = g;
+		return id;
+	}
+
+	public synchronized boolean hasGame(String id) {
+		return games.containsKey(id);
+	}
+
 	public synchronized void message(String from, String to, String text) {
 		send(from, users.get(key(to)), text, (byte) 1);
 	}
@@ -145,16 +164,13 @@ public final class GameServer {
 		return new ArrayList<>(users.get(key(name)).buddies);
 	}
 
-	public synchronized Message lastMessageTo(String name) {
+	// the text of the last message sent to name
+	public synchronized String lastMessageTo(String name) {
 		Message last = null;
 		for (Message m : messages.values()) {
 			if (m.to.equalsIgnoreCase(name) && (last == null || m.id > last.id)) last = m;
 		}
-		return last;
-	}
-
-	public synchronized Game game(String id) {
-		return games.get(id);
+		return last == null ? null : last.text;
 	}
 
 	// ---- HTTP ----
@@ -173,7 +189,7 @@ public final class GameServer {
 		out.close();
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
@@ -302,8 +318,7 @@ public final class GameServer {
 			long now = System.currentTimeMillis();
 			if (other == user || c == null || c.start != 0 && (now < c.start || now > c.end)) return NOT_NOW;
 			for (Game g : games.values()) {
-				if (g.competition.equals(c.key) && (g.creator.equals(user.name) && g.opponent.equals(other.name)
-						|| g.creator.equals(other.name) && g.opponent.equals(user.name))) return OPEN_GAME;
+				if (g.competition.equals(c.key) && g.creator.equals(user.name) && g.opponent.equals(other.name)) return OPEN_GAME;
 			}
 			return 0;
 		}
@@ -313,18 +328,8 @@ public final class GameServer {
 			out.put((byte) 101, id);
 			return 0;
 		}
-		case 103: { // a challenge answered
-			Game g = games.get(p.get((byte) 101));
-			if (g == null || g.answer != null || !g.opponent.equals(user.name)) return NO_PLAYER;
-			g.answer = (byte[]) p.get((byte) 105);
-			result(g);
-			User creator = users.get(key(g.creator));
-			Hashtable<Object, Object> e = event(102);
-			e.put((byte) 101, g.id);
-			e.put((byte) 105, g.answer);
-			creator.events.add(e);
-			return 0;
-		}
+		case 103: // a challenge answered
+			return answer(user, (String) p.get((byte) 101), (byte[]) p.get((byte) 105)) ? 0 : NO_PLAYER;
 		case 104: { // the games of the player: challenges to answer, answers to see
 			List<String> names = new ArrayList<>(), keys = new ArrayList<>(), titles = new ArrayList<>(),
 					others = new ArrayList<>();
@@ -426,6 +431,18 @@ public final class GameServer {
 			if (!m.fetched && m.to.equals(user.name)) user.events.add(announce(m));
 		}
 		return 0;
+	}
+
+	private boolean answer(User user, String id, byte[] data) {
+		Game g = games.get(id);
+		if (g == null || g.answer != null || !g.opponent.equals(user.name) || data == null || data.length < 25) return false;
+		g.answer = data;
+		result(g);
+		Hashtable<Object, Object> e = event(102);
+		e.put((byte) 101, g.id);
+		e.put((byte) 105, g.answer);
+		users.get(key(g.creator)).events.add(e);
+		return true;
 	}
 
 	private User newUser(String name, String password) {
