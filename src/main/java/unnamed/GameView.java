@@ -6,6 +6,7 @@ public final class GameView extends GameCanvas
 {
     private int downKeys;
     private int pressedKeys;
+    private int staleKeys;
 
     public GameView()
     {
@@ -27,7 +28,9 @@ public final class GameView extends GameCanvas
 
     public final synchronized void pollKeys()
     {
-        pressedKeys = getKeyStates() | downKeys;
+        int states = getKeyStates();
+        staleKeys &= states;
+        pressedKeys = ( states & ~staleKeys ) | downKeys;
     }
 
     // device-specific key codes and the number keys are mapped onto game action bits
@@ -138,6 +141,13 @@ public final class GameView extends GameCanvas
     public final void keyRepeated( int keyCode )
     {
         keyPressed( keyCode );
+    }
+
+    // keys released while a form is shown never reach the canvas: the host reports them held until pressed again
+    protected final void hideNotify()
+    {
+        clearKeys();
+        staleKeys = -1;
     }
 
     public final void clearKeys()

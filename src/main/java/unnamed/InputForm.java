@@ -102,6 +102,7 @@ public final class InputForm extends Form implements CommandListener {
 		Display d = Display.getDisplay(midlet);
 		if (d.getCurrent() != this) d.setCurrent(this);
 		active = 1;
+		SaveStore.ready = true;
 	} //end method
 
 	public void commandAction(Command c, Displayable d) {
