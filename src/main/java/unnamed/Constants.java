@@ -133,6 +133,7 @@ public final class Constants implements Runnable {
 		}
 		if (!queueLocked && pendingRequests.isEmpty() && penaltyClient != null && penaltyClient.isOnline()
 				&& client.listener.isDue(POLL)) {
+			client.listener.reset();
 			pendingRequests.addElement(new NetworkRequest(currentRequest.url, client.auth, currentRequest.command));
 		}
 	}

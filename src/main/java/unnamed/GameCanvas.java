@@ -11,7 +11,9 @@ public final class GameCanvas {
 	private Player player;
 
 	public void start () {
-		if (track == null) play("/menu.mid", -1);
+		if ("/menu.mid".equals(track)) return;
+		stop();
+		play("/menu.mid", -1);
 	}
 
 	public void playMusic (int cue) {

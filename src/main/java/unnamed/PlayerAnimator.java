@@ -1,6 +1,6 @@
 package unnamed;
 
-// moves a PlayerSprite through the match's world (see Position3): the shooter's run-up to the ball and the
+// moves a PlayerSprite through the match's world (see Vec3): the shooter's run-up to the ball and the
 // keeper's dive, plus a frame shown after a delay (cheer or dismay once the ball has arrived)
 public final class PlayerAnimator {
     private static final int RUN_TIME = 1500;

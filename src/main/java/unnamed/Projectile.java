@@ -12,7 +12,7 @@ public final class Projectile {
     private int altPathLength;
     private int pathLength;
     private long elapsed;
-    private Position3 position;
+    private Vec3 position;
     public int hitPercent;
     public boolean altPath;
     private int posX;
@@ -26,7 +26,7 @@ public final class Projectile {
         this.path = new int[2500];
         this.altPathPoints = new int[2500];
         this.state = new int[6];
-        this.position = new Position3();
+        this.position = new Vec3();
         this.altPath = false;
         this.posZ = 0;
         this.posY = 0;
@@ -96,7 +96,7 @@ public final class Projectile {
         return (this.position.y > 750 || (this.position.x > -950 || this.position.x < -1050) && (this.position.x < 950 || this.position.x > 1050) && (this.position.x < -1050 || this.position.x > 1050 || this.position.y <= 650 || this.position.y > 750))?false:true;
     }
 
-    private static Position3 interpolate(int x0, int y0, int z0, int x1, int y1, int z1, Position3 result) {
+    private static Vec3 interpolate(int x0, int y0, int z0, int x1, int y1, int z1, Vec3 result) {
         int denominator;
         if((denominator = (z0 << 8) - (z1 << 8)) < 0) {
             denominator = 1;
@@ -127,7 +127,7 @@ public final class Projectile {
 
         while(true) {
             // the flight ends once the height step has shrunk to a single unit
-            if(MathUtil.abs(this.state[2] - this.state[5]) < 2 && MathUtil.abs(this.state[2] - this.state[5]) > 0) {
+            if(Math.abs(this.state[2] - this.state[5]) < 2 && Math.abs(this.state[2] - this.state[5]) > 0) {
                 if(alternate) {
                     this.altPathLength = index - 3;
                 } else {

@@ -84,7 +84,5 @@ public final class Sequence extends Duel {
 		players[1].addResult(isGoal);
 	}
 
-	public void onEvent (int evt, byte par1, byte par2) {}
-
 	public void fire (byte angle) {}
 }

@@ -154,9 +154,7 @@ public final class SoloMatch extends Duel {
 
 	//the round played: 32 ints in the round of 16, 16, 8, 4 in the final
 	public int[] getResults (int[] into) {
-		if (into == null) return results;
-		System.arraycopy(results, 0, into, 0, results.length);
-		return into;
+		return results;
 	}
 
 	//1 round of 16, 2 quarter final, 3 semi final, 4 final

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // the shooting training's target on the goal line: a disc of RADIUS world units whose centre update() puts at a
-// random place of the box minX..maxX, minY..maxY (world units, see Position3)
+// random place of the box minX..maxX, minY..maxY (world units, see Vec3)
 public final class Target {
     private static final int RADIUS = 100;
     public Sprite2 sprite;

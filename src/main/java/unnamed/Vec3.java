@@ -1,5 +1,6 @@
 package unnamed;
 
+// a point: in the match's world x runs across the goal (posts at -950/950), y up (bar at 650), z towards the penalty spot (goal line 0)
 public final class Vec3
 {
 	public int x;
@@ -12,6 +13,13 @@ public final class Vec3
 	}
 
 	public Vec3( final int x, final int y, final int z )
+	{
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public final void set( final int x, final int y, final int z )
 	{
 		this.x = x;
 		this.y = y;
