@@ -21,6 +21,7 @@ import unnamed.SaveStore;
 final class Online {
 
 	static GameServer server;
+	static String jad;
 
 	// starts the stand-in on a free port and the MIDlet with a JAD that names it
 	static void start() throws Exception {
@@ -31,7 +32,8 @@ final class Online {
 		out.write(new String(Files.readAllBytes(Paths.get("penaltycup.jad")), "UTF-8")
 				.replace("http://localhost:8080/", "http://127.0.0.1:" + server.port() + "/"));
 		out.close();
-		Harness.start(jad.getPath());
+		Online.jad = jad.getPath();
+		Harness.start(Online.jad);
 	}
 
 	// the main menu's "Online" item after its first-time hint

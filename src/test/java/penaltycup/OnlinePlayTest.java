@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import unnamed.BattleScreen;
+import unnamed.Duel;
+import unnamed.MatchScreen;
 import unnamed.SaveStore;
 import unnamed.ScoreItem;
 
@@ -95,5 +97,38 @@ public class OnlinePlayTest {
 		Harness.press(Harness.FIRE);
 		Online.leaveMatch(3);
 		Harness.waitFor("the game's end", () -> !Online.server.hasGame(game) && SaveStore.countGames("ann", CUP) == 0);
+	}
+
+	@Test
+	public void e_aChallengeAnsweredToItsEndSendsTheResult() throws Exception {
+		Online.server.challenge("carl", "ann", CUP, SHOTS); // three goals
+		Harness.waitFor("carl's challenge", () -> SaveStore.inputHandler.names.length == 1);
+		int ann = Online.server.score(CUP, "ann"), carl = Online.server.score(CUP, "carl");
+		Online.waitPage(8);
+		Harness.press(Harness.SOFT_LEFT);
+		toTheCup();
+		Harness.press(Harness.DOWN);
+		Harness.press(Harness.FIRE);
+		Online.waitPage(6);
+		Harness.press(Harness.FIRE);
+		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
+		assertEquals(4, SaveStore.speed);
+		// carl's shots replayed (no key), then the player's five shots: FIRE to aim, to shoot at once, to go on
+		long end = System.currentTimeMillis() + 120000;
+		int phase;
+		while ((phase = (Integer) Online.field(Harness.screen(), "phase")) != 19) {
+			assertTrue("the match ends", System.currentTimeMillis() < end);
+			if (phase == 20 || phase == 1 || phase == 3 || phase == 18) Harness.press(Harness.FIRE);
+			else Harness.sleep(50);
+		}
+		Duel match = (Duel) Online.field(Harness.screen(), "match");
+		assertEquals(5, match.players[1].matchCount);
+		int goals = match.getScoreA();
+		Harness.press(Harness.FIRE);
+		Online.waitPage(8);
+		Harness.waitFor("the answer counted", () -> Online.server.score(CUP, "ann") != ann || Online.server.score(CUP, "carl") != carl);
+		assertEquals(ann + (goals > 3 ? 3 : goals == 3 ? 1 : 0), (int) Online.server.score(CUP, "ann"));
+		assertEquals(carl + (goals < 3 ? 3 : goals == 3 ? 1 : 0), (int) Online.server.score(CUP, "carl"));
+		assertEquals(0, SaveStore.inputHandler.names.length);
 	}
 }

@@ -3,12 +3,14 @@ package penaltycup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 import unnamed.MainMenuScreen;
 import unnamed.SaveStore;
@@ -77,6 +79,22 @@ public class OnlineTest {
 		Online.logIn(false, "ann", "pw");
 		Online.waitPage(9);
 		assertEquals(3, SaveStore.goalsFor);
+	}
+
+	@Test
+	public void e_competitionsSurviveARestartWithoutTheServer() throws Exception {
+		Object game = SaveStore.midletApp;
+		SaveStore.midletApp.setScreen(1);
+		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen && Harness.page() == 0);
+		Online.server.stop(); // nothing can announce the cup again
+		MenuTest.take(MenuTest.EXIT);
+		Harness.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != game);
+		Harness.start(Online.jad);
+		assertNotSame(game, SaveStore.midletApp);
+		String[] listed = SaveStore.searchCompetitions("en");
+		assertEquals(14, listed.length);
+		assertEquals("ALLTIME BEST|SUMMER CUP|hts://-summercup", listed[0] + "|" + listed[7] + "|" + listed[9]);
+		assertNotNull(SaveStore.loadSplash());
 	}
 
 	static String labels() {
