@@ -39,6 +39,17 @@ public class OnlinePlayTest {
 		toTheCup();
 	}
 
+	// from the cup's page (8) through the competitions to its received challenges (page 6), the first one taken
+	static void openReceivedChallenge() throws Exception {
+		Online.waitPage(8);
+		Harness.press(Harness.SOFT_LEFT);
+		toTheCup();
+		Harness.press(Harness.DOWN);
+		Harness.press(Harness.FIRE);
+		Online.waitPage(6);
+		Harness.press(Harness.FIRE);
+	}
+
 	// the competitions (page 2): the messages first, then the cup; its page, joined (page 8)
 	static void toTheCup() throws Exception {
 		Online.waitPage(2);
@@ -73,13 +84,7 @@ public class OnlinePlayTest {
 	@Test
 	public void c_answerTheChallengeReceived() throws Exception {
 		Harness.press(Harness.SOFT_LEFT);
-		Online.waitPage(8);
-		Harness.press(Harness.SOFT_LEFT);
-		toTheCup();
-		Harness.press(Harness.DOWN);
-		Harness.press(Harness.FIRE);
-		Online.waitPage(6);
-		Harness.press(Harness.FIRE);
+		openReceivedChallenge();
 		Online.leaveMatch(4);
 		Harness.waitFor("the answer counted", () -> Online.server.score(CUP, "bob") == 12);
 		Online.waitPage(8);
@@ -104,13 +109,7 @@ public class OnlinePlayTest {
 		Online.server.challenge("carl", "ann", CUP, SHOTS); // three goals
 		Harness.waitFor("carl's challenge", () -> SaveStore.inputHandler.names.length == 1);
 		int ann = Online.server.score(CUP, "ann"), carl = Online.server.score(CUP, "carl");
-		Online.waitPage(8);
-		Harness.press(Harness.SOFT_LEFT);
-		toTheCup();
-		Harness.press(Harness.DOWN);
-		Harness.press(Harness.FIRE);
-		Online.waitPage(6);
-		Harness.press(Harness.FIRE);
+		openReceivedChallenge();
 		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
 		assertEquals(4, SaveStore.speed);
 		// carl's shots replayed (no key), then the player's five shots: FIRE to aim, to shoot at once, to go on
