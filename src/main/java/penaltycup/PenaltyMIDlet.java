@@ -69,7 +69,7 @@ public final class PenaltyMIDlet extends MIDlet implements Runnable {
 			long start = System.currentTimeMillis();
 			if (next != current) {
 				if (screen != null) screen.render();
-				view.clearKeys();
+				view.hideNotify();
 				current = next;
 				switch (current) {
 				case 0: screen = new SplashScreen(); break;

@@ -143,8 +143,9 @@ public final class GameView extends GameCanvas
         keyPressed( keyCode );
     }
 
-    // keys released while a form is shown never reach the canvas: the host reports them held until pressed again
-    protected final void hideNotify()
+    // keys released while a form is shown never reach the canvas: the host reports them held until pressed again;
+    // at a screen change too, a key still held is ignored until it is released
+    public final void hideNotify()
     {
         clearKeys();
         staleKeys = -1;

@@ -42,6 +42,8 @@ public final class InputForm extends Form implements CommandListener {
 	public void show (int cmode, String title) {
 
 		mode = cmode;
+		//the last fields go now, not in commandAction: hidden with its field focused, the form focuses the first new one
+		deleteAll();
 		//copy player info to form
 		playerName = SaveStore.playerName;
 		valueText = SaveStore.playerTeam;
@@ -146,7 +148,6 @@ public final class InputForm extends Form implements CommandListener {
 		removeCommand(cmd1);
 		cmd1 = null;
 		cmd0 = null;
-		deleteAll();
 
 		Display d2 = Display.getDisplay(midlet);
 		if (d2.getCurrent() != returnCanvas) d2.setCurrent(returnCanvas);

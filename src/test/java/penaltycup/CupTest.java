@@ -29,6 +29,8 @@ public class CupTest {
 		for (int i = 0; i < 4 && !(Harness.screen() instanceof MatchScreen); i++) Harness.press(Harness.FIRE);
 		Harness.waitFor("the cup", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
 		assertEquals(1, SaveStore.speed);
+		Harness.sleep(500);
+		assertEquals("the FIRE that started the cup skips nothing", 28, field("phase"));
 		long end = System.currentTimeMillis() + 300000;
 		int phase;
 		while ((phase = ((Integer) field("phase")).intValue()) != 15) {

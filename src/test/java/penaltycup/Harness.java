@@ -1,5 +1,7 @@
 package penaltycup;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import unnamed.MainMenuScreen;
@@ -18,16 +20,17 @@ public final class Harness {
 		boolean ok() throws Exception;
 	}
 
-	// jad: a JAD file whose properties the MIDlet reads, or null;
+	// jad: a JAD file whose properties the MIDlet reads, or null; the device is the README's, with the Siemens key codes;
 	// the record stores are files in a home of this JVM's own, so that a second start reads what the first wrote
 	public static void start(String jad) {
 		if (home == null) {
 			home = new java.io.File(System.getProperty("java.io.tmpdir"), "penaltycup-" + System.nanoTime());
 			System.setProperty("user.home", home.getPath());
 		}
+		String device = "org/microemu/device/default/siemens.xml";
 		String[] args = jad == null
-				? new String[] {"--appclassloader", "system", "--rms", "file", "penaltycup.PenaltyMIDlet"}
-				: new String[] {"--appclassloader", "system", "--rms", "file", "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
+				? new String[] {"--appclassloader", "system", "--rms", "file", "--device", device, "penaltycup.PenaltyMIDlet"}
+				: new String[] {"--appclassloader", "system", "--rms", "file", "--device", device, "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
 		Headless.main(args);
 		waitFor("the splash", () -> screen() instanceof SplashScreen || screen() instanceof MainMenuScreen);
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().isFinished());
@@ -42,12 +45,14 @@ public final class Harness {
 		return MainMenuScreen.getMenu((MainMenuScreen) screen()).current;
 	}
 
+	// a press of the phone's key as the host gives it to the game: the canvas's key state and its key events
 	public static void press(int keyCode) {
-		SaveStore.renderer.keyPressed(keyCode);
+		DisplayAccess host = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		host.keyPressed(keyCode);
 		sleep(150);
 		// a slow frame may not have read the key yet: hold it until the game has (polled, or cleared by the screen)
 		waitFor("the key taken", () -> field("downKeys") == 0 || field("pressedKeys") != 0);
-		SaveStore.renderer.keyReleased(keyCode);
+		host.keyReleased(keyCode);
 		sleep(250);
 	}
 

@@ -9,6 +9,10 @@ import java.nio.file.Paths;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
 import static org.junit.Assert.assertEquals;
 
 import stubs.GameServer;
@@ -62,6 +66,21 @@ final class Online {
 		InputForm form = screen().messageBox;
 		for (int i = 0; i < texts.length; i++) ((TextField) field(form, "txt" + i)).setString(texts[i]);
 		form.commandAction((Command) field(form, "cmd0"), form);
+	}
+
+	// types into the shown form's focused field with the phone's keys, through the host's input method
+	static void type(String text) {
+		Harness.waitFor("the form shown", () -> screen().messageBox.isShown());
+		J2SEInputMethod keypad = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+		for (char c : text.toCharArray()) {
+			for (Object key : DeviceFactory.getDevice().getButtons()) {
+				if (((J2SEButton) key).isChar(c, keypad.getInputMode())) {
+					keypad.buttonPressed((J2SEButton) key, c);
+					keypad.buttonReleased((J2SEButton) key, c);
+					break;
+				}
+			}
+		}
 	}
 
 	// the form's second command (back)

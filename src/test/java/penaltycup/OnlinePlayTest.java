@@ -99,7 +99,10 @@ public class OnlinePlayTest {
 		Harness.press(Harness.DOWN);
 		Harness.press(Harness.FIRE);
 		Online.waitPage(7);
+		Harness.press(Harness.FIRE); // held while the match screen starts: the replay is still shown
+		Harness.waitFor("the replay's first shot", () -> Online.field(Harness.screen(), "phase").equals(27));
 		Harness.press(Harness.FIRE);
+		Harness.waitFor("the result", () -> Online.field(Harness.screen(), "phase").equals(23));
 		Online.leaveMatch(3);
 		Harness.waitFor("the game's end", () -> !Online.server.hasGame(game) && SaveStore.countGames("ann", CUP) == 0);
 	}

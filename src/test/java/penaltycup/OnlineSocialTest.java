@@ -41,8 +41,9 @@ public class OnlineSocialTest {
 		Online.waitPage(11);
 		assertEquals(1, SaveStore.getMessageStats());
 		assertEquals("Hello ann\nbob", Online.screen().infoText.literal);
-		Harness.press(Harness.FIRE);
-		Online.form("Hi bob");
+		Harness.press(Harness.FIRE); // the second form of the visit, after the login: its field takes the keys
+		Online.type("Hi bob");
+		Online.form();
 		Harness.waitFor("the reply", () -> "Hi bob".equals(Online.server.lastMessageTo("bob")));
 		assertTrue(Online.screen().selectedEntry.selected2);
 		Harness.press(Harness.SOFT_RIGHT);
@@ -64,7 +65,8 @@ public class OnlineSocialTest {
 		Harness.press(Harness.FIRE); // Add buddy
 		Online.form("nobody");
 		assertTrue(Online.formText().endsWith(SaveStore.currentScreen.getString(64)));
-		Online.form("bob");
+		Online.type("bob"); // the form shown again with the server's answer
+		Online.form();
 		Harness.waitFor("the buddy", () -> Online.server.buddies("ann").equals(Arrays.asList("bob")));
 		Online.waitPage(4);
 		assertEquals("bob", SaveStore.inputHandler.uniqueNames[0]);
