@@ -4,6 +4,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.BattleScreen;
 import unnamed.MainMenuScreen;
 import unnamed.SaveStore;
 import unnamed.Screen;
@@ -49,7 +50,8 @@ public final class Harness {
 	public static void press(int keyCode) {
 		DisplayAccess host = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		host.keyPressed(keyCode);
-		sleep(150);
+		// about 100 ms, as a player's press: the online screen takes a key still down 200 ms after it acted as a second press
+		sleep(100);
 		// a slow frame may not have read the key yet: hold it until the game has (polled, or cleared by the screen)
 		waitFor("the key taken", () -> field("downKeys") == 0 || field("pressedKeys") != 0);
 		host.keyReleased(keyCode);
@@ -74,7 +76,8 @@ public final class Harness {
 			} catch (Exception e) {
 				// not there yet
 			}
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + screen()
+					+ (screen() instanceof BattleScreen ? " page " + BattleScreen.getNavigator((BattleScreen) screen()).current : ""));
 			sleep(50);
 		}
 	}
