@@ -1,5 +1,9 @@
 package penaltycup;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.microedition.lcdui.Display;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -50,6 +54,10 @@ public final class Harness {
 	public static void press(int keyCode) {
 		DisplayAccess host = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		host.keyPressed(keyCode);
+		// the host hands the key event to the canvas on its own thread, in order: the press counts from its arrival
+		AtomicBoolean arrived = new AtomicBoolean();
+		Display.getDisplay(SaveStore.midletApp).callSerially(() -> arrived.set(true));
+		waitFor("the key event", arrived::get);
 		// about 100 ms, as a player's press: the online screen takes a key still down 200 ms after it acted as a second press
 		sleep(100);
 		// a slow frame may not have read the key yet: hold it until the game has (polled, or cleared by the screen)
@@ -78,7 +86,7 @@ public final class Harness {
 			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + screen()
 					+ (screen() instanceof BattleScreen ? " page " + BattleScreen.getNavigator((BattleScreen) screen()).current : ""));
-			sleep(50);
+			sleep(10);
 		}
 	}
 
