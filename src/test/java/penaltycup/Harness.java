@@ -8,7 +8,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import unnamed.BattleScreen;
 import unnamed.MainMenuScreen;
 import unnamed.SaveStore;
 import unnamed.Screen;
@@ -85,7 +84,7 @@ public final class Harness {
 				// not there yet
 			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + screen()
-					+ (screen() instanceof BattleScreen ? " page " + BattleScreen.getNavigator((BattleScreen) screen()).current : ""));
+					+ (Online.screen() != null ? " page " + Online.page() : ""));
 			sleep(10);
 		}
 	}
