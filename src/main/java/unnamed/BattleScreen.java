@@ -139,8 +139,8 @@ public final class BattleScreen extends Screen {
         detailText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
         timeButton = new TextItem("dummy", SaveStore.graphics, new Action() {
             public final boolean isEnabled() {
-                long stats;
-                if ((stats = SaveStore.getMessageStats()) << 16 >> 16 > 0L) {
+                int stats;
+                if ((stats = SaveStore.getMessageStats()) << 16 >> 16 > 0) {
                     return true;
                 }
                 return false;
@@ -866,9 +866,11 @@ public final class BattleScreen extends Screen {
 
             if (scoreList != null) {
                 scoreList.clear();
+                int listed = 0;
 
                 for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
                     if (SaveStore.inputHandler.titles[i].compareTo(gameState.roomName) == 0) {
+                        listed++;
                         scoreList.add(new StringItem(SaveStore.inputHandler.keys[i],
                                                           SaveStore.inputHandler.names[i],
                                                           i,
@@ -877,7 +879,7 @@ public final class BattleScreen extends Screen {
                     }
                 }
 
-                scoresButton.text = SaveStore.currentScreen.getString(59).toUpperCase() + " (" + SaveStore.inputHandler.names.length + ")";
+                scoresButton.text = SaveStore.currentScreen.getString(59).toUpperCase() + " (" + listed + ")";
                 scoreList.attach(resultsPanel);
             }
         }

@@ -40,6 +40,7 @@ public final class GameCanvas {
 			player.setLoopCount(loops);
 			player.start();
 		} catch (Exception e) {
+			if (player != null) player.close();
 			player = null;
 		}
 	}

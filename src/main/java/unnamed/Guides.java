@@ -7,6 +7,15 @@ public final class Guides
     private Vec3 cornerA, cornerB, cornerC, cornerD;
     private RenderSpace owner;
 
+    public Guides( RenderSpace owner )
+    {
+        this.owner = owner;
+        cornerA = new Vec3();
+        cornerB = new Vec3();
+        cornerC = new Vec3();
+        cornerD = new Vec3();
+    }
+
     public final void drawGuides( Graphics painter )
     {
         final Vec3 o;

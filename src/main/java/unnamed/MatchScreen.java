@@ -763,7 +763,7 @@ public final class MatchScreen extends Screen {
         final int scaleX = SaveStore.scaleX(30);
         drawShadowText(array[0], SaveStore.screenWidth / 2, scaleY, 17);
         int n = scaleY + height;
-        for (int i = 1; i < 6; ++i) {
+        for (int i = 1; i < 7; ++i) {
             drawShadowText(array[i], scaleX, n, 20);
             n += height;
         }

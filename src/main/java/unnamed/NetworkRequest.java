@@ -176,7 +176,8 @@ public final class NetworkRequest {
             progress += 1;
             try{ if(in!=null)in.close(); }catch (IOException e){}
             try{ if(out!=null)out.close(); }catch (IOException e){}
-            try{ if(con!=null)con.close(); activeRequests-=1;}catch(IOException e){}
+            try{ if(con!=null)con.close(); }catch(IOException e){}
+            activeRequests-=1;
         }
 
         if (serverError != null) {
@@ -350,6 +351,7 @@ public final class NetworkRequest {
                     key = readValue();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 if (key != null) {

@@ -169,7 +169,7 @@ public final class PenaltyClient {
         if (connection == null || isSent()) {
             return;
         }
-        if (isOnline() && name == host) {
+        if (isOnline() && name.equals(host)) {
             return;
         }
         host = name;
@@ -289,7 +289,7 @@ public final class PenaltyClient {
                 connection.createRoom(name, password, "es-ip");
                 break;
             case 5:
-                connection.createRoom(name, password, "tu-ip");
+                connection.createRoom(name, password, "tr-ip");
                 break;
         }
         flags |= flagPending;
@@ -502,7 +502,7 @@ public final class PenaltyClient {
                             levelC = Byte.parseByte(response[2]);
                             levelD = Byte.parseByte(response[3]);
                             tickOffset = Integer.parseInt(response[4]);
-                            sendLevelUpdate(levelA, levelB, SaveStore.maxPlayers, SaveStore.timeLimit);
+                            sendLevelUpdate(levelA, levelB, levelC, levelD);
                         } catch (Exception ignored) {
                         }
                     }
@@ -651,6 +651,7 @@ public final class PenaltyClient {
         boolean found = false;
         for (int i = 0; i < uniqueNames.length; i++) {
             if (uniqueNames[i].toLowerCase().compareTo(name.toLowerCase()) != 0) {
+                if (idx == newNames.length) break;
                 newNames[idx++] = uniqueNames[i];
             } else {
                 found = true;
@@ -802,6 +803,7 @@ public final class PenaltyClient {
         int foundSlot = -1;
         for (int i = 0; i < names.length; i++) {
             if (names[i].toLowerCase().compareTo(name.toLowerCase()) != 0) {
+                if (idx == newNames.length) break;
                 newNames[idx] = names[i];
                 newKeys[idx] = keys[i];
                 newTitles[idx] = titles[i];
@@ -1004,7 +1006,7 @@ public final class PenaltyClient {
 
     public final int sumSlot(int index) {
         int sum = 0;
-        if (index + 25 <= otherData.length) {
+        if (index * 25 + 25 <= otherData.length) {
             for (int i = 0; i < 5; i++) {
                 sum += otherData[index * 25 + 20 + i];
             }

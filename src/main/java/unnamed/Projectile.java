@@ -98,14 +98,14 @@ public final class Projectile {
 
     private static Vec3 interpolate(int x0, int y0, int z0, int x1, int y1, int z1, Vec3 result) {
         int denominator;
-        if((denominator = (z0 << 8) - (z1 << 8)) < 0) {
+        if((denominator = z0 - z1) < 0) {
             denominator = 1;
         }
 
         int t = (z0 << 8) / denominator;
         result.z = 0;
-        result.x = x0 + t * (x1 - x0);
-        result.y = y0 + t * (y1 - y0);
+        result.x = x0 + (t * (x1 - x0) >> 8);
+        result.y = y0 + (t * (y1 - y0) >> 8);
         if(result.y < 0) {
             result.y = 0;
         }

@@ -452,6 +452,8 @@ public final class SaveStore {
     public static void initCompetitions() {
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitions", false);
+            store.closeRecordStore();
+            store = null;
         } catch (RecordStoreException recordstoreexception) {
             try {
                 store = RecordStore.openRecordStore("PenaltyCompetitions", true);

@@ -105,7 +105,7 @@ public final class ScoreItem extends ListItem {
 		while (w > lim) {
 			nameText = nameText.substring(0, nameText.length() - 1);
 			w = f.stringWidth(nameText + "...");
-			if (w < lim) nameText = nameText + "...";
+			if (w <= lim) nameText = nameText + "...";
 		}
 	}
 

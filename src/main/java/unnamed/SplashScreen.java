@@ -35,7 +35,8 @@ public final class SplashScreen extends Screen
         {
             SaveStore.graphics.setColor( 0x558822 );
             SaveStore.graphics.fillRect( 0, 0, SaveStore.screenWidth, SaveStore.screenHeight );
-            SaveStore.graphics.drawImage( logo, ( SaveStore.screenWidth - logo.getWidth() ) / 2, ( SaveStore.screenHeight - logo.getHeight() ) / 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT );
+            if ( logo != null )
+                SaveStore.graphics.drawImage( logo, ( SaveStore.screenWidth - logo.getWidth() ) / 2, ( SaveStore.screenHeight - logo.getHeight() ) / 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT );
             return;
         }
         SaveStore.midletApp.setScreen( 1 );

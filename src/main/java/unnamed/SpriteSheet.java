@@ -26,12 +26,14 @@ public final class SpriteSheet {
 	}
 
 	public static void drawSymbol (Graphics g, int symIndex, int x, int y) {
+		if (symbolSprite == null) return;
 		symbolSprite.setFrame(symIndex);
 		symbolSprite.setPosition(x, y);
 		symbolSprite.paint(g);
 	}
 
 	public static void drawFlag (Graphics g, int flagIndex, int x, int y) {
+		if (flagSprite == null) return;
 		flagSprite.setFrame(flagIndex);
 		flagSprite.setPosition(x, y);
 		flagSprite.paint(g);

@@ -96,7 +96,7 @@ public final class TruncatedLabel extends ListItem {
 		// Drop characters until the text plus an ellipsis fits
 		while (width > limit) {
 			this.displayText = this.displayText.substring(0, this.displayText.length() - 1);
-			if ((width = font.stringWidth(this.displayText + "...")) < limit) {
+			if ((width = font.stringWidth(this.displayText + "...")) <= limit) {
 				this.displayText += "...";
 			}
 		}

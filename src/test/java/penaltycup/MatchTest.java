@@ -105,7 +105,7 @@ public class MatchTest {
 		SaveStore.vibrateOn = false;
 		vibrations = 0;
 		SaveStore.renderer.keyPressed(Harness.UP);
-		Harness.waitFor("elevation 16", () -> aim.elevation >= 16);
+		Harness.waitFor("elevation 18", () -> aim.elevation >= 18);
 		SaveStore.renderer.keyReleased(Harness.UP);
 		assertEquals("vibration off", 0, vibrations);
 		SaveStore.vibrateOn = true;

@@ -187,6 +187,39 @@ public class NetworkRulesTest {
 		for (int i = 0; i < 5; i++) assertEquals(shots[i].file + " " + shots[i].rank + " " + shots[i].height, back[i].file + " " + back[i].rank + " " + back[i].height);
 		assertArrayEquals(saves, pc.readSlotA(new byte[5], true));
 		assertArrayEquals(goals, pc.readSlotB(new byte[5], true));
+		// a game not in the list is left alone; a slot past the received data sums to nothing
+		pc.keys = new String[] {"k"};
+		pc.titles = new String[] {"cup"};
+		assertEquals(-1, pc.removeEntry("h"));
+		assertArrayEquals(new String[] {"g"}, pc.names);
+		pc.otherData = new byte[50];
+		assertEquals(0, pc.sumSlot(2));
+	}
+
+	@Test
+	public void joiningAndCreatingSendOneCultureAndProgressAheadOfTheServerIsSent() {
+		PenaltyClient pc = SaveStore.inputHandler;
+		long flags = pc.flags;
+		int language = SaveStore.difficulty, maxPlayers = SaveStore.maxPlayers;
+		SaveStore.difficulty = 5;
+		pc.flags = 0;
+		pc.sendToHost("ann", "pw");
+		String joined = unnamed.NetworkClient.message;
+		pc.sendLanguageHost("ann", "pw");
+		assertEquals(joined, unnamed.NetworkClient.message);
+		SaveStore.difficulty = language;
+
+		pc.flags = PenaltyClient.flagOnline;
+		SaveStore.maxPlayers = 10;
+		Constants.pendingRequests.removeAllElements();
+		pc.sendRoomQuery();
+		Constants.pendingRequests.removeAllElements();
+		pc.onResponse(0, new String[] {"1", "2", "3", "0", "0"});
+		NetworkRequest update = (NetworkRequest) Constants.pendingRequests.elementAt(0);
+		Constants.pendingRequests.removeAllElements();
+		pc.flags = flags;
+		SaveStore.maxPlayers = maxPlayers;
+		assertArrayEquals(new String[] {"1", "2", "10", String.valueOf(SaveStore.timeLimit)}, (String[]) update.outgoingParams.get(Constants.namesKey));
 	}
 
 	@Test
@@ -197,6 +230,7 @@ public class NetworkRulesTest {
 		pc.addUniqueName("carl");
 		pc.addUniqueName("BOB");
 		pc.removeName("CARL");
+		pc.removeName("dan");
 		assertArrayEquals(new String[] {"Bob"}, pc.uniqueNames);
 		assertEquals(1, pc.count);
 		SaveStore.addMessage(new byte[] {1}, (byte) 1, "hi", "bob");
