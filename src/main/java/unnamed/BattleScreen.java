@@ -6,7 +6,7 @@ public final class BattleScreen extends Screen {
 
     private int delayTimer;
     public boolean active;
-    private Mascot cursor;
+    private Mascot mascot;
     private ScreenStack navigator;
     public PenaltyClient gameState;
     public InputForm messageBox;
@@ -52,18 +52,18 @@ public final class BattleScreen extends Screen {
     public Layout submitPanel;
     public boolean firstShow;
     private int splashTimer;
-    private int screenHeight;
+    private int rowHeight;
     public String[] labels;
     private Image splashImage;
 
     public BattleScreen() {
         gameState = SaveStore.inputHandler;
-        screenHeight = SaveStore.font.getHeight();
-        mainMenu = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), screenHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
-        resultsList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
-        scoreList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
-        songList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), screenHeight, SaveStore.scaleX(35), SaveStore.scaleY(60), SaveStore.graphics);
-        replayList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        rowHeight = SaveStore.font.getHeight();
+        mainMenu = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
+        resultsList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        scoreList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        songList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(60), SaveStore.graphics);
+        replayList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
         navigator = null;
         state = 0;
         messageBox = null;
@@ -97,10 +97,10 @@ public final class BattleScreen extends Screen {
         labels[13] = "blablubb";
         state = gameState.takeResultCount();
         showingMessage = false;
-        cursor = new Mascot();
+        mascot = new Mascot();
         SaveStore.goalsFor = 0;
         SaveStore.goalsAgainst = 1;
-        refreshCursor(true);
+        refreshMascot(true);
         scoreEntries = new ScoreItem[7];
         delayTimer = 200;
         countdown = 10;
@@ -122,25 +122,18 @@ public final class BattleScreen extends Screen {
         messageBox = new InputForm(SaveStore.midlet, SaveStore.renderer);
         titleBar = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
         titleBar.setText(SaveStore.currentScreen.getString(35));
-        titleBar.dispatchStart((Layout) null);
+        titleBar.dispatchStart(null);
         messageTicker = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
-        BattleScreen bar;
-        MessageBox infoBar;
         if (SaveStore.screenWidth >= 176) {
-            bar = this;
             infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(30), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(60), SaveStore.screenHeight);
         } else {
-            bar = this;
             infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(5), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(5), SaveStore.screenHeight);
         }
-
-        bar.infoBar = infoBar;
         infoText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
         detailText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
         timeButton = new TextItem("dummy", SaveStore.graphics, new Action() {
             public final boolean isEnabled() {
-                int stats;
-                if ((stats = SaveStore.getMessageStats()) << 16 >> 16 > 0) {
+                if (SaveStore.getMessageStats() << 16 >> 16 > 0) {
                     return true;
                 }
                 return false;
@@ -427,7 +420,7 @@ public final class BattleScreen extends Screen {
         listPanel.add(songList);
         pagePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
         pagePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
-        SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), screenHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
 
         if (bestButton == null) {
             bestButton = new TextItem(SaveStore.currentScreen, 60, SaveStore.graphics, new Action() {
@@ -600,7 +593,7 @@ public final class BattleScreen extends Screen {
         messageTicker = null;
         selectedEntry = null;
         timeButton = null;
-        cursor = null;
+        mascot = null;
         SaveStore.gameCanvas.stop();
     }
 
@@ -618,7 +611,7 @@ public final class BattleScreen extends Screen {
         SaveStore.midletApp.setScreen(3);
     }
 
-    private void startReplay() {
+    private void answerChallenge() {
         SaveStore.speed = 4;
         gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
         SaveStore.paused = true;
@@ -626,7 +619,7 @@ public final class BattleScreen extends Screen {
         SaveStore.midletApp.setScreen(3);
     }
 
-    private static void launchMenu() {
+    private static void watchAnswer() {
         SaveStore.speed = 3;
         SaveStore.paused = true;
         PenaltyClient.refreshAll();
@@ -670,7 +663,7 @@ public final class BattleScreen extends Screen {
 
         // Handle splash screen countdown
         if (splashTimer > 0) {
-            drawLabels();
+            drawPage();
             return;
         }
 
@@ -808,7 +801,7 @@ public final class BattleScreen extends Screen {
             if (SaveStore.inputHandler.usingDefaultActor) {
                 navigator.switchTo(1);
             } else {
-                toggleOption(true, false);
+                toggleKit(true, false);
                 navigator.switchTo(9);
             }
         }
@@ -1002,7 +995,7 @@ public final class BattleScreen extends Screen {
 
         if (state == 4096) {
             state = 128;
-            startReplay();
+            answerChallenge();
             return;
         }
 
@@ -1012,7 +1005,7 @@ public final class BattleScreen extends Screen {
                 resultsList.clear();
 
                 String[] competitions = SaveStore.searchCompetitions(SaveStore.inputHandler.culture);
-                boolean angleFlag = false;
+                boolean splashTried = false;
 
                 if (competitions != null) {
                     for (int i = 0; i < competitions.length; i += 7) {
@@ -1030,8 +1023,8 @@ public final class BattleScreen extends Screen {
                                                            SaveStore.graphics,
                                                            new AlwaysActive()));
                         // the first competition with an address of its own shows the splash image
-                        if (!angleFlag && !competitions[i + 2].equals("hts://-scores")) {
-                            angleFlag = true;
+                        if (!splashTried && !competitions[i + 2].equals("hts://-scores")) {
+                            splashTried = true;
                             splashTimer = 4000;
                             byte[] splashBytes;
 
@@ -1063,7 +1056,7 @@ public final class BattleScreen extends Screen {
                     if (SaveStore.goalsFor < 0) {
                         SaveStore.goalsFor = 15;
                     }
-                    refreshCursor(true);
+                    refreshMascot(true);
                 }
             }
 
@@ -1075,7 +1068,7 @@ public final class BattleScreen extends Screen {
                     if (SaveStore.goalsFor > 15) {
                         SaveStore.goalsFor = 0;
                     }
-                    refreshCursor(true);
+                    refreshMascot(true);
                 }
             }
 
@@ -1131,7 +1124,7 @@ public final class BattleScreen extends Screen {
             }
 
             if (splashTimer > 0) {
-                drawLabels();
+                drawPage();
                 return;
             }
 
@@ -1194,7 +1187,7 @@ public final class BattleScreen extends Screen {
                         gameState.localLevelA = ((ResultItem) result).score;
                         gameState.localLevelB = ((ResultItem) result).team;
                         gameState.spareFlag = ((ResultItem) result).pointsText;
-                        launchMenu();
+                        watchAnswer();
                     }
                     return;
                 }
@@ -1229,7 +1222,7 @@ public final class BattleScreen extends Screen {
                 delayTimer = 200;
                 navigator.showCurrent();
                 if (current == 1) {
-                    toggleOption(true, true);
+                    toggleKit(true, true);
                 }
             }
 
@@ -1237,7 +1230,7 @@ public final class BattleScreen extends Screen {
                 delayTimer = 200;
                 navigator.leaveCurrent();
                 if (current == 1) {
-                    toggleOption(true, true);
+                    toggleKit(true, true);
                 }
             }
 
@@ -1287,11 +1280,11 @@ public final class BattleScreen extends Screen {
         }
     }
 
-    private void refreshCursor(boolean first) {
-        if (first) {
-            this.cursor.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
+    private void refreshMascot(boolean home) {
+        if (home) {
+            this.mascot.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
         } else {
-            this.cursor.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
+            this.mascot.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
         }
     }
 
@@ -1374,7 +1367,7 @@ public final class BattleScreen extends Screen {
         SaveStore.graphics.drawLine(SaveStore.scaleX(25), SaveStore.scaleY(78), SaveStore.scaleX(149), SaveStore.scaleY(78));
     }
 
-    private void drawLabels() {
+    private void drawPage() {
         if (splashTimer > 0) {
             splashTimer = (int) (splashTimer - frameDelta);
             SaveStore.graphics.drawImage(splashImage, 0, 0, 20);
@@ -1446,7 +1439,7 @@ public final class BattleScreen extends Screen {
             SaveStore.graphics.fillRect(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);
             SaveStore.graphics.setColor(0, 0, 255);
 
-            this.drawLabels();
+            this.drawPage();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1455,12 +1448,12 @@ public final class BattleScreen extends Screen {
     private void drawEmblem() {
         SaveStore.graphics.setColor(1122833);
         SaveStore.graphics.fillArc(SaveStore.scaleX(84), SaveStore.scaleY(140), SaveStore.scaleX(60), SaveStore.scaleY(20), 0, 360);
-        cursor.draw(SaveStore.graphics, 40, 30);
+        mascot.draw(SaveStore.graphics, 40, 30);
     }
 
-    private void toggleOption(boolean first, boolean flip) {
+    private void toggleKit(boolean home, boolean flip) {
         if (flip) {
-            if (first) {
+            if (home) {
                 if (SaveStore.goalsAgainst == 0) {
                     SaveStore.goalsAgainst = 1;
                 } else {
@@ -1471,7 +1464,7 @@ public final class BattleScreen extends Screen {
             }
         }
 
-        this.refreshCursor(first);
+        this.refreshMascot(home);
     }
 
     public static ScoreItem[] getScoreEntries(BattleScreen screen) {
