@@ -87,8 +87,8 @@ public final class NetworkClient {
 			this.lastName = this.appName;
 		}
 
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, null, code)).setOutgoingParam(Constants.sessionKey, this.initialUserId);
+		NetworkRequest request = new NetworkRequest(this.routerUrl, null, code);
+		request.setOutgoingParam(Constants.sessionKey, this.initialUserId);
 		request.setOutgoingParam(Constants.nameKey, this.initialUserName);
 		request.setOutgoingParam(Constants.lastNameKey, this.lastName);
 		request.setOutgoingParam(Constants.userIdKey, this.userId);
@@ -106,8 +106,8 @@ public final class NetworkClient {
 	}
 
 	public final void onResponse(NetworkRequest response) {
-		Integer resultCode;
-		if ((resultCode = (Integer) response.getIncomingParam(Constants.resultCodeKey)) != null && resultCode.intValue() == 0) {
+		Integer resultCode = (Integer) response.getIncomingParam(Constants.resultCodeKey);
+		if (resultCode != null && resultCode.intValue() == 0) {
 			if (this.connected && !this.isSameUser()) {
 				this.lastName = (String) response.getIncomingParam(Constants.lastNameKey);
 				Constants.saveLastName(this.lastName);
@@ -131,8 +131,8 @@ public final class NetworkClient {
 
 	// Request 45
 	public final void sendSlot(String userId, Byte slot) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, this.auth, (byte) 45)).setOutgoingParam(Constants.userIdKey, userId);
+		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 45);
+		request.setOutgoingParam(Constants.userIdKey, userId);
 		request.setOutgoingParam(Constants.slotKey, slot);
 		Constants.pendingRequests.addElement(request);
 	}
@@ -140,16 +140,16 @@ public final class NetworkClient {
 	// Send an array of player names to the server.
 	// Request 41
 	public final void sendNames(String[] names) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, this.auth, (byte) 41)).setOutgoingParam(Constants.namesKey, names);
+		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 41);
+		request.setOutgoingParam(Constants.namesKey, names);
 		Constants.pendingRequests.addElement(request);
 	}
 
 	// Send a timestamp event to the server with associated metadata.
 	// Request 2
 	public final void sendTimestamp(long timestamp, byte flag, String[] names, String text) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, this.auth, (byte) 2)).setOutgoingParam(Constants.timestampKey, new Long(timestamp));
+		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 2);
+		request.setOutgoingParam(Constants.timestampKey, new Long(timestamp));
 		request.setOutgoingParam(Constants.roomNameKey, this.roomName);
 		request.setOutgoingParam(Constants.flagKey, new Byte(flag));
 		request.setOutgoingParam(Constants.namesKey, names);
@@ -160,8 +160,8 @@ public final class NetworkClient {
 	// Send a room entry with its count and entry data.
 	// Request 8
 	public final void sendEntry(int count, int index, String format, String serverName, int limit) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, this.auth, (byte) 8)).setOutgoingParam(Constants.countKey, new Integer(count));
+		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 8);
+		request.setOutgoingParam(Constants.countKey, new Integer(count));
 		request.setOutgoingParam(Constants.roomNameKey, this.roomName);
 		fillEntry(request, index, format, serverName, limit);
 	}
@@ -169,8 +169,8 @@ public final class NetworkClient {
 	// Send a named entry with user id, room, level and entry data.
 	// Request 10
 	public final void sendNamedEntry(String userId, int level, int index, String format, String serverName, int limit) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.routerUrl, this.auth, (byte) 10)).setOutgoingParam(Constants.userIdKey, userId);
+		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 10);
+		request.setOutgoingParam(Constants.userIdKey, userId);
 		request.setOutgoingParam(Constants.roomNameKey, this.roomName);
 		request.setOutgoingParam(Constants.levelKey, new Integer(level));
 		fillEntry(request, index, format, serverName, limit);
@@ -192,8 +192,8 @@ public final class NetworkClient {
 
 	// Send a custom request with parameters (request type 6).
 	public final void sendCustom(byte code, Hashtable params) {
-		NetworkRequest request;
-		(request = new NetworkRequest(this.appId, null, code)).requestType = 6;
+		NetworkRequest request = new NetworkRequest(this.appId, null, code);
+		request.requestType = 6;
 		request.outgoingParams.put(Constants.authKey, this.auth);
 		if (params != null && params.keys() != null) {
 			Enumeration keys = params.keys();

@@ -55,8 +55,8 @@ public final class NetworkRequest {
 
     public final int execute() {
         if (url == null) {
-            int result = status = 40;
-            return result;
+            status = 40;
+            return 40;
         }
 
         activeRequests += 1;
@@ -75,18 +75,18 @@ public final class NetworkRequest {
             switch(requestType) {
                 case 0:
                 case 6: {
-                    byte[] dataStream = serialize2();
+                    byte[] body = serialize();
                     progress += 1;
 
                     con.setRequestMethod("POST");
-                    con.setRequestProperty("Content-Length", Integer.toString(dataStream.length));
+                    con.setRequestProperty("Content-Length", Integer.toString(body.length));
                     con.setRequestProperty("connection", "close");
                     progress += 1;
 
                     out = con.openOutputStream();
                     progress += 1;
 
-                    out.write(dataStream);
+                    out.write(body);
                     progress += 1;
                     break;
                 }
@@ -121,7 +121,7 @@ public final class NetworkRequest {
                 in = con.openInputStream();
                 byte[] responseBytes = null;
                 if (length != -1) {
-                    ByteArrayOutputStream out_byte_stream = new ByteArrayOutputStream();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int pos = 0;
                     while (pos < length) {
@@ -129,23 +129,23 @@ public final class NetworkRequest {
                         if (read < 0) {
                             throw new IOException("truncated response");
                         }
-                        out_byte_stream.write(buffer, 0, read);
+                        bytes.write(buffer, 0, read);
                         pos += read;
                     }
-                    responseBytes = out_byte_stream.toByteArray();
+                    responseBytes = bytes.toByteArray();
                 } else {
-                    ByteArrayOutputStream out_byte_stream = new ByteArrayOutputStream();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     int ch;
                     while ((ch = in.read()) != -1) {
-                        out_byte_stream.write(ch);
+                        bytes.write(ch);
                     }
-                    responseBytes = out_byte_stream.toByteArray();
+                    responseBytes = bytes.toByteArray();
                 }
 
                 switch(requestType) {
                     case 0:
                     case 6: {
-                        deserialize2(responseBytes, incomingParams);
+                        deserialize(responseBytes, incomingParams);
                         break;
                     }
                 }
@@ -158,19 +158,19 @@ public final class NetworkRequest {
 
         } catch (SecurityException e) {
             if (requestType == 3) {
-                int error = status = 404;
-                return error;
+                status = 404;
+                return 404;
             } else {
-                int error = status = 203;
-                return error;
+                status = 203;
+                return 203;
             }
         } catch (IOException e) {
             if (requestType == 3) {
-                int error = status = 404;
-                return error;
+                status = 404;
+                return 404;
             } else {
-                int error = status = 42;
-                return error;
+                status = 42;
+                return 42;
             }
         } finally {
             progress += 1;
@@ -181,16 +181,16 @@ public final class NetworkRequest {
         }
 
         if (serverError != null) {
-            int error = status = 41;
-            return error;
+            status = 41;
+            return 41;
         }
 
-        return status = (Integer) incomingParams.get(Protocol.statusKey);
+        return status = ((Integer) incomingParams.get(Protocol.statusKey)).intValue();
     }
 
-    private byte[] serialize2() throws IOException {
-        ByteArrayOutputStream out_byte_stream = new ByteArrayOutputStream();
-        outStream = new DataOutputStream(out_byte_stream);
+    private byte[] serialize() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        outStream = new DataOutputStream(bytes);
         progress += 10;
 
         if(requestType != 4) {
@@ -208,9 +208,9 @@ public final class NetworkRequest {
 
         progress += 10;
 
-        Enumeration e = outgoingParams.keys();
-        while (e.hasMoreElements()) {
-            Byte key = (Byte) e.nextElement();
+        Enumeration keys = outgoingParams.keys();
+        while (keys.hasMoreElements()) {
+            Byte key = (Byte) keys.nextElement();
             outStream.write(key.byteValue());
             writeValue(outgoingParams.get(key), true);
         }
@@ -219,15 +219,15 @@ public final class NetworkRequest {
 
         try {
             outStream.close();
-            out_byte_stream.close();
-        } catch (IOException e2) {
-            System.out.println("deserialize.close() " + e2.getMessage());
-            throw e2;
+            bytes.close();
+        } catch (IOException e) {
+            System.out.println("deserialize.close() " + e.getMessage());
+            throw e;
         }
 
         progress += 10;
 
-        return out_byte_stream.toByteArray();
+        return bytes.toByteArray();
     }
 
     private final void writeValue(Object value, boolean writeType) throws IOException {
@@ -305,11 +305,11 @@ public final class NetworkRequest {
         if (writeType) outStream.writeByte('v');
         outStream.writeShort(value.size());
         // only the first element carries the type tag, the rest share it
-        boolean deducedType = true;
+        boolean tagged = true;
         Enumeration e = value.elements();
         while (e.hasMoreElements()) {
-            writeValue(e.nextElement(), deducedType);
-            deducedType = false;
+            writeValue(e.nextElement(), tagged);
+            tagged = false;
         }
     }
 
@@ -333,9 +333,9 @@ public final class NetworkRequest {
         outStream.writeByte(value.byteValue());
     }
 
-    private void deserialize2(byte[] data, Hashtable params) throws IOException {
-        ByteArrayInputStream in_byte_stream = new ByteArrayInputStream(data);
-        inStream = new DataInputStream(in_byte_stream);
+    private void deserialize(byte[] data, Hashtable params) throws IOException {
+        ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+        inStream = new DataInputStream(bytes);
 
         final boolean errorNotification = inStream.readBoolean();
 
@@ -343,28 +343,28 @@ public final class NetworkRequest {
             serverError = inStream.readUTF();
         } else {
             final short count = inStream.readShort();
-            Object key = null;
+            Object value = null;
 
             for (int i = 0; i < count; i++) {
                 final byte field = inStream.readByte();
                 try {
-                    key = readValue();
+                    value = readValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
                 }
 
-                if (key != null) {
-                    params.put(new Byte(field), key);
+                if (value != null) {
+                    params.put(new Byte(field), value);
                 }
             }
         }
 
         try {
             inStream.close();
-            in_byte_stream.close();
-        } catch (Exception e2) {
-            System.out.println("deserialize.close() " + e2.getMessage());
+            bytes.close();
+        } catch (Exception e) {
+            System.out.println("deserialize.close() " + e.getMessage());
         }
     }
 

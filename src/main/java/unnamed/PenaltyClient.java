@@ -122,8 +122,7 @@ public final class PenaltyClient {
         roomName = null;
         Constants.connectTimeout = 600000;
         Constants.replyTimeout = 600000;
-        byte[] config = new byte[] { 0, 0, 0, 10 };
-        connection = new NetworkClient(midlet, "cns://penalty-None--", config, "Penalty", "Tor", this);
+        connection = new NetworkClient(midlet, "cns://penalty-None--", new byte[] { 0, 0, 0, 10 }, "Penalty", "Tor", this);
         awaitingSlots = false;
         listReady = false;
         hasNewData = false;
@@ -166,7 +165,7 @@ public final class PenaltyClient {
     }
 
     public final void sendToHost(String name, String password) {
-        if (connection == null || isSent()) {
+        if (connection == null || isLoggingIn()) {
             return;
         }
         if (isOnline() && name.equals(host)) {
@@ -335,7 +334,7 @@ public final class PenaltyClient {
 
     public final void sendActorData(String name) {
         Hashtable params = new Hashtable();
-        params.put(new Byte((byte) 101), new String(name));
+        params.put(new Byte((byte) 101), name);
         // 25 bytes: 5 ranks, 5 heights, 5 files, 5 tile values, 5 tile flags
         byte[] data = new byte[25];
         for (int i = 0; i < 5; i++) {
@@ -370,18 +369,18 @@ public final class PenaltyClient {
         connection.sendCustom((byte) 105, params);
     }
 
-    private void sendStatus(String name, int firstValue, int secondValue) {
+    private void requestCompetition(String name, int screenHeight, int screenWidth) {
         if (isOnline()) {
             Hashtable params = new Hashtable();
-            params.put(new Byte((byte) 118), new String(name));
-            params.put(new Byte((byte) -120), new Integer(firstValue));
-            params.put(new Byte((byte) -119), new Integer(secondValue));
+            params.put(new Byte((byte) 118), name);
+            params.put(new Byte((byte) -120), new Integer(screenHeight));
+            params.put(new Byte((byte) -119), new Integer(screenWidth));
             connection.sendCustom((byte) 106, params);
             pendingCount++;
         }
     }
 
-    private void sendHeartbeat() {
+    private void requestLists() {
         if (isOnline()) {
             connection.sendCustom((byte) 104, null);
             pendingCount++;
@@ -393,7 +392,7 @@ public final class PenaltyClient {
             return;
         }
         Hashtable params = new Hashtable();
-        params.put(new Byte((byte) 101), new String(text));
+        params.put(new Byte((byte) 101), text);
         connection.sendCustom((byte) 107, params);
         pendingCount++;
     }
@@ -404,8 +403,8 @@ public final class PenaltyClient {
             return;
         }
         Hashtable params = new Hashtable();
-        params.put(new Byte((byte) 111), new String(text));
-        params.put(new Byte((byte) 118), new String(name));
+        params.put(new Byte((byte) 111), text);
+        params.put(new Byte((byte) 118), name);
         connection.sendCustom((byte) 101, params);
         pendingCount++;
     }
@@ -536,7 +535,7 @@ public final class PenaltyClient {
                     case 0:
                         lastResponse = response;
                         if (lastResponse != null && slots != null) {
-                            int count = lastResponse.length;
+                            int fieldCount = lastResponse.length;
                             if (awaitingSlots) {
                                 slots[slots.length - 1].enabled = false;
                                 slots[slots.length - 1].visible = true;
@@ -552,7 +551,7 @@ public final class PenaltyClient {
                                 }
                             }
                             awaitingSlots = false;
-                            for (int i = 0; i < count; i += 8) {
+                            for (int i = 0; i < fieldCount; i += 8) {
                                 if (lastResponse[i + 2].toLowerCase().compareTo(host.toLowerCase()) == 0) {
                                     selectedIndex = slots.length - 1 - i / 8;
                                     levelA = Byte.parseByte(lastResponse[i + 4]);
@@ -597,12 +596,12 @@ public final class PenaltyClient {
             Hashtable params = new Hashtable();
             params.put(new Byte((byte) 118), roomName);
             this.roomName = roomName;
-            params.put(new Byte((byte) 119), new String("GameMapper"));
+            params.put(new Byte((byte) 119), "GameMapper");
             params.put(new Byte((byte) 122), new Integer(firstSetting));
             params.put(new Byte((byte) 123), new Integer(secondSetting));
-            params.put(new Byte((byte) 111), new String(text));
-            params.put(new Byte((byte) 102), new String("" + firstValue));
-            params.put(new Byte((byte) 103), new String("" + secondValue));
+            params.put(new Byte((byte) 111), text);
+            params.put(new Byte((byte) 102), "" + firstValue);
+            params.put(new Byte((byte) 103), "" + secondValue);
             byte[] data = new byte[25];
             for (int i = 0; i < 5; i++) {
                 data[i] = angles[i].rank > 90 ? (byte) (angles[i].rank - 360) : (byte) angles[i].rank;
@@ -625,7 +624,7 @@ public final class PenaltyClient {
     }
 
     public final void addUniqueName(String name) {
-        String[] newNames;
+        String[] oldNames;
         if (uniqueNames == null) {
             uniqueNames = new String[1];
             uniqueNames[0] = name;
@@ -635,10 +634,10 @@ public final class PenaltyClient {
                     return;
                 }
             }
-            newNames = uniqueNames;
-            uniqueNames = new String[newNames.length + 1];
-            System.arraycopy(newNames, 0, uniqueNames, 0, newNames.length);
-            uniqueNames[newNames.length] = name;
+            oldNames = uniqueNames;
+            uniqueNames = new String[oldNames.length + 1];
+            System.arraycopy(oldNames, 0, uniqueNames, 0, oldNames.length);
+            uniqueNames[oldNames.length] = name;
         }
         count = uniqueNames.length;
     }
@@ -680,11 +679,11 @@ public final class PenaltyClient {
         Enumeration enumeration = message.keys();
         switch (code) {
             case 50:
-                if (!message.containsKey(new String("ActorInfo"))) {
+                if (!message.containsKey("ActorInfo")) {
                     usingDefaultActor = true;
                 } else {
                     usingDefaultActor = false;
-                    String[] stats = (String[]) message.get(new String("ActorInfo"));
+                    String[] stats = (String[]) message.get("ActorInfo");
                     levelA = Byte.parseByte(stats[0]);
                     SaveStore.goalsAgainst = levelA;
                     levelB = Byte.parseByte(stats[1]);
@@ -693,7 +692,7 @@ public final class PenaltyClient {
                     levelD = Byte.parseByte(stats[3]);
                     sendLevelUpdate(levelA, levelB, levelC, levelD);
                 }
-                utcTime = ((Long) message.get(new String("Utc"))).longValue();
+                utcTime = ((Long) message.get("Utc")).longValue();
                 culture = (String) message.get("Culture");
                 char[] chars = culture.toCharArray();
                 for (int i = 0; i < chars.length; i++) {
@@ -703,7 +702,7 @@ public final class PenaltyClient {
                     }
                 }
                 SaveStore.removeOldCompetitions(utcTime);
-                sendHeartbeat();
+                requestLists();
                 while (pendingMessages.size() > 0) {
                     int firstCode = ((Integer) pendingCodes.elementAt(0)).intValue();
                     Hashtable firstMessage = (Hashtable) pendingMessages.elementAt(0);
@@ -715,32 +714,32 @@ public final class PenaltyClient {
                 return;
             case 101:
                 if (names != null) {
-                    String[] newNames = names;
-                    names = new String[newNames.length + 1];
-                    System.arraycopy(newNames, 0, names, 0, newNames.length);
-                    names[newNames.length] = (String) message.get(new Byte((byte) 101));
+                    String[] oldNames = names;
+                    names = new String[oldNames.length + 1];
+                    System.arraycopy(oldNames, 0, names, 0, oldNames.length);
+                    names[oldNames.length] = (String) message.get(new Byte((byte) 101));
                     byte[] newPositions = (byte[]) message.get(new Byte((byte) 104));
                     byte[] oldPositions = positionData;
                     positionData = new byte[oldPositions.length + newPositions.length];
                     System.arraycopy(oldPositions, 0, positionData, 0, oldPositions.length);
                     System.arraycopy(newPositions, 0, positionData, oldPositions.length, newPositions.length);
-                    String[] newKeys = keys;
-                    keys = new String[newKeys.length + 1];
-                    System.arraycopy(newKeys, 0, keys, 0, newKeys.length);
-                    keys[newKeys.length] = (String) message.get(new Byte((byte) 120));
-                    String[] newTitles = titles;
-                    titles = new String[newTitles.length + 1];
-                    System.arraycopy(newTitles, 0, titles, 0, newTitles.length);
-                    titles[newTitles.length] = (String) message.get(new Byte((byte) 118));
+                    String[] oldKeys = keys;
+                    keys = new String[oldKeys.length + 1];
+                    System.arraycopy(oldKeys, 0, keys, 0, oldKeys.length);
+                    keys[oldKeys.length] = (String) message.get(new Byte((byte) 120));
+                    String[] oldTitles = titles;
+                    titles = new String[oldTitles.length + 1];
+                    System.arraycopy(oldTitles, 0, titles, 0, oldTitles.length);
+                    titles[oldTitles.length] = (String) message.get(new Byte((byte) 118));
                     hasNewData = true;
                 }
                 return;
             case 102:
                 if (otherNames != null) {
-                    String[] newOtherNames = otherNames;
-                    otherNames = new String[newOtherNames.length + 1];
-                    System.arraycopy(newOtherNames, 0, otherNames, 0, newOtherNames.length);
-                    otherNames[newOtherNames.length] = (String) message.get(new Byte((byte) 101));
+                    String[] oldOtherNames = otherNames;
+                    otherNames = new String[oldOtherNames.length + 1];
+                    System.arraycopy(oldOtherNames, 0, otherNames, 0, oldOtherNames.length);
+                    otherNames[oldOtherNames.length] = (String) message.get(new Byte((byte) 101));
                     byte[] newOtherData = (byte[]) message.get(new Byte((byte) 105));
                     byte[] oldOtherData = otherData;
                     otherData = new byte[oldOtherData.length + newOtherData.length];
@@ -762,7 +761,7 @@ public final class PenaltyClient {
                             matches = false;
                         }
                         if (matches) {
-                            sendStatus(serverName, SaveStore.screenHeight, SaveStore.screenWidth);
+                            requestCompetition(serverName, SaveStore.screenHeight, SaveStore.screenWidth);
                         }
                     }
                     return;
@@ -875,7 +874,7 @@ public final class PenaltyClient {
         return (flags & flagOnline) != 0L;
     }
 
-    private boolean isSent() {
+    private boolean isLoggingIn() {
         return (flags & flagPending) != 0L;
     }
 
@@ -915,8 +914,7 @@ public final class PenaltyClient {
             case 104:
                 names = (String[]) response.get(new Byte((byte) 112));
                 keys = (String[]) response.get(new Byte((byte) 121));
-                response.get(new Byte((byte) 113));
-                response.get(new Byte((byte) 114));
+                // the answer's fields 113 and 114 are not used
                 positionData = (byte[]) response.get(new Byte((byte) 115));
                 titles = (String[]) response.get(new Byte((byte) 108));
                 otherNames = (String[]) response.get(new Byte((byte) 116));
@@ -1086,8 +1084,8 @@ public final class PenaltyClient {
     }
 
     public final int takeResultCount() {
-        int count = resultCount;
+        int taken = resultCount;
         resultCount = 0;
-        return count;
+        return taken;
     }
 }
