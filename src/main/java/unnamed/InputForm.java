@@ -39,9 +39,9 @@ public final class InputForm extends Form implements CommandListener {
 		active = 0;
 	}
 
-	public void show (int cmode, String title) {
+	public void show (int formMode, String title) {
 
-		mode = cmode;
+		mode = formMode;
 		//the last fields go now, not in commandAction: hidden with its field focused, the form focuses the first new one
 		deleteAll();
 		//copy player info to form
@@ -101,8 +101,8 @@ public final class InputForm extends Form implements CommandListener {
 			setCommandListener(this);
 		}
 
-		Display d = Display.getDisplay(midlet);
-		if (d.getCurrent() != this) d.setCurrent(this);
+		Display display = Display.getDisplay(midlet);
+		if (display.getCurrent() != this) display.setCurrent(this);
 		active = 1;
 		SaveStore.ready = true;
 	} //end method
@@ -149,8 +149,8 @@ public final class InputForm extends Form implements CommandListener {
 		cmd1 = null;
 		cmd0 = null;
 
-		Display d2 = Display.getDisplay(midlet);
-		if (d2.getCurrent() != returnCanvas) d2.setCurrent(returnCanvas);
+		Display display = Display.getDisplay(midlet);
+		if (display.getCurrent() != returnCanvas) display.setCurrent(returnCanvas);
 		active = 0;
 		SaveStore.ready = false;
 	}

@@ -63,390 +63,390 @@ public final class SaveStore {
         try {
             store = RecordStore.openRecordStore("PenaltyCup", false);
             store.closeRecordStore();
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
             store = RecordStore.openRecordStore("PenaltyCup", false);
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            playerName = datainputstream.readUTF();
-            playerTeam = datainputstream.readUTF();
-            soundOn = datainputstream.readBoolean();
-            musicOn = datainputstream.readBoolean();
-            vibrateOn = datainputstream.readBoolean();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            playerName = in.readUTF();
+            playerTeam = in.readUTF();
+            soundOn = in.readBoolean();
+            musicOn = in.readBoolean();
+            vibrateOn = in.readBoolean();
             for(int i = 0; i < scores.length; i++) {
-                scores[i] = datainputstream.readLong();
+                scores[i] = in.readLong();
             }
-            mode = datainputstream.readShort();
-            difficulty = datainputstream.readInt();
-            maxPlayers = datainputstream.readInt();
-            timeLimit = datainputstream.readInt();
-            kickCount = datainputstream.readInt();
-            passCount = datainputstream.readInt();
-            tackleCount = datainputstream.readInt();
-            saveCount = datainputstream.readInt();
-            shotCount = datainputstream.readInt();
-            cornerCount = datainputstream.readInt();
-            soundEnabled = datainputstream.readBoolean();
-            vibrateEnabled = datainputstream.readBoolean();
-            tutorialShown = datainputstream.readBoolean();
-            hintsEnabled = datainputstream.readBoolean();
-            datainputstream.close();
-            bytearrayinputstream.close();
+            mode = in.readShort();
+            difficulty = in.readInt();
+            maxPlayers = in.readInt();
+            timeLimit = in.readInt();
+            kickCount = in.readInt();
+            passCount = in.readInt();
+            tackleCount = in.readInt();
+            saveCount = in.readInt();
+            shotCount = in.readInt();
+            cornerCount = in.readInt();
+            soundEnabled = in.readBoolean();
+            vibrateEnabled = in.readBoolean();
+            tutorialShown = in.readBoolean();
+            hintsEnabled = in.readBoolean();
+            in.close();
+            bytesIn.close();
             store.closeRecordStore();
             store = null;
-        } catch (RecordStoreException recordstoreexception1) {
-        } catch (IOException ioexception) {
+        } catch (RecordStoreException e) {
+        } catch (IOException e) {
         }
     }
     
     public static void saveSettings() {
         try {
             RecordStore.deleteRecordStore("PenaltyCup");
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
         }
         try {
             store = RecordStore.openRecordStore("PenaltyCup", true);
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (RecordStoreException e) {
         }
-        ByteArrayOutputStream bytearrayoutputstream = null;
-        DataOutputStream dataoutputstream = null;
+        ByteArrayOutputStream bytesOut = null;
+        DataOutputStream out = null;
         try {
-            bytearrayoutputstream = new ByteArrayOutputStream();
-            dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeUTF(playerName);
-            dataoutputstream.writeUTF(playerTeam);
-            dataoutputstream.writeBoolean(soundOn);
-            dataoutputstream.writeBoolean(musicOn);
-            dataoutputstream.writeBoolean(vibrateOn);
+            bytesOut = new ByteArrayOutputStream();
+            out = new DataOutputStream(bytesOut);
+            out.writeUTF(playerName);
+            out.writeUTF(playerTeam);
+            out.writeBoolean(soundOn);
+            out.writeBoolean(musicOn);
+            out.writeBoolean(vibrateOn);
             for (int i = 0; i < scores.length; i++) {
-                dataoutputstream.writeLong(scores[i]);
+                out.writeLong(scores[i]);
             }
-            dataoutputstream.writeShort(mode);
-            dataoutputstream.writeInt(difficulty);
-            dataoutputstream.writeInt(maxPlayers);
-            dataoutputstream.writeInt(timeLimit);
-            dataoutputstream.writeInt(kickCount);
-            dataoutputstream.writeInt(passCount);
-            dataoutputstream.writeInt(tackleCount);
-            dataoutputstream.writeInt(saveCount);
-            dataoutputstream.writeInt(shotCount);
-            dataoutputstream.writeInt(cornerCount);
-            dataoutputstream.writeBoolean(soundEnabled);
-            dataoutputstream.writeBoolean(vibrateEnabled);
-            dataoutputstream.writeBoolean(tutorialShown);
-            dataoutputstream.writeBoolean(hintsEnabled);
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            store.addRecord(abyte0, 0, abyte0.length);
+            out.writeShort(mode);
+            out.writeInt(difficulty);
+            out.writeInt(maxPlayers);
+            out.writeInt(timeLimit);
+            out.writeInt(kickCount);
+            out.writeInt(passCount);
+            out.writeInt(tackleCount);
+            out.writeInt(saveCount);
+            out.writeInt(shotCount);
+            out.writeInt(cornerCount);
+            out.writeBoolean(soundEnabled);
+            out.writeBoolean(vibrateEnabled);
+            out.writeBoolean(tutorialShown);
+            out.writeBoolean(hintsEnabled);
+            out.close();
+            bytesOut.close();
+            byte record[] = bytesOut.toByteArray();
+            store.addRecord(record, 0, record.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception2) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static int countGames(String s, String s1) {
-        int i = 0;
+    public static int countGames(String player, String competition) {
+        int count = 0;
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return 0;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int j = datainputstream.readInt();
-            for (int k = 0; k < j; k++) {
-                datainputstream.readUTF();
-                datainputstream.readUTF();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                String s2 = datainputstream.readUTF();
-                String s3 = datainputstream.readUTF();
-                if (s.toUpperCase().compareTo(s2.toUpperCase()) == 0 && s3.toUpperCase().compareTo(s1.toUpperCase()) == 0) {
-                    i++;
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            for (int k = 0; k < total; k++) {
+                in.readUTF();
+                in.readUTF();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                String gamePlayer = in.readUTF();
+                String gameCompetition = in.readUTF();
+                if (player.toUpperCase().compareTo(gamePlayer.toUpperCase()) == 0 && gameCompetition.toUpperCase().compareTo(competition.toUpperCase()) == 0) {
+                    count++;
                 }
             }
 
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
-        return i;
+        return count;
     }
     
-    public static String[] loadGameInfo(String s, String as[]) {
+    public static String[] loadGameInfo(String gameId, String info[]) {
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
-            return as;
+        } catch (RecordStoreException e) {
+            return info;
         }
         try {
-            byte abyte0[] = store.getRecord(1);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            for (int j = 0; j < i; j++) {
-                String s1 = datainputstream.readUTF();
-                String s2 = datainputstream.readUTF();
-                byte byte0 = datainputstream.readByte();
-                byte byte1 = datainputstream.readByte();
-                byte byte2 = datainputstream.readByte();
-                byte byte3 = datainputstream.readByte();
-                byte byte4 = datainputstream.readByte();
-                datainputstream.readUTF();
-                String s3 = datainputstream.readUTF();
-                if (s1.compareTo(s) == 0) {
-                    as[0] = s2;
-                    as[1] = String.valueOf(byte0);
-                    as[2] = String.valueOf(byte1);
-                    as[3] = String.valueOf(byte2);
-                    as[4] = String.valueOf(byte3);
-                    as[5] = String.valueOf(byte4);
-                    as[6] = s3;
+            byte record[] = store.getRecord(1);
+            ByteArrayInputStream bytesIn = new ByteArrayInputStream(record);
+            DataInputStream in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            for (int j = 0; j < total; j++) {
+                String id = in.readUTF();
+                String opponent = in.readUTF();
+                byte opponentTeam = in.readByte();
+                byte opponentKit = in.readByte();
+                byte goals = in.readByte();
+                byte kit = in.readByte();
+                byte team = in.readByte();
+                in.readUTF();
+                String competition = in.readUTF();
+                if (id.compareTo(gameId) == 0) {
+                    info[0] = opponent;
+                    info[1] = String.valueOf(opponentTeam);
+                    info[2] = String.valueOf(opponentKit);
+                    info[3] = String.valueOf(goals);
+                    info[4] = String.valueOf(kit);
+                    info[5] = String.valueOf(team);
+                    info[6] = competition;
                     break;
                 }
             }
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception2) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
-        return as;
+        return info;
     }
     
-    public static void removeGame(String s) {
+    public static void removeGame(String gameId) {
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            int j = 0;
-            for (int k = 0; k < i; k++) {
-                String s1 = datainputstream.readUTF();
-                String s2 = datainputstream.readUTF();
-                byte byte0 = datainputstream.readByte();
-                byte byte1 = datainputstream.readByte();
-                byte byte2 = datainputstream.readByte();
-                byte byte3 = datainputstream.readByte();
-                byte byte4 = datainputstream.readByte();
-                String s3 = datainputstream.readUTF();
-                String s4 = datainputstream.readUTF();
-                if (s1.compareTo(s) != 0) {
-                    dataoutputstream.writeUTF(s1);
-                    dataoutputstream.writeUTF(s2);
-                    dataoutputstream.writeByte(byte0);
-                    dataoutputstream.writeByte(byte1);
-                    dataoutputstream.writeByte(byte2);
-                    dataoutputstream.writeByte(byte3);
-                    dataoutputstream.writeByte(byte4);
-                    dataoutputstream.writeUTF(s3);
-                    dataoutputstream.writeUTF(s4);
-                    j++;
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
+            DataOutputStream entries = new DataOutputStream(entryBytes);
+            int kept = 0;
+            for (int k = 0; k < total; k++) {
+                String id = in.readUTF();
+                String opponent = in.readUTF();
+                byte opponentTeam = in.readByte();
+                byte opponentKit = in.readByte();
+                byte goals = in.readByte();
+                byte kit = in.readByte();
+                byte team = in.readByte();
+                String player = in.readUTF();
+                String competition = in.readUTF();
+                if (id.compareTo(gameId) != 0) {
+                    entries.writeUTF(id);
+                    entries.writeUTF(opponent);
+                    entries.writeByte(opponentTeam);
+                    entries.writeByte(opponentKit);
+                    entries.writeByte(goals);
+                    entries.writeByte(kit);
+                    entries.writeByte(team);
+                    entries.writeUTF(player);
+                    entries.writeUTF(competition);
+                    kept++;
                 }
             }
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(j);
-            dataoutputstream1.write(bytearrayoutputstream.toByteArray());
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
-            byte abyte1[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte1, 0, abyte1.length);
+            entries.close();
+            entryBytes.close();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(kept);
+            out.write(entryBytes.toByteArray());
+            out.close();
+            bytesOut.close();
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static void addGame(String s, String s1, byte byte0, byte byte1, byte byte2, byte byte3, byte byte4, String s2, String s3) {
+    public static void addGame(String gameId, String opponent, byte opponentTeam, byte opponentKit, byte goals, byte kit, byte team, String player, String competition) {
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException notFound) {
             try {
                 store = RecordStore.openRecordStore("PenaltyGames", true);
-            } catch (RecordStoreException recordstoreexception1) {
+            } catch (RecordStoreException e) {
                 return;
             }
-            ByteArrayOutputStream bytearrayoutputstream = null;
-            DataOutputStream dataoutputstream = null;
+            ByteArrayOutputStream bytesOut = null;
+            DataOutputStream out = null;
             try {
-                bytearrayoutputstream = new ByteArrayOutputStream();
-                dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-                dataoutputstream.writeInt(1);
-                dataoutputstream.writeUTF(s);
-                dataoutputstream.writeUTF(s1);
-                dataoutputstream.writeByte(byte0);
-                dataoutputstream.writeByte(byte1);
-                dataoutputstream.writeByte(byte2);
-                dataoutputstream.writeByte(byte3);
-                dataoutputstream.writeByte(byte4);
-                dataoutputstream.writeUTF(s2);
-                dataoutputstream.writeUTF(s3);
-                dataoutputstream.close();
-                bytearrayoutputstream.close();
-                byte abyte1[] = bytearrayoutputstream.toByteArray();
-                store.addRecord(abyte1, 0, abyte1.length);
+                bytesOut = new ByteArrayOutputStream();
+                out = new DataOutputStream(bytesOut);
+                out.writeInt(1);
+                out.writeUTF(gameId);
+                out.writeUTF(opponent);
+                out.writeByte(opponentTeam);
+                out.writeByte(opponentKit);
+                out.writeByte(goals);
+                out.writeByte(kit);
+                out.writeByte(team);
+                out.writeUTF(player);
+                out.writeUTF(competition);
+                out.close();
+                bytesOut.close();
+                byte newRecord[] = bytesOut.toByteArray();
+                store.addRecord(newRecord, 0, newRecord.length);
                 store.closeRecordStore();
                 store = null;
                 return;
-            } catch (IOException ioexception) {
-            } catch (RecordStoreException recordstoreexception2) {
+            } catch (IOException e) {
+            } catch (RecordStoreException e) {
             }
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte2[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte2);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(i + 1);
-            for (int k = 0; k < i; k++) {
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(total + 1);
+            for (int k = 0; k < total; k++) {
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
+                out.writeByte(in.readByte());
+                out.writeByte(in.readByte());
+                out.writeByte(in.readByte());
+                out.writeByte(in.readByte());
+                out.writeByte(in.readByte());
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
             }
 
-            dataoutputstream1.writeUTF(s);
-            dataoutputstream1.writeUTF(s1);
-            dataoutputstream1.writeByte(byte0);
-            dataoutputstream1.writeByte(byte1);
-            dataoutputstream1.writeByte(byte2);
-            dataoutputstream1.writeByte(byte3);
-            dataoutputstream1.writeByte(byte4);
-            dataoutputstream1.writeUTF(s2);
-            dataoutputstream1.writeUTF(s3);
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
+            out.writeUTF(gameId);
+            out.writeUTF(opponent);
+            out.writeByte(opponentTeam);
+            out.writeByte(opponentKit);
+            out.writeByte(goals);
+            out.writeByte(kit);
+            out.writeByte(team);
+            out.writeUTF(player);
+            out.writeUTF(competition);
+            out.close();
+            bytesOut.close();
 
-            byte abyte3[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte3, 0, abyte3.length);
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception1) {
-        } catch (RecordStoreException recordstoreexception3) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static int countMatchingGames(String as[], String s, String s1) {
-        int i = 0;
+    public static int countMatchingGames(String gameIds[], String player, String competition) {
+        int count = 0;
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return 0;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int j = datainputstream.readInt();
-            for (int k = 0; k < j; k++) {
-                String s2 = datainputstream.readUTF();
-                datainputstream.readUTF();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                String s3 = datainputstream.readUTF();
-                String s4 = datainputstream.readUTF();
-                if (s1.toUpperCase().compareTo(s4.toUpperCase()) != 0 || s.toUpperCase().compareTo(s3.toUpperCase()) != 0) {
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            for (int k = 0; k < total; k++) {
+                String id = in.readUTF();
+                in.readUTF();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                String gamePlayer = in.readUTF();
+                String gameCompetition = in.readUTF();
+                if (competition.toUpperCase().compareTo(gameCompetition.toUpperCase()) != 0 || player.toUpperCase().compareTo(gamePlayer.toUpperCase()) != 0) {
                     continue;
                 }
-                for (int l = 0; l < as.length; l++) {
-                    if (s2.compareTo(as[l]) == 0) {
-                        i++;
+                for (int l = 0; l < gameIds.length; l++) {
+                    if (id.compareTo(gameIds[l]) == 0) {
+                        count++;
                         break;
                     }
                 }
             }
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
-        return i;
+        return count;
     }
     
-    public static String[] collectGameNames(String as[], String s, String s1, String as1[]) {
+    public static String[] collectGameNames(String gameIds[], String player, String competition, String names[]) {
         try {
             store = RecordStore.openRecordStore("PenaltyGames", false);
-        } catch (RecordStoreException recordstoreexception) {
-            return as1;
+        } catch (RecordStoreException e) {
+            return names;
         }
         try {
-            byte abyte0[] = store.getRecord(1);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            int j = 0;
-            for (int k = 0; k < i; k++) {
-                String s2 = datainputstream.readUTF();
-                String s3 = datainputstream.readUTF();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                datainputstream.readByte();
-                String s4 = datainputstream.readUTF();
-                String s5 = datainputstream.readUTF();
-                if (s1.toUpperCase().compareTo(s5.toUpperCase()) != 0 || s.toUpperCase().compareTo(s4.toUpperCase()) != 0) {
+            byte record[] = store.getRecord(1);
+            ByteArrayInputStream bytesIn = new ByteArrayInputStream(record);
+            DataInputStream in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            int count = 0;
+            for (int k = 0; k < total; k++) {
+                String id = in.readUTF();
+                String opponent = in.readUTF();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                in.readByte();
+                String gamePlayer = in.readUTF();
+                String gameCompetition = in.readUTF();
+                if (competition.toUpperCase().compareTo(gameCompetition.toUpperCase()) != 0 || player.toUpperCase().compareTo(gamePlayer.toUpperCase()) != 0) {
                     continue;
                 }
-                boolean flag = false;
-                for (int l = 0; l < as.length; l++) {
-                    if (s2.compareTo(as[l]) == 0) {
-                        flag = true;
+                boolean known = false;
+                for (int l = 0; l < gameIds.length; l++) {
+                    if (id.compareTo(gameIds[l]) == 0) {
+                        known = true;
                         break;
                     }
                 }
-                if (!flag) {
-                    as1[j++] = s3;
+                if (!known) {
+                    names[count++] = opponent;
                 }
             }
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
             return null;
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (RecordStoreException e) {
             return null;
         }
-        return as1;
+        return names;
     }
     
     public static void initCompetitions() {
@@ -454,35 +454,35 @@ public final class SaveStore {
             store = RecordStore.openRecordStore("PenaltyCompetitions", false);
             store.closeRecordStore();
             store = null;
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException notFound) {
             try {
                 store = RecordStore.openRecordStore("PenaltyCompetitions", true);
-            } catch (RecordStoreException recordstoreexception1) {
+            } catch (RecordStoreException e) {
                 return;
             }
 
-            ByteArrayOutputStream bytearrayoutputstream = null;
-            DataOutputStream dataoutputstream = null;
+            ByteArrayOutputStream bytesOut = null;
+            DataOutputStream out = null;
             try {
-                bytearrayoutputstream = new ByteArrayOutputStream();
-                dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-                dataoutputstream.writeInt(1);
-                dataoutputstream.writeUTF("ALLTIME BEST");
-                dataoutputstream.writeUTF("This is the all time highscore table.");
-                dataoutputstream.writeUTF("hts://-scores");
-                dataoutputstream.writeUTF("*");
-                dataoutputstream.writeLong(0L);
-                dataoutputstream.writeLong(0L);
-                dataoutputstream.writeBoolean(true);
-                dataoutputstream.close();
-                bytearrayoutputstream.close();
-                byte abyte1[] = bytearrayoutputstream.toByteArray();
-                store.addRecord(abyte1, 0, abyte1.length);
+                bytesOut = new ByteArrayOutputStream();
+                out = new DataOutputStream(bytesOut);
+                out.writeInt(1);
+                out.writeUTF("ALLTIME BEST");
+                out.writeUTF("This is the all time highscore table.");
+                out.writeUTF("hts://-scores");
+                out.writeUTF("*");
+                out.writeLong(0L);
+                out.writeLong(0L);
+                out.writeBoolean(true);
+                out.close();
+                bytesOut.close();
+                byte record[] = bytesOut.toByteArray();
+                store.addRecord(record, 0, record.length);
 
                 store.closeRecordStore();
                 store = null;
-            } catch (IOException ioexception) {
-            } catch (RecordStoreException recordstoreexception2) {
+            } catch (IOException e) {
+            } catch (RecordStoreException e) {
             }
 
             return;
@@ -492,556 +492,556 @@ public final class SaveStore {
     public static byte[] loadSplash() {
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitionsSplash", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return null;
         }
         try {
-            byte abyte0[] = store.getRecord(1);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            byte byte0[] = new byte[i];
-            for (int j = 0; j < i; j++) {
-                byte0[j] = datainputstream.readByte();
+            byte record[] = store.getRecord(1);
+            ByteArrayInputStream bytesIn = new ByteArrayInputStream(record);
+            DataInputStream in = new DataInputStream(bytesIn);
+            int length = in.readInt();
+            byte splash[] = new byte[length];
+            for (int j = 0; j < length; j++) {
+                splash[j] = in.readByte();
             }
-            datainputstream.close();
-            bytearrayinputstream.close();
+            in.close();
+            bytesIn.close();
             store.closeRecordStore();
             store = null;
-            return byte0;
-        } catch (IOException ioexception) {
+            return splash;
+        } catch (IOException e) {
             return null;
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (RecordStoreException e) {
         }
         return null;
     }
     
-    public static void saveSplash(byte abyte0[]) {
+    public static void saveSplash(byte splash[]) {
         try {
             RecordStore.deleteRecordStore("PenaltyCompetitionsSplash");
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
         }
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitionsSplash", true);
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (RecordStoreException e) {
             return;
         }
-        ByteArrayOutputStream bytearrayoutputstream = null;
-        DataOutputStream dataoutputstream = null;
+        ByteArrayOutputStream bytesOut = null;
+        DataOutputStream out = null;
         try {
-            bytearrayoutputstream = new ByteArrayOutputStream();
-            dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(abyte0.length);
-            for (int i = 0; i < abyte0.length; i++) {
-                dataoutputstream.writeByte(abyte0[i]);
+            bytesOut = new ByteArrayOutputStream();
+            out = new DataOutputStream(bytesOut);
+            out.writeInt(splash.length);
+            for (int i = 0; i < splash.length; i++) {
+                out.writeByte(splash[i]);
             }
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            byte abyte1[] = bytearrayoutputstream.toByteArray();
-            store.addRecord(abyte1, 0, abyte1.length);
+            out.close();
+            bytesOut.close();
+            byte record[] = bytesOut.toByteArray();
+            store.addRecord(record, 0, record.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception2) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static void addCompetition(String s, String s1, String s2, String s3, long l, long l1) {
+    public static void addCompetition(String title, String description, String address, String culture, long startTime, long endTime) {
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitions", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException notFound) {
             try {
                 store = RecordStore.openRecordStore("PenaltyCompetitions", true);
-            } catch (RecordStoreException recordstoreexception1) {
+            } catch (RecordStoreException e) {
                 return;
             }
-            ByteArrayOutputStream bytearrayoutputstream = null;
-            DataOutputStream dataoutputstream = null;
+            ByteArrayOutputStream bytesOut = null;
+            DataOutputStream out = null;
             try {
-                bytearrayoutputstream = new ByteArrayOutputStream();
-                dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-                dataoutputstream.writeInt(1);
-                dataoutputstream.writeUTF(s);
-                dataoutputstream.writeUTF(s1);
-                dataoutputstream.writeUTF(s2);
-                dataoutputstream.writeUTF(s3);
-                dataoutputstream.writeLong(l);
-                dataoutputstream.writeLong(l1);
-                dataoutputstream.writeBoolean(false);
-                dataoutputstream.close();
-                bytearrayoutputstream.close();
-                byte abyte1[] = bytearrayoutputstream.toByteArray();
-                store.addRecord(abyte1, 0, abyte1.length);
+                bytesOut = new ByteArrayOutputStream();
+                out = new DataOutputStream(bytesOut);
+                out.writeInt(1);
+                out.writeUTF(title);
+                out.writeUTF(description);
+                out.writeUTF(address);
+                out.writeUTF(culture);
+                out.writeLong(startTime);
+                out.writeLong(endTime);
+                out.writeBoolean(false);
+                out.close();
+                bytesOut.close();
+                byte newRecord[] = bytesOut.toByteArray();
+                store.addRecord(newRecord, 0, newRecord.length);
                 store.closeRecordStore();
                 store = null;
                 return;
-            } catch (IOException ioexception) {
-            } catch (RecordStoreException recordstoreexception2) {
+            } catch (IOException e) {
+            } catch (RecordStoreException e) {
             }
         }
 
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(i + 1);
-            for(int j = 0; j < i; j++) {
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeLong(datainputstream.readLong());
-                dataoutputstream1.writeLong(datainputstream.readLong());
-                dataoutputstream1.writeBoolean(datainputstream.readBoolean());
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(total + 1);
+            for(int j = 0; j < total; j++) {
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
+                out.writeLong(in.readLong());
+                out.writeLong(in.readLong());
+                out.writeBoolean(in.readBoolean());
             }
-            dataoutputstream1.writeUTF(s);
-            dataoutputstream1.writeUTF(s1);
-            dataoutputstream1.writeUTF(s2);
-            dataoutputstream1.writeUTF(s3);
-            dataoutputstream1.writeLong(l);
-            dataoutputstream1.writeLong(l1);
-            dataoutputstream1.writeBoolean(false);
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
-            byte abyte2[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte2, 0, abyte2.length);
+            out.writeUTF(title);
+            out.writeUTF(description);
+            out.writeUTF(address);
+            out.writeUTF(culture);
+            out.writeLong(startTime);
+            out.writeLong(endTime);
+            out.writeBoolean(false);
+            out.close();
+            bytesOut.close();
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception1) {
-        } catch (RecordStoreException recordstoreexception4) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static String[] searchCompetitions(String s) {
-        String as[] = null;
+    public static String[] searchCompetitions(String culture) {
+        String found[] = null;
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitions", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return null;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            String as1[] = new String[i * 7];
-            int j = 0;
-            for(int l = 0; l < i; l++) {
-                as1[l * 7] = datainputstream.readUTF();
-                as1[l * 7 + 1] = datainputstream.readUTF();
-                as1[l * 7 + 2] = datainputstream.readUTF();
-                as1[l * 7 + 3] = datainputstream.readUTF();
-                if(as1[l * 7 + 3].toLowerCase().indexOf(s.toLowerCase()) > -1 || as1[l * 7 + 3].indexOf("*") > -1) {
-                    j++;
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            String all[] = new String[total * 7];
+            int count = 0;
+            for(int i = 0; i < total; i++) {
+                all[i * 7] = in.readUTF();
+                all[i * 7 + 1] = in.readUTF();
+                all[i * 7 + 2] = in.readUTF();
+                all[i * 7 + 3] = in.readUTF();
+                if(all[i * 7 + 3].toLowerCase().indexOf(culture.toLowerCase()) > -1 || all[i * 7 + 3].indexOf("*") > -1) {
+                    count++;
                 }
-                as1[l * 7 + 4] = String.valueOf(datainputstream.readLong());
-                as1[l * 7 + 5] = String.valueOf(datainputstream.readLong());
-                as1[l * 7 + 6] = String.valueOf(datainputstream.readBoolean() ? 1 : 0);
+                all[i * 7 + 4] = String.valueOf(in.readLong());
+                all[i * 7 + 5] = String.valueOf(in.readLong());
+                all[i * 7 + 6] = String.valueOf(in.readBoolean() ? 1 : 0);
             }
-            as = new String[j * 7];
-            j = 0;
-            for(int i1 = 0; i1 < i; i1++) {
-                if(as1[i1 * 7 + 3].toLowerCase().indexOf(s.toLowerCase()) > -1 || as1[i1 * 7 + 3].indexOf("*") > -1) {
-                    as[j * 7] = as1[i1 * 7];
-                    as[j * 7 + 1] = as1[i1 * 7 + 1];
-                    as[j * 7 + 2] = as1[i1 * 7 + 2];
-                    as[j * 7 + 3] = as1[i1 * 7 + 3];
-                    as[j * 7 + 4] = as1[i1 * 7 + 4];
-                    as[j * 7 + 5] = as1[i1 * 7 + 5];
-                    as[j * 7 + 6] = as1[i1 * 7 + 6];
-                    j++;
+            found = new String[count * 7];
+            count = 0;
+            for(int i = 0; i < total; i++) {
+                if(all[i * 7 + 3].toLowerCase().indexOf(culture.toLowerCase()) > -1 || all[i * 7 + 3].indexOf("*") > -1) {
+                    found[count * 7] = all[i * 7];
+                    found[count * 7 + 1] = all[i * 7 + 1];
+                    found[count * 7 + 2] = all[i * 7 + 2];
+                    found[count * 7 + 3] = all[i * 7 + 3];
+                    found[count * 7 + 4] = all[i * 7 + 4];
+                    found[count * 7 + 5] = all[i * 7 + 5];
+                    found[count * 7 + 6] = all[i * 7 + 6];
+                    count++;
                 }
             }
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
-        return as;
+        return found;
     }
     
-    public static void removeOldCompetitions(long l) {
+    public static void removeOldCompetitions(long now) {
         try {
             store = RecordStore.openRecordStore("PenaltyCompetitions", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return;
         }
 
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            int j = 0;
-            for(int k = 0; k < i; k++) {
-                String s = datainputstream.readUTF();
-                String s1 = datainputstream.readUTF();
-                String s2 = datainputstream.readUTF();
-                String s3 = datainputstream.readUTF();
-                long l1 = datainputstream.readLong();
-                long l2 = datainputstream.readLong();
-                boolean flag = datainputstream.readBoolean();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
+            DataOutputStream entries = new DataOutputStream(entryBytes);
+            int kept = 0;
+            for(int k = 0; k < total; k++) {
+                String title = in.readUTF();
+                String description = in.readUTF();
+                String address = in.readUTF();
+                String culture = in.readUTF();
+                long startTime = in.readLong();
+                long endTime = in.readLong();
+                boolean allTime = in.readBoolean();
                 // keep entries less than a week (in ms) past this time, or without one
-                if(l - l2 < 604800000L || l2 == 0L) {
-                    dataoutputstream.writeUTF(s);
-                    dataoutputstream.writeUTF(s1);
-                    dataoutputstream.writeUTF(s2);
-                    dataoutputstream.writeUTF(s3);
-                    dataoutputstream.writeLong(l1);
-                    dataoutputstream.writeLong(l2);
-                    dataoutputstream.writeBoolean(flag);
-                    j++;
+                if(now - endTime < 604800000L || endTime == 0L) {
+                    entries.writeUTF(title);
+                    entries.writeUTF(description);
+                    entries.writeUTF(address);
+                    entries.writeUTF(culture);
+                    entries.writeLong(startTime);
+                    entries.writeLong(endTime);
+                    entries.writeBoolean(allTime);
+                    kept++;
                 }
             }
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(j);
-            dataoutputstream1.write(bytearrayoutputstream.toByteArray());
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
-            byte abyte1[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte1, 0, abyte1.length);
+            entries.close();
+            entryBytes.close();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(kept);
+            out.write(entryBytes.toByteArray());
+            out.close();
+            bytesOut.close();
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
     public static int getMessageStats() {
         try {
             store = RecordStore.openRecordStore("PenaltyMessages", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return 0;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            int j = 0;
-            for(int k = 0; k < i; k++) {
-                int l = datainputstream.readInt();
-                for(int i1 = 0; i1 < l; i1++) {
-                    datainputstream.readByte();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            int unread = 0;
+            for(int k = 0; k < total; k++) {
+                int length = in.readInt();
+                for(int i = 0; i < length; i++) {
+                    in.readByte();
                 }
 
-                datainputstream.readByte();
-                datainputstream.readUTF();
-                datainputstream.readUTF();
-                if(!datainputstream.readBoolean()) {
-                    j++;
+                in.readByte();
+                in.readUTF();
+                in.readUTF();
+                if(!in.readBoolean()) {
+                    unread++;
                 }
-                datainputstream.readBoolean();
+                in.readBoolean();
             }
             store.closeRecordStore();
             store = null;
             // unread count in the upper 16 bits, total count in the lower bits
-            return (j << 16) + i;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+            return (unread << 16) + total;
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
         return 0;
     }
     
-    public static void markMessages(byte abyte0[], int i) {
+    public static void markMessages(byte id[], int mark) {
         try {
             store = RecordStore.openRecordStore("PenaltyMessages", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte1[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte1);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int j = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(j);
-            for(int k = 0; k < j; k++) {
-                int l = datainputstream.readInt();
-                byte abyte2[] = new byte[l];
-                for(int i1 = 0; i1 < l; i1++) {
-                    abyte2[i1] = datainputstream.readByte();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(total);
+            for(int k = 0; k < total; k++) {
+                int length = in.readInt();
+                byte messageId[] = new byte[length];
+                for(int i = 0; i < length; i++) {
+                    messageId[i] = in.readByte();
                 }
 
-                byte byte0 = datainputstream.readByte();
-                String s = datainputstream.readUTF();
-                String s1 = datainputstream.readUTF();
-                boolean flag = datainputstream.readBoolean();
-                boolean flag1 = datainputstream.readBoolean();
-                boolean flag2 = false;
-                if(l == abyte0.length) {
-                    flag2 = true;
-                    for(int j1 = 0; j1 < l; j1++) {
-                        if(abyte2[j1] != abyte0[j1]) {
-                            flag2 = false;
+                byte type = in.readByte();
+                String text = in.readUTF();
+                String name = in.readUTF();
+                boolean read = in.readBoolean();
+                boolean answered = in.readBoolean();
+                boolean matches = false;
+                if(length == id.length) {
+                    matches = true;
+                    for(int i = 0; i < length; i++) {
+                        if(messageId[i] != id[i]) {
+                            matches = false;
                         }
                     }
 
                 }
-                dataoutputstream.writeInt(abyte2.length);
-                for(int k1 = 0; k1 < abyte2.length; k1++) {
-                    dataoutputstream.writeByte(abyte2[k1]);
+                out.writeInt(messageId.length);
+                for(int i = 0; i < messageId.length; i++) {
+                    out.writeByte(messageId[i]);
                 }
 
-                dataoutputstream.writeByte(byte0);
-                dataoutputstream.writeUTF(s);
-                dataoutputstream.writeUTF(s1);
-                dataoutputstream.writeBoolean(i != 0 || !flag2 ? flag : true);
-                dataoutputstream.writeBoolean(i != 1 || !flag2 ? flag1 : true);
+                out.writeByte(type);
+                out.writeUTF(text);
+                out.writeUTF(name);
+                out.writeBoolean(mark != 0 || !matches ? read : true);
+                out.writeBoolean(mark != 1 || !matches ? answered : true);
             }
 
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            byte abyte3[] = bytearrayoutputstream.toByteArray();
-            store.setRecord(1, abyte3, 0, abyte3.length);
+            out.close();
+            bytesOut.close();
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static void addMessage(byte abyte0[], byte byte0, String s, String s1) {
+    public static void addMessage(byte id[], byte type, String text, String name) {
         try {
             store = RecordStore.openRecordStore("PenaltyMessages", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException notFound) {
             try {
                 store = RecordStore.openRecordStore("PenaltyMessages", true);
-            } catch (RecordStoreException recordstoreexception1) {
+            } catch (RecordStoreException e) {
                 return;
             }
-            ByteArrayOutputStream bytearrayoutputstream = null;
-            DataOutputStream dataoutputstream = null;
+            ByteArrayOutputStream bytesOut = null;
+            DataOutputStream out = null;
             try {
-                bytearrayoutputstream = new ByteArrayOutputStream();
-                dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-                dataoutputstream.writeInt(1);
-                dataoutputstream.writeInt(abyte0.length);
-                for(int i = 0; i < abyte0.length; i++) {
-                    dataoutputstream.writeByte(abyte0[i]);
+                bytesOut = new ByteArrayOutputStream();
+                out = new DataOutputStream(bytesOut);
+                out.writeInt(1);
+                out.writeInt(id.length);
+                for(int i = 0; i < id.length; i++) {
+                    out.writeByte(id[i]);
                 }
 
-                dataoutputstream.writeByte(byte0);
-                dataoutputstream.writeUTF(s);
-                dataoutputstream.writeUTF(s1);
-                dataoutputstream.writeBoolean(false);
-                dataoutputstream.writeBoolean(false);
-                dataoutputstream.close();
-                bytearrayoutputstream.close();
-                byte abyte1[] = bytearrayoutputstream.toByteArray();
-                store.addRecord(abyte1, 0, abyte1.length);
+                out.writeByte(type);
+                out.writeUTF(text);
+                out.writeUTF(name);
+                out.writeBoolean(false);
+                out.writeBoolean(false);
+                out.close();
+                bytesOut.close();
+                byte newRecord[] = bytesOut.toByteArray();
+                store.addRecord(newRecord, 0, newRecord.length);
                 store.closeRecordStore();
                 store = null;
                 return;
-            } catch (IOException ioexception) {
-            } catch (RecordStoreException recordstoreexception2) {
+            } catch (IOException e) {
+            } catch (RecordStoreException e) {
             }
         }
 
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte2[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte2);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int j = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(j + 1);
-            for(int k = 0; k < j; k++) {
-                int l = datainputstream.readInt();
-                dataoutputstream1.writeInt(l);
-                for(int i1 = 0; i1 < l; i1++) {
-                    dataoutputstream1.writeByte(datainputstream.readByte());
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(total + 1);
+            for(int k = 0; k < total; k++) {
+                int length = in.readInt();
+                out.writeInt(length);
+                for(int i = 0; i < length; i++) {
+                    out.writeByte(in.readByte());
                 }
 
-                dataoutputstream1.writeByte(datainputstream.readByte());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeUTF(datainputstream.readUTF());
-                dataoutputstream1.writeBoolean(datainputstream.readBoolean());
-                dataoutputstream1.writeBoolean(datainputstream.readBoolean());
+                out.writeByte(in.readByte());
+                out.writeUTF(in.readUTF());
+                out.writeUTF(in.readUTF());
+                out.writeBoolean(in.readBoolean());
+                out.writeBoolean(in.readBoolean());
             }
-            dataoutputstream1.writeInt(abyte0.length);
-            for(int j1 = 0; j1 < abyte0.length; j1++) {
-                dataoutputstream1.writeByte(abyte0[j1]);
+            out.writeInt(id.length);
+            for(int i = 0; i < id.length; i++) {
+                out.writeByte(id[i]);
             }
 
-            dataoutputstream1.writeByte(byte0);
-            dataoutputstream1.writeUTF(s);
-            dataoutputstream1.writeUTF(s1);
-            dataoutputstream1.writeBoolean(false);
-            dataoutputstream1.writeBoolean(false);
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
+            out.writeByte(type);
+            out.writeUTF(text);
+            out.writeUTF(name);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
+            out.close();
+            bytesOut.close();
 
-            byte abyte3[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte3, 0, abyte3.length);
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
-        } catch (IOException ioexception1) {
-        } catch (RecordStoreException recordstoreexception3) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
     }
     
-    public static boolean loadMessages(ScrollList arraylist) {
-        arraylist.clear();
+    public static boolean loadMessages(ScrollList list) {
+        list.clear();
         try {
             store = RecordStore.openRecordStore("PenaltyMessages", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return false;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte0[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            for(int j = 0; j < i; j++) {
-                TruncatedLabel postitem = new TruncatedLabel(scaleX(124), graphics, new AlwaysActive());
-                int k = datainputstream.readInt();
-                postitem.data = new byte[k];
-                for(int l = 0; l < k; l++) {
-                    postitem.data[l] = datainputstream.readByte();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            for(int j = 0; j < total; j++) {
+                TruncatedLabel message = new TruncatedLabel(scaleX(124), graphics, new AlwaysActive());
+                int length = in.readInt();
+                message.data = new byte[length];
+                for(int l = 0; l < length; l++) {
+                    message.data[l] = in.readByte();
                 }
 
-                postitem.type = datainputstream.readByte();
-                postitem.text = datainputstream.readUTF();
-                postitem.name = datainputstream.readUTF();
-                postitem.highlighted = datainputstream.readBoolean();
-                postitem.selected2 = datainputstream.readBoolean();
-                arraylist.add(postitem);
+                message.type = in.readByte();
+                message.text = in.readUTF();
+                message.name = in.readUTF();
+                message.highlighted = in.readBoolean();
+                message.selected2 = in.readBoolean();
+                list.add(message);
             }
             store.closeRecordStore();
             store = null;
             return true;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
         return false;
     }
     
-    public static int removeMessages(byte abyte0[]) {
+    public static int removeMessages(byte id[]) {
         try {
             store = RecordStore.openRecordStore("PenaltyMessages", false);
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
             return 0;
         }
-        ByteArrayInputStream bytearrayinputstream = null;
-        DataInputStream datainputstream = null;
+        ByteArrayInputStream bytesIn = null;
+        DataInputStream in = null;
         try {
-            byte abyte1[] = store.getRecord(1);
-            bytearrayinputstream = new ByteArrayInputStream(abyte1);
-            datainputstream = new DataInputStream(bytearrayinputstream);
-            int i = datainputstream.readInt();
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            int j = 0;
-            for(int k = 0; k < i; k++) {
-                int l = datainputstream.readInt();
-                byte abyte2[] = new byte[l];
-                for(int i1 = 0; i1 < l; i1++) {
-                    abyte2[i1] = datainputstream.readByte();
+            byte record[] = store.getRecord(1);
+            bytesIn = new ByteArrayInputStream(record);
+            in = new DataInputStream(bytesIn);
+            int total = in.readInt();
+            ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
+            DataOutputStream entries = new DataOutputStream(entryBytes);
+            int kept = 0;
+            for(int k = 0; k < total; k++) {
+                int length = in.readInt();
+                byte messageId[] = new byte[length];
+                for(int i = 0; i < length; i++) {
+                    messageId[i] = in.readByte();
                 }
 
-                byte byte0 = datainputstream.readByte();
-                String s = datainputstream.readUTF();
-                String s1 = datainputstream.readUTF();
-                boolean flag = datainputstream.readBoolean();
-                boolean flag1 = datainputstream.readBoolean();
-                boolean flag2 = false;
-                if(l == abyte0.length) {
-                    for(int j1 = 0; j1 < l; j1++) {
-                        if(abyte2[j1] != abyte0[j1]) {
-                            flag2 = true;
+                byte type = in.readByte();
+                String text = in.readUTF();
+                String name = in.readUTF();
+                boolean read = in.readBoolean();
+                boolean answered = in.readBoolean();
+                boolean keep = false;
+                if(length == id.length) {
+                    for(int i = 0; i < length; i++) {
+                        if(messageId[i] != id[i]) {
+                            keep = true;
                         }
                     }
 
                 } else {
-                    flag2 = true;
+                    keep = true;
                 }
-                if(flag2) {
-                    dataoutputstream.writeInt(abyte2.length);
-                    for(int k1 = 0; k1 < abyte2.length; k1++) {
-                        dataoutputstream.writeByte(abyte2[k1]);
+                if(keep) {
+                    entries.writeInt(messageId.length);
+                    for(int i = 0; i < messageId.length; i++) {
+                        entries.writeByte(messageId[i]);
                     }
 
-                    dataoutputstream.writeByte(byte0);
-                    dataoutputstream.writeUTF(s);
-                    dataoutputstream.writeUTF(s1);
-                    dataoutputstream.writeBoolean(flag);
-                    dataoutputstream.writeBoolean(flag1);
-                    j++;
+                    entries.writeByte(type);
+                    entries.writeUTF(text);
+                    entries.writeUTF(name);
+                    entries.writeBoolean(read);
+                    entries.writeBoolean(answered);
+                    kept++;
                 }
             }
 
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            dataoutputstream1.writeInt(j);
-            dataoutputstream1.write(bytearrayoutputstream.toByteArray());
-            dataoutputstream1.close();
-            bytearrayoutputstream1.close();
-            byte abyte3[] = bytearrayoutputstream1.toByteArray();
-            store.setRecord(1, abyte3, 0, abyte3.length);
+            entries.close();
+            entryBytes.close();
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytesOut);
+            out.writeInt(kept);
+            out.write(entryBytes.toByteArray());
+            out.close();
+            bytesOut.close();
+            byte newRecord[] = bytesOut.toByteArray();
+            store.setRecord(1, newRecord, 0, newRecord.length);
             store.closeRecordStore();
             store = null;
 
-            return j;
-        } catch (IOException ioexception) {
-        } catch (RecordStoreException recordstoreexception1) {
+            return kept;
+        } catch (IOException e) {
+        } catch (RecordStoreException e) {
         }
         return 0;
     }
     
-    public static int scaleX(int i) {
-        int j = 176;
+    public static int scaleX(int x) {
+        // x positions are given for a screen 176 pixels wide
         
-        return i * screenWidth / j;
+        return x * screenWidth / 176;
     }
 
-    public static int scaleY(int i) {
-        int j = 220;
+    public static int scaleY(int y) {
+        // y positions are given for a screen 220 pixels high
         
-        return i * screenHeight / j;
+        return y * screenHeight / 220;
     }
 
-    public static int randomInt(int i) {
-        int j = random.nextInt() % i;
-        if(j < 0) {
-            j *= -1;
+    public static int randomInt(int range) {
+        int value = random.nextInt() % range;
+        if(value < 0) {
+            value *= -1;
         }
         
-        return j;
+        return value;
     }
     
-    public static boolean resourceExists(String s) {
+    public static boolean resourceExists(String name) {
         try {
-            InputStream inputstream = (s.getClass()).getResourceAsStream(s);
-            DataInputStream datainputstream = new DataInputStream(inputstream);
-            datainputstream.close();
+            InputStream in = name.getClass().getResourceAsStream(name);
+            DataInputStream data = new DataInputStream(in);
+            data.close();
             return true;
-        } catch (Exception exception) {}
+        } catch (Exception e) {}
         
         return false;
     }
