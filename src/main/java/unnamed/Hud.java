@@ -7,21 +7,21 @@ public final class Hud extends Trigger
     private int x, y;
     private int width;
     private int height;
-    private int key;
+    private int symbol;
     private Graphics painter;
 
-    public Hud( Graphics g, int k, short p, Action action )
+    public Hud( Graphics graphics, int symbol, short softKey, Action action )
     {
-        super( action, p );
-        painter = g;
-        key = k;
-        x = SaveStore.scaleX( 80 * p );
+        super( action, softKey );
+        painter = graphics;
+        this.symbol = symbol;
+        x = SaveStore.scaleX( 80 * softKey );
         y = SaveStore.scaleY( 203 );
     }
 
     public final void updateChildren()
     {
-        SpriteSheet.drawSymbol( painter, key, this.x, this.y );
+        SpriteSheet.drawSymbol( painter, symbol, this.x, this.y );
         super.updateChildren();
     }
 

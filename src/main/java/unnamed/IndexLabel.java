@@ -16,8 +16,8 @@ public final class IndexLabel extends ListItem {
 	private int altIndex;
 	private int index;
 
-	public IndexLabel (GameScreen table, int defaultIndex, int altIndex, Graphics g, Action a) {
-		super(a);
+	public IndexLabel (GameScreen table, int defaultIndex, int altIndex, Graphics g, Action action) {
+		super(action);
 		this.table = table;
 		this.defaultIndex = defaultIndex;
 		this.index = defaultIndex;
@@ -27,17 +27,17 @@ public final class IndexLabel extends ListItem {
 
 	public void updateChildren () {
 
-		int c = g.getColor();
-		if (c == 0xffffff) {
+		int color = g.getColor();
+		if (color == 0xffffff) {
 			g.setColor(0);
 			g.drawString(text, posX + 1, posY + 1, 0);
 		}
 
 		if (selected) {
-			if (c == 0xffffff)
+			if (color == 0xffffff)
 				g.setColor(0xed1a23);
 		} else {
-			g.setColor(content.isEnabled() ? c : 0xacacac);
+			g.setColor(content.isEnabled() ? color : 0xacacac);
 		}
 
 		g.drawString(text, posX, posY, 0);
@@ -45,8 +45,8 @@ public final class IndexLabel extends ListItem {
 		super.updateChildren();
 	}
 
-	public void paint() {
-		super.paint();
+	public void take() {
+		super.take();
 		//toggle between the two text indexes
 		this.index = (index == defaultIndex) ? this.altIndex : defaultIndex;
 		text = table.getString(index);
@@ -60,12 +60,12 @@ public final class IndexLabel extends ListItem {
 	public void setX(int x) {posX = x;}
 	public void setY(int y) {posY = y;}
 
-	public void dispatchStart (Layout parent) {
-		Font f = SaveStore.font;
+	public void dispatchStart (Layout layout) {
+		Font font = SaveStore.font;
 		text = table.getString(index);
 		text = text.toUpperCase();
-		textWidth = f.stringWidth(text);
-		textHeight = f.getHeight();
-		super.dispatchStart(parent);
+		textWidth = font.stringWidth(text);
+		textHeight = font.getHeight();
+		super.dispatchStart(layout);
 	}
 }

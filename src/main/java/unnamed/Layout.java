@@ -54,29 +54,29 @@ public final class Layout {
 		finished = true;
 	}
 
-	public void show () {
+	public void moveUp () {
 		if (owner != null) owner.scrollUp();
 		else move(selected, -1);
 	}
 
-	public void hide () {
+	public void moveDown () {
 		if (owner != null) owner.scrollDown();
 		else move(selected, 1);
 	}
 
-	public void pause () {
+	public void takeSelected () {
 		if (selected < 0 || !drawn) return;
 		ListItem item = (ListItem) items.elementAt(selected);
 		if (!item.isContentVisible()) return;
-		item.paint();
+		item.take();
 		end();
 	}
 
-	public void handleKey (short priority) {
+	public void handleKey (short softKey) {
 		for (int i = 0; i < nodes.size(); i++) {
 			Object node = nodes.elementAt(i);
-			if (node instanceof Trigger && ((Trigger) node).priority == priority) {
-				((Trigger) node).refresh();
+			if (node instanceof Trigger && ((Trigger) node).softKey == softKey) {
+				((Trigger) node).press();
 				end();
 				return;
 			}

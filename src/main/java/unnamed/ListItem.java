@@ -17,7 +17,7 @@ public abstract class ListItem extends SceneNode {
 
    public abstract void setY(int y);
 
-   public void paint() {
+   public void take() {
       if(this.content != null) {
          this.content.perform();
       }

@@ -26,7 +26,7 @@ public final class MainMenuScreen extends Screen {
             if (!"".equals("Siemens.C65")) {
                 logoImage = Image.createImage("/logo.png");
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         mascotSprite = new Mascot();
         try {
@@ -46,28 +46,28 @@ public final class MainMenuScreen extends Screen {
         menuLabels[4] = SaveStore.currentScreen.getString(10).toUpperCase();
         menuLabels[5] = SaveStore.currentScreen.getString(31).toUpperCase();
         menu = new ScreenStack();
-        Layout layout = new Layout();
-        Layout layout1 = new Layout();
-        Layout layout2 = new Layout();
-        Layout layout4 = new Layout();
-        Layout layout5 = new Layout();
-        Layout layout6 = new Layout();
-        Layout layout7 = new Layout();
-        Layout layout8 = new Layout();
-        Layout layout9 = new Layout();
-        Layout layout10 = new Layout();
-        Layout layout11 = new Layout();
-        Layout layout12 = new Layout();
-        Layout layout13 = new Layout();
-        Layout layout14 = new Layout();
-        Layout layout15 = new Layout();
-        Layout layout16 = new Layout();
-        Layout layout17 = new Layout();
-        Layout layout18 = new Layout();
-        Layout layout19 = new Layout();
-        Layout layout20 = new Layout();
-        layout.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
-        layout.add(new Hud(SaveStore.graphics, 5, (short)0, new Action() {
+        Layout mainPage = new Layout();
+        Layout trainingPage = new Layout();
+        Layout optionsPage = new Layout();
+        Layout welcomePage = new Layout();
+        Layout goodbyePage = new Layout();
+        Layout optionsHelpPage = new Layout();
+        Layout controlsHelpPage = new Layout();
+        Layout shootingHelpPage = new Layout();
+        Layout goalkeepingHelpPage = new Layout();
+        Layout aboutPage = new Layout();
+        Layout shootingIntroPage = new Layout();
+        Layout goalkeepingIntroPage = new Layout();
+        Layout onlineIntroPage = new Layout();
+        Layout onlineHelpPage = new Layout();
+        Layout trainingHelpPage = new Layout();
+        Layout cupIntroPage = new Layout();
+        Layout cupHelpPage = new Layout();
+        Layout helpPage = new Layout();
+        Layout languagePage = new Layout();
+        Layout teamPage = new Layout();
+        mainPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
+        mainPage.add(new Hud(SaveStore.graphics, 5, (short)0, new Action() {
 
             public final void perform() {
                 SaveStore.midletApp.back();
@@ -78,12 +78,12 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        SceneNode node;
+        SceneNode mainBar;
         if (logoImage == null)
-            node = new Bar(SaveStore.screenWidth, SaveStore.scaleY(25), 0, SaveStore.scaleY(60), SaveStore.graphics);
+            mainBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(25), 0, SaveStore.scaleY(60), SaveStore.graphics);
         else
-            node = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(80), SaveStore.graphics);
-        node.add(new TextItem(SaveStore.currentScreen, 5, SaveStore.graphics, new Action() {
+            mainBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(80), SaveStore.graphics);
+        mainBar.add(new TextItem(SaveStore.currentScreen, 5, SaveStore.graphics, new Action() {
 
             public final void perform() {
                 SaveStore.midletApp.back();
@@ -94,9 +94,9 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        node.add(new TextItem(SaveStore.currentScreen, 4, SaveStore.graphics, new BoundTask(menu,  3)));
-        node.add(new TextItem(SaveStore.currentScreen, 3, SaveStore.graphics, new BoundTask(menu,  2)));
-        node.add(new TextItem(SaveStore.currentScreen, 1, SaveStore.graphics, new Action() {
+        mainBar.add(new TextItem(SaveStore.currentScreen, 4, SaveStore.graphics, new BoundTask(menu,  3)));
+        mainBar.add(new TextItem(SaveStore.currentScreen, 3, SaveStore.graphics, new BoundTask(menu,  2)));
+        mainBar.add(new TextItem(SaveStore.currentScreen, 1, SaveStore.graphics, new Action() {
             private final MainMenuScreen owner;
 
             public final void perform() {
@@ -117,28 +117,28 @@ public final class MainMenuScreen extends Screen {
                 owner = MainMenuScreen.this;
             }
         }));
-        node.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  5)));
-        node.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  1)));
-        layout.add(node);
-        layout1.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
-        layout1.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        SceneNode node1;
-        (node1 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 7, SaveStore.graphics, new Action() {
-            private int value;
+        mainBar.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  5)));
+        mainBar.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  1)));
+        mainPage.add(mainBar);
+        trainingPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
+        trainingPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        SceneNode trainingBar;
+        (trainingBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 7, SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -151,25 +151,25 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 6;
+                mode = 6;
             }
         }));
-        node1.add(new TextItem(SaveStore.currentScreen, 6, SaveStore.graphics, new Action() {
-            private int value;
+        trainingBar.add(new TextItem(SaveStore.currentScreen, 6, SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -182,17 +182,17 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 5;
+                mode = 5;
             }
         }));
-        layout1.add(node1);
-        layout2.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
-        layout2.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        SceneNode node2;
-        (node2 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(45), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 10, SaveStore.graphics, new BoundTask(menu,  4)));
-        IndexLabel indexlabel;
+        trainingPage.add(trainingBar);
+        optionsPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
+        optionsPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        SceneNode optionsBar;
+        (optionsBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(45), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 10, SaveStore.graphics, new BoundTask(menu,  4)));
+        IndexLabel vibrationLabel;
         if (SaveStore.vibrateOn)
-            indexlabel = new IndexLabel(SaveStore.currentScreen, 11, 12, SaveStore.graphics, new Action() {
+            vibrationLabel = new IndexLabel(SaveStore.currentScreen, 11, 12, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -211,7 +211,7 @@ public final class MainMenuScreen extends Screen {
             }
 );
         else
-            indexlabel = new IndexLabel(SaveStore.currentScreen, 12, 11, SaveStore.graphics, new Action() {
+            vibrationLabel = new IndexLabel(SaveStore.currentScreen, 12, 11, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -229,10 +229,10 @@ public final class MainMenuScreen extends Screen {
                 }
             }
 );
-        node2.add(indexlabel);
-        IndexLabel indexlabel1;
+        optionsBar.add(vibrationLabel);
+        IndexLabel musicLabel;
         if (SaveStore.musicOn)
-            indexlabel1 = new IndexLabel(SaveStore.currentScreen, 8, 9, SaveStore.graphics, new Action() {
+            musicLabel = new IndexLabel(SaveStore.currentScreen, 8, 9, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -257,7 +257,7 @@ public final class MainMenuScreen extends Screen {
             }
 );
         else
-            indexlabel1 = new IndexLabel(SaveStore.currentScreen, 9, 8, SaveStore.graphics, new Action() {
+            musicLabel = new IndexLabel(SaveStore.currentScreen, 9, 8, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -281,19 +281,19 @@ public final class MainMenuScreen extends Screen {
                 }
             }
 );
-        node2.add(indexlabel1);
-        layout2.add(node2);
-        layout19.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
-        layout19.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  2)));
-        Bar bar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(60), SaveStore.graphics);
+        optionsBar.add(musicLabel);
+        optionsPage.add(optionsBar);
+        languagePage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
+        languagePage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  2)));
+        Bar languageBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(60), SaveStore.graphics);
         if(SaveStore.resourceExists("/gb.lang")) {
-            bar.add(new TextItem("English", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("English", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -305,18 +305,18 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 1;
+                    language = 1;
                 }
             }));
         }
         if(SaveStore.resourceExists("/de.lang")) {
-            bar.add(new TextItem("Deutsch", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("Deutsch", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -328,18 +328,18 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 0;
+                    language = 0;
                 }
             }));
         }
         if(SaveStore.resourceExists("/tu.lang")) {
-            bar.add(new TextItem("T\u00fcrk\u00e7e", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("T\u00fcrk\u00e7e", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -351,18 +351,18 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 5;
+                    language = 5;
                 }
             }));
         }
         if(SaveStore.resourceExists("/es.lang")) {
-            bar.add(new TextItem("Espa\u00f1ol", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("Espa\u00f1ol", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -374,18 +374,18 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 4;
+                    language = 4;
                 }
             }));
         }
         if(SaveStore.resourceExists("/it.lang")) {
-            bar.add(new TextItem("Italiano", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("Italiano", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -397,18 +397,18 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 3;
+                    language = 3;
                 }
             }));
         }
         if(SaveStore.resourceExists("/fr.lang")) {
-            bar.add(new TextItem("Fran\u00e7ais", SaveStore.graphics, new Action() {
-                public int value;
+            languageBar.add(new TextItem("Fran\u00e7ais", SaveStore.graphics, new Action() {
+                public int language;
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = value;
-                    SaveStore.currentScreen.setLanguage(value);
+                    SaveStore.difficulty = language;
+                    SaveStore.currentScreen.setLanguage(language);
                     owner.update();
                     getMenu(owner).setPending(2);
                 }
@@ -420,29 +420,29 @@ public final class MainMenuScreen extends Screen {
 
                 {
                     owner = MainMenuScreen.this;
-                    value = 2;
+                    language = 2;
                 }
             }));
         }
-        layout19.add(bar);
-        layout20.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout20.add(new Hud(SaveStore.graphics, 0, (short)1, new BoundTask(menu,  1)));
-        layout20.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
-            private int value;
+        languagePage.add(languageBar);
+        teamPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        teamPage.add(new Hud(SaveStore.graphics, 0, (short)1, new BoundTask(menu,  1)));
+        teamPage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -455,26 +455,26 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 1;
+                mode = 1;
             }
         }));
-        Bar bar1;
-        (bar1 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
-            private int value;
+        Bar teamBar;
+        (teamBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -487,21 +487,21 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 1;
+                mode = 1;
             }
         }));
-        layout20.add(bar1);
-        layout18.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout18.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
-        SceneNode node3;
-        (node3 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(100), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 19, SaveStore.graphics, new BoundTask(menu,  12)));
-        node3.add(new TextItem(SaveStore.currentScreen, 17, SaveStore.graphics, new BoundTask(menu,  11)));
-        node3.add(new TextItem(SaveStore.currentScreen, 15, SaveStore.graphics, new BoundTask(menu,  10)));
-        node3.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  19)));
-        node3.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  17)));
-        layout18.add(node3);
-        layout10.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout10.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
+        teamPage.add(teamBar);
+        helpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        helpPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
+        SceneNode helpBar;
+        (helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(100), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 19, SaveStore.graphics, new BoundTask(menu,  12)));
+        helpBar.add(new TextItem(SaveStore.currentScreen, 17, SaveStore.graphics, new BoundTask(menu,  11)));
+        helpBar.add(new TextItem(SaveStore.currentScreen, 15, SaveStore.graphics, new BoundTask(menu,  10)));
+        helpBar.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  19)));
+        helpBar.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  17)));
+        helpPage.add(helpBar);
+        aboutPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        aboutPage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
 
             public final void perform() {
 
@@ -512,17 +512,17 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        layout10.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 24, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout6.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout6.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 14, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout7.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout7.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 16, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout8.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout8.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 18, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout9.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout9.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 20, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout4.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout4.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
+        aboutPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 24, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        optionsHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        optionsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 14, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        controlsHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        controlsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 16, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        shootingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        shootingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 18, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        goalkeepingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        goalkeepingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 20, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        welcomePage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        welcomePage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
 
             public final void perform() {
 
@@ -533,9 +533,9 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        layout4.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 50, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout5.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout5.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
+        welcomePage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 50, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        goodbyePage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        goodbyePage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
 
             public final void perform() {
 
@@ -546,24 +546,24 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        layout5.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 51, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout11.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  1)));
-        layout11.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
-            private int value;
+        goodbyePage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 51, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        shootingIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  1)));
+        shootingIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -576,27 +576,27 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 5;
+                mode = 5;
             }
         }));
-        layout11.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 75, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        Bar bar2;
-        (bar2 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
-            private int value;
+        shootingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 75, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        Bar shootingIntroBar;
+        (shootingIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -609,27 +609,27 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 5;
+                mode = 5;
             }
         }));
-        layout11.add(bar2);
-        layout12.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  1)));
-        layout12.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
-            private int value;
+        shootingIntroPage.add(shootingIntroBar);
+        goalkeepingIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  1)));
+        goalkeepingIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -642,27 +642,27 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 6;
+                mode = 6;
             }
         }));
-        layout12.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 76, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        Bar bar3;
-        (bar3 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
-            private int value;
+        goalkeepingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 76, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        Bar goalkeepingIntroBar;
+        (goalkeepingIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -675,12 +675,12 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 6;
+                mode = 6;
             }
         }));
-        layout12.add(bar3);
-        layout13.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout13.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
+        goalkeepingIntroPage.add(goalkeepingIntroBar);
+        onlineIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        onlineIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
             private final MainMenuScreen owner;
 
             public final void perform() {
@@ -701,9 +701,9 @@ public final class MainMenuScreen extends Screen {
                 owner = MainMenuScreen.this;
             }
         }));
-        layout13.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        Bar bar4;
-        (bar4 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
+        onlineIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        Bar onlineIntroBar;
+        (onlineIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
             private final MainMenuScreen owner;
 
             public final void perform() {
@@ -724,28 +724,28 @@ public final class MainMenuScreen extends Screen {
                 owner = MainMenuScreen.this;
             }
         }));
-        layout13.add(bar4);
-        layout14.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout14.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout15.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout15.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 78, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        layout16.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
-        layout16.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
-            private int value;
+        onlineIntroPage.add(onlineIntroBar);
+        onlineHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        onlineHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        trainingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        trainingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 78, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        cupIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
+        cupIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -758,27 +758,27 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 1;
+                mode = 1;
             }
         }));
-        layout16.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        Bar bar5;
-        (bar5 = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
-            private int value;
+        cupIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        Bar cupIntroBar;
+        (cupIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
+            private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (value == 5 && SaveStore.soundEnabled) {
+                if (mode == 5 && SaveStore.soundEnabled) {
                     SaveStore.soundEnabled = false;
                     getMenu(owner).setPending(13);
-                } else if (value == 6 && SaveStore.vibrateEnabled) {
+                } else if (mode == 6 && SaveStore.vibrateEnabled) {
                     SaveStore.vibrateEnabled = false;
                     getMenu(owner).setPending(14);
-                } else if (value == 1 && SaveStore.hintsEnabled) {
+                } else if (mode == 1 && SaveStore.hintsEnabled) {
                     SaveStore.hintsEnabled = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = value;
+                    SaveStore.speed = mode;
                     SaveStore.paused = false;
                     SaveStore.midletApp.setScreen(3);
                 }
@@ -791,32 +791,33 @@ public final class MainMenuScreen extends Screen {
 
             {
                 owner = MainMenuScreen.this;
-                value = 1;
+                mode = 1;
             }
         }));
-        layout16.add(bar5);
-        layout17.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        layout17.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
-        menu.addScreen(layout);
-        menu.addScreen(layout1);
-        menu.addScreen(layout2);
-        menu.addScreen(layout18);
-        menu.addScreen(layout19);
-        menu.addScreen(layout20);
-        menu.addScreen(layout4);
-        menu.addScreen(layout5);
-        menu.addScreen(layout10);
-        menu.addScreen(layout6);
-        menu.addScreen(layout7);
-        menu.addScreen(layout8);
-        menu.addScreen(layout9);
-        menu.addScreen(layout11);
-        menu.addScreen(layout12);
-        menu.addScreen(layout13);
-        menu.addScreen(layout14);
-        menu.addScreen(layout15);
-        menu.addScreen(layout16);
-        menu.addScreen(layout17);
+        cupIntroPage.add(cupIntroBar);
+        cupHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
+        cupHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        // the page numbers given to BoundTask, setPending and switchTo follow this order
+        menu.addScreen(mainPage);
+        menu.addScreen(trainingPage);
+        menu.addScreen(optionsPage);
+        menu.addScreen(helpPage);
+        menu.addScreen(languagePage);
+        menu.addScreen(teamPage);
+        menu.addScreen(welcomePage);
+        menu.addScreen(goodbyePage);
+        menu.addScreen(aboutPage);
+        menu.addScreen(optionsHelpPage);
+        menu.addScreen(controlsHelpPage);
+        menu.addScreen(shootingHelpPage);
+        menu.addScreen(goalkeepingHelpPage);
+        menu.addScreen(shootingIntroPage);
+        menu.addScreen(goalkeepingIntroPage);
+        menu.addScreen(onlineIntroPage);
+        menu.addScreen(onlineHelpPage);
+        menu.addScreen(trainingHelpPage);
+        menu.addScreen(cupIntroPage);
+        menu.addScreen(cupHelpPage);
         menu.startFirst();
         if (returnFromSubmenu)
             menu.switchTo(8);
@@ -824,7 +825,7 @@ public final class MainMenuScreen extends Screen {
         lastTickMillis = System.currentTimeMillis();
         previousTickMillis = lastTickMillis;
 
-        render2();
+        paintScreen();
         running = true;
     }
 
@@ -832,75 +833,75 @@ public final class MainMenuScreen extends Screen {
         return running;
     }
 
-    private void placeMascot(boolean flag) {
-        if (flag) {
+    private void placeMascot(boolean home) {
+        if (home) {
             mascotSprite.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
         } else {
             mascotSprite.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
         }
     }
 
-    public final void handleInput(int k) {
+    public final void handleInput(int keys) {
         if (!running)
             return;
-        int i = menu.current;
+        int page = menu.current;
         previousTickMillis = lastTickMillis;
         lastTickMillis = System.currentTimeMillis();
         frameDelta = lastTickMillis - previousTickMillis;
         // a key is only taken once the repeat delay of the previous one has run out
-        keyRepeatDelay = (int)((long)keyRepeatDelay - frameDelta);
-        if (keyRepeatDelay < 0 && (k & 0x40) != 0) {
+        keyRepeatDelay = (int)(keyRepeatDelay - frameDelta);
+        if (keyRepeatDelay < 0 && (keys & 0x40) != 0) {
             keyRepeatDelay = 300;
             menu.leaveCurrent();
-            if (i == 5) {
+            if (page == 5) {
                 SaveStore.goalsAgainst = SaveStore.goalsAgainst == 0 ? 1 : 0;
                 placeMascot(true);
             }
         }
-        if (keyRepeatDelay < 0 && (k & 2) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 2) != 0) {
             keyRepeatDelay = 300;
             menu.showCurrent();
-            if (i == 5) {
+            if (page == 5) {
                 SaveStore.goalsAgainst = SaveStore.goalsAgainst == 0 ? 1 : 0;
                 placeMascot(true);
             }
         }
-        if (keyRepeatDelay < 0 && (k & 0x100) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 0x100) != 0) {
             keyRepeatDelay = 300;
             menu.pauseCurrent();
         }
-        if (keyRepeatDelay < 0 && (k & 0x4000) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 0x4000) != 0) {
             keyRepeatDelay = 300;
             menu.handleKey((short)0);
         }
-        if (keyRepeatDelay < 0 && (k & 0x2000) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 0x2000) != 0) {
             keyRepeatDelay = 300;
             menu.handleKey((short)2);
         }
-        if (keyRepeatDelay < 0 && (k & 4) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 4) != 0) {
             keyRepeatDelay = 300;
-            if (i == 5) {
+            if (page == 5) {
                 SaveStore.goalsFor--;
                 if (SaveStore.goalsFor < 0)
                     SaveStore.goalsFor = 15;
                 placeMascot(true);
             }
         }
-        if (keyRepeatDelay < 0 && (k & 0x20) != 0) {
+        if (keyRepeatDelay < 0 && (keys & 0x20) != 0) {
             keyRepeatDelay = 300;
-            if (i == 5) {
+            if (page == 5) {
                 SaveStore.goalsFor++;
                 if (SaveStore.goalsFor > 15)
                     SaveStore.goalsFor = 0;
                 placeMascot(true);
             }
         }
-        render2();
+        paintScreen();
         if (running && menu.current == 5)
-            drawShadow();
+            drawMascot();
     }
 
-    private void drawShadow() {
+    private void drawMascot() {
         SaveStore.graphics.setColor(1122833);
         SaveStore.graphics.fillArc(SaveStore.scaleX(84), SaveStore.scaleY(140), SaveStore.scaleX(60), SaveStore.scaleY(20), 0, 360);
         mascotSprite.draw(SaveStore.graphics, 40, 30);
@@ -953,21 +954,21 @@ public final class MainMenuScreen extends Screen {
     private void paintMenu() {
         if (!running)
             return;
-        int i = menu.current;
+        int page = menu.current;
         drawFrame();
-        if (i == 0)
+        if (page == 0)
             if (logoImage != null) {
                 drawSmallPanel();
                 SaveStore.graphics.drawImage(logoImage, SaveStore.scaleX(88), SaveStore.scaleY(16), 17);
             } else {
                 drawPanel();
-                drawTitle(menuLabels[i]);
+                drawTitle(menuLabels[page]);
             }
-        if (i > 0 && i < 6) {
+        if (page > 0 && page < 6) {
             drawPanel();
-            drawTitle(menuLabels[i]);
+            drawTitle(menuLabels[page]);
         }
-        if (i == 5) {
+        if (page == 5) {
             SaveStore.graphics.setColor(0);
             SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70), 20);
             SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70) + 1, 20);
@@ -979,15 +980,15 @@ public final class MainMenuScreen extends Screen {
         menu.updateCurrent();
     }
 
-    private static void drawTitle(String s) {
+    private static void drawTitle(String title) {
         SaveStore.graphics.setColor(0);
-        SaveStore.graphics.drawString(s, SaveStore.screenWidth / 2 + 1, SaveStore.scaleY(25), 17);
-        SaveStore.graphics.drawString(s, SaveStore.screenWidth / 2, SaveStore.scaleY(25) + 1, 17);
+        SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2 + 1, SaveStore.scaleY(25), 17);
+        SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2, SaveStore.scaleY(25) + 1, 17);
         SaveStore.graphics.setColor(255, 255, 255);
-        SaveStore.graphics.drawString(s, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
+        SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
     }
 
-    private void render2() {
+    private void paintScreen() {
         try {
             SaveStore.graphics.setColor(118, 138, 82);
             SaveStore.graphics.fillRect(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Screen {
 
-    public abstract void handleInput(int key_code);
+    public abstract void handleInput(int keys);
     public abstract void update();
     public abstract void render();
 

@@ -44,22 +44,22 @@ public final class ScreenStack {
 
 	public void showCurrent () {
 		if (layouts == null || current >= layouts.length) return;
-		layouts[current].show();
+		layouts[current].moveUp();
 	}
 
 	public void leaveCurrent () {
 		if (layouts == null || current >= layouts.length) return;
-		layouts[current].hide();
+		layouts[current].moveDown();
 	}
 
 	public void pauseCurrent() {
 		if (layouts == null || current >= layouts.length) return;
-		layouts[current].pause();
+		layouts[current].takeSelected();
 	}
 
-	public void handleKey (short key) {
+	public void handleKey (short softKey) {
 		if (layouts == null || current >= layouts.length) return;
-		layouts[current].handleKey(key);
+		layouts[current].handleKey(softKey);
 	}
 
 	public void setPending (int layout) {

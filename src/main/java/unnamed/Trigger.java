@@ -3,14 +3,14 @@ package unnamed;
 public abstract class Trigger extends SceneNode {
 
 	public Action handler;
-	public short priority;
+	public short softKey;
 
-	public Trigger (Action a, short priority) {
-		handler = a;
-		this.priority = priority;
+	public Trigger (Action handler, short softKey) {
+		this.handler = handler;
+		this.softKey = softKey;
 	}
 
-	public final void refresh () {
+	public final void press () {
 		if (handler != null) handler.perform();
 	}
 }
