@@ -19,35 +19,35 @@ public final class Guides
     public final void drawGuides( Graphics painter )
     {
         final Vec3 o;
-        Vec3 v0, v1;
+        Vec3 point, far;
         int k;
         Sprite2 it;
         painter.setColor( 0xFFFF00 );
         o = new Vec3( 0, 0, 0 );
-        v0 = new Vec3( 0, 0, RenderSpace.getDepth( owner ) );
+        point = new Vec3( 0, 0, RenderSpace.getDepth( owner ) );
 
-        v0.project( cornerA, owner.origin, owner.focalLength );
+        point.project( cornerA, owner.origin, owner.focalLength );
         painter.drawLine( o.x, o.y, cornerA.x, cornerA.y );
 
-        v0 = new Vec3( RenderSpace.getWidth( owner ), 0, 0 );
-        v1 = new Vec3( RenderSpace.getWidth( owner ), 0, RenderSpace.getDepth( owner ) );
+        point = new Vec3( RenderSpace.getWidth( owner ), 0, 0 );
+        far = new Vec3( RenderSpace.getWidth( owner ), 0, RenderSpace.getDepth( owner ) );
 
-        v1.project( cornerB, owner.origin, owner.focalLength );
-        painter.drawLine( v0.x, v0.y, cornerB.x, cornerB.y );
+        far.project( cornerB, owner.origin, owner.focalLength );
+        painter.drawLine( point.x, point.y, cornerB.x, cornerB.y );
 
-        v0 = new Vec3( 0, RenderSpace.getHeight( owner ), 0 );
-        v1 = new Vec3( 0, RenderSpace.getHeight( owner ), RenderSpace.getDepth( owner ) );
+        point = new Vec3( 0, RenderSpace.getHeight( owner ), 0 );
+        far = new Vec3( 0, RenderSpace.getHeight( owner ), RenderSpace.getDepth( owner ) );
 
-        v1.project( cornerC, owner.origin, owner.focalLength );
-        painter.drawLine( v0.x, v0.y, cornerC.x, cornerC.y );
+        far.project( cornerC, owner.origin, owner.focalLength );
+        painter.drawLine( point.x, point.y, cornerC.x, cornerC.y );
 
-        v0 = new Vec3( RenderSpace.getWidth( owner ), RenderSpace.getHeight( owner ), 0 );
-        v1 = new Vec3( RenderSpace.getWidth( owner ), RenderSpace.getHeight( owner ), RenderSpace.getDepth( owner ) );
+        point = new Vec3( RenderSpace.getWidth( owner ), RenderSpace.getHeight( owner ), 0 );
+        far = new Vec3( RenderSpace.getWidth( owner ), RenderSpace.getHeight( owner ), RenderSpace.getDepth( owner ) );
 
-        v1.project( cornerD, owner.origin, owner.focalLength );
-        painter.drawLine( v0.x, v0.y, cornerD.x, cornerD.y );
+        far.project( cornerD, owner.origin, owner.focalLength );
+        painter.drawLine( point.x, point.y, cornerD.x, cornerD.y );
 
-        final Vec3 direction = new Vec3();
+        final Vec3 floorPoint = new Vec3();
         for ( k = 0; k < RenderSpace.getItems( owner ).size(); k++ )
         {
             it = ( Sprite2 )RenderSpace.getItems( owner ).elementAt( k );
@@ -57,10 +57,10 @@ public final class Guides
                     it.screenPosition.y - it.shadowHeight / 2, it.shadowWidth, it.shadowHeight );
 
             painter.setColor( 0x0000FF );
-            v0 = new Vec3( it.position.x, RenderSpace.getHeight( owner ), it.position.z );
+            point = new Vec3( it.position.x, RenderSpace.getHeight( owner ), it.position.z );
 
-            v0.project( direction, owner.origin, owner.focalLength );
-            painter.drawLine( it.screenPosition.x, it.screenPosition.y, direction.x, direction.y );
+            point.project( floorPoint, owner.origin, owner.focalLength );
+            painter.drawLine( it.screenPosition.x, it.screenPosition.y, floorPoint.x, floorPoint.y );
 
             painter.setColor( 0xFFFFFF );
             painter.drawString( "[" + k + "]" + it.toString(), it.screenPosition.x, it.screenPosition.y, 0 );

@@ -12,7 +12,7 @@ public final class MatchScreen extends Screen {
     private PlayerAnimator home;
     private PlayerAnimator away;
     private Projectile goalie;
-    private Target playfield;
+    private Target target;
     private Team homeRoster;
     private Team awayRoster;
     private Image hudImage;
@@ -20,16 +20,16 @@ public final class MatchScreen extends Screen {
     private int phase;
     private int aim;
     private int tick;
-    private int power;
-    private int shotState;
-    private int savedX;
-    private int savedY;
-    private boolean waiting;
-    private int meter;
-    private int messageTimer;
+    private int wobble;
+    private int wobbleState;
+    private int steadyElevation;
+    private int steadyHeading;
+    private boolean aimReset;
+    private int wobbleTimer;
+    private int blinkTimer;
     private Duel match;
-    private int timeLeft;
-    private boolean ballTaken;
+    private int diveTimeLeft;
+    private boolean diveTimerStarted;
     private long matchTimeLeft;
     private MessageBox messageBox;
     private Image stadiumImage;
@@ -41,8 +41,8 @@ public final class MatchScreen extends Screen {
         this.actionCooldown = 0;
         this.phase = 0;
         this.aim = 2;
-        this.meter = 200;
-        this.ballTaken = false;
+        this.wobbleTimer = 200;
+        this.diveTimerStarted = false;
     }
 
     public final void render() {
@@ -72,16 +72,16 @@ public final class MatchScreen extends Screen {
             final Image gloveImg = Image.createImage("/gloves.png");
             MatchScreen.gloveSprite = new Sprite(gloveImg, gloveImg.getWidth() / 2, gloveImg.getHeight());
             this.home = new PlayerAnimator();
-            ((Sprite2)this.home.playerSprite).visible = false;
+            this.home.playerSprite.visible = false;
             this.away = new PlayerAnimator();
-            ((Sprite2)this.away.playerSprite).visible = false;
-            (this.playfield = new Target(-500, 500, 100, 400)).update();
+            this.away.playerSprite.visible = false;
+            (this.target = new Target(-500, 500, 100, 400)).update();
             (this.goalie = new Projectile()).reset();
             this.goalie.launchVelocity.setOrigin(SaveStore.screenWidth / 2, SaveStore.scaleY(185));
             this.hudImage = Image.createImage("/hud.png");
         }
-        catch (final Exception error2) {
-            error2.printStackTrace();
+        catch (final Exception e) {
+            e.printStackTrace();
         }
         if (SaveStore.screenWidth >= 176) {
             this.messageBox = new MessageBox(SaveStore.graphics, SaveStore.scaleX(18), SaveStore.screenHeight / 3, SaveStore.screenWidth - SaveStore.scaleX(36), SaveStore.screenHeight / 3);
@@ -93,13 +93,13 @@ public final class MatchScreen extends Screen {
         this.lastTime = System.currentTimeMillis();
         this.previousTime = System.currentTimeMillis();
         this.tick = 0;
-        this.messageTimer = 0;
-        this.power = 0;
+        this.blinkTimer = 0;
+        this.wobble = 0;
         this.matchTimeLeft = 120000L;
         this.homeRoster = new Team("ICH", SaveStore.goalsFor, SaveStore.goalsAgainst, Team.ATTACK[SaveStore.goalsFor], Team.DEFENSE[SaveStore.goalsFor]);
         this.awayRoster = new Team(Team.NAMES[SaveStore.halfLength], SaveStore.halfLength, SaveStore.roundCount, Team.ATTACK[SaveStore.halfLength], Team.DEFENSE[SaveStore.halfLength]);
-        this.timeLeft = 500;
-        this.waiting = false;
+        this.diveTimeLeft = 500;
+        this.aimReset = false;
         if (SaveStore.speed >= 2 && SaveStore.speed <= 4) {
             this.homeRoster = SaveStore.inputHandler.buildPosition(0);
             this.awayRoster = SaveStore.inputHandler.buildPosition(1);
@@ -107,26 +107,26 @@ public final class MatchScreen extends Screen {
             SaveStore.goalsFor = this.homeRoster.attack;
             SaveStore.roundCount = this.awayRoster.defense;
             SaveStore.halfLength = this.awayRoster.attack;
-            this.applyAim(true);
-            this.applyAim(false);
+            this.applyKit(true);
+            this.applyKit(false);
             if (SaveStore.speed > 2) {
-                final Move[] moves2 = new Move[5];
+                final Move[] blankKicks = new Move[5];
                 for (int i = 0; i < 5; ++i) {
-                    moves2[i] = new Move();
+                    blankKicks[i] = new Move();
                 }
-                final Move[] moves = SaveStore.inputHandler.readAngles(moves2, SaveStore.speed == 4);
-                final byte[] goalsHistory = new byte[5];
-                final byte[] pointsHistory = SaveStore.inputHandler.readSlotA(goalsHistory, SaveStore.speed == 4);
+                final Move[] kicks = SaveStore.inputHandler.readAngles(blankKicks, SaveStore.speed == 4);
+                final byte[] sectorBuffer = new byte[5];
+                final byte[] sectors = SaveStore.inputHandler.readSlotA(sectorBuffer, SaveStore.speed == 4);
                 for (int i = 0; i < 5; ++i) {
-                    this.awayRoster.addMatch(moves[i]);
-                    this.homeRoster.addGoals(pointsHistory[i]);
-                    moves[i] = null;
+                    this.awayRoster.addMatch(kicks[i]);
+                    this.homeRoster.addGoals(sectors[i]);
+                    kicks[i] = null;
                 }
             }
         }
         switch (SaveStore.speed) {
             case 1: {
-                this.applyAim(true);
+                this.applyKit(true);
                 this.match = new SoloMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.goalie);
                 break;
             }
@@ -149,8 +149,8 @@ public final class MatchScreen extends Screen {
             case 5: {
                 SaveStore.goalsFor = SaveStore.randomInt(16);
                 SaveStore.goalsAgainst = SaveStore.randomInt(2);
-                this.applyAim(true);
-                this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.playfield);
+                this.applyKit(true);
+                this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
                 break;
             }
             case 6: {
@@ -158,8 +158,8 @@ public final class MatchScreen extends Screen {
                 SaveStore.goalsAgainst = SaveStore.randomInt(2);
                 SaveStore.halfLength = SaveStore.randomInt(16);
                 SaveStore.roundCount = SaveStore.randomInt(2);
-                this.applyAim(true);
-                this.applyAim(false);
+                this.applyKit(true);
+                this.applyKit(false);
                 this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.goalie);
                 break;
             }
@@ -167,26 +167,26 @@ public final class MatchScreen extends Screen {
         this.match.reset();
     }
 
-    private void applyAim(final boolean side) {
-        final PlayerSprite playerSprite = side ? this.home.playerSprite : this.away.playerSprite;
-        final int teamIndex = side ? SaveStore.goalsFor : SaveStore.halfLength;
-        final int variant = side ? SaveStore.goalsAgainst : SaveStore.roundCount;
-        playerSprite.setAppearance(teamIndex, variant);
+    private void applyKit(final boolean homeSide) {
+        final PlayerSprite playerSprite = homeSide ? this.home.playerSprite : this.away.playerSprite;
+        final int teamIndex = homeSide ? SaveStore.goalsFor : SaveStore.halfLength;
+        final int kit = homeSide ? SaveStore.goalsAgainst : SaveStore.roundCount;
+        playerSprite.setAppearance(teamIndex, kit);
     }
 
     public final boolean isFinished() {
         return this.running;
     }
 
-    private void handleInput2(final int n) {
+    private void handleKeys(final int keys) {
         this.actionCooldown -= this.elapsed;
-        if ((n & 2) != 0x0 && this.goalie.launchVelocity.elevation < 90) {
+        if ((keys & 2) != 0x0 && this.goalie.launchVelocity.elevation < 90) {
             this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation + 1);
         }
-        if ((n & 0x40) != 0x0 && this.goalie.launchVelocity.elevation > 0) {
+        if ((keys & 0x40) != 0x0 && this.goalie.launchVelocity.elevation > 0) {
             this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation - 1);
         }
-        if (this.actionCooldown < 0 && (n & 0x4) != 0x0) {
+        if (this.actionCooldown < 0 && (keys & 0x4) != 0x0) {
             if ((this.actionCooldown < 0 && this.phase == 7) || this.phase == 8 || this.phase == 9) {
                 this.actionCooldown = 300;
                 if (this.aim < 3) {
@@ -197,7 +197,7 @@ public final class MatchScreen extends Screen {
                 this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading + 1);
             }
         }
-        if (this.actionCooldown < 0 && (n & 0x20) != 0x0) {
+        if (this.actionCooldown < 0 && (keys & 0x20) != 0x0) {
             if ((this.actionCooldown < 0 && this.phase == 7) || this.phase == 8 || this.phase == 9) {
                 this.actionCooldown = 300;
                 if (this.aim > 1) {
@@ -208,20 +208,20 @@ public final class MatchScreen extends Screen {
                 this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading - 1);
             }
         }
-        if ((n & 0x4000) != 0x0) {
+        if ((keys & 0x4000) != 0x0) {
             if (SaveStore.paused) {
                 SaveStore.inputHandler.resultCount = 32;
                 if (SaveStore.speed == 3) {
                     SaveStore.midletApp.setScreen(2);
                 }
                 else {
-                    final byte[] pointsHistory2 = {2, 2, 2, 2, 2};
-                    final byte[] pointsHistory3 = {0, 0, 0, 0, 0};
-                    final Move[] matches2 = this.homeRoster.matches;
+                    final byte[] sectors = {2, 2, 2, 2, 2};
+                    final byte[] results = {0, 0, 0, 0, 0};
+                    final Move[] kicks = this.homeRoster.matches;
                     for (int i = 0; i < 5; ++i) {
-                        matches2[i].file = 10;
+                        kicks[i].file = 10;
                     }
-                    SaveStore.inputHandler.setAngles(matches2, pointsHistory2, pointsHistory3);
+                    SaveStore.inputHandler.setAngles(kicks, sectors, results);
                     SaveStore.midletApp.setScreen(2);
                 }
             }
@@ -230,7 +230,7 @@ public final class MatchScreen extends Screen {
             }
             return;
         }
-        if (this.actionCooldown < 0 && (n & 0x100) != 0x0) {
+        if (this.actionCooldown < 0 && (keys & 0x100) != 0x0) {
             this.actionCooldown = 300;
             switch (this.phase) {
                 case 26:
@@ -261,8 +261,8 @@ public final class MatchScreen extends Screen {
                     SaveStore.goalsFor = SaveStore.randomInt(16);
                     SaveStore.goalsAgainst = SaveStore.randomInt(2);
                     this.homeRoster.reset();
-                    this.applyAim(true);
-                    this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.playfield);
+                    this.applyKit(true);
+                    this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
                     this.match.reset();
                     this.matchTimeLeft = 120000L;
                     break;
@@ -274,8 +274,8 @@ public final class MatchScreen extends Screen {
                     SaveStore.halfLength = SaveStore.randomInt(16);
                     SaveStore.roundCount = SaveStore.randomInt(2);
                     this.homeRoster.reset();
-                    this.applyAim(true);
-                    this.applyAim(false);
+                    this.applyKit(true);
+                    this.applyKit(false);
                     this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.goalie);
                     this.match.reset();
                     this.matchTimeLeft = 120000L;
@@ -305,7 +305,7 @@ public final class MatchScreen extends Screen {
                 case 12: {
                     SaveStore.halfLength = ((SoloMatch)this.match).pickedRound;
                     SaveStore.roundCount = ((SoloMatch)this.match).getRound();
-                    this.applyAim(false);
+                    this.applyKit(false);
                     ((SoloMatch)this.match).attachAway(this.away);
                     return;
                 }
@@ -366,12 +366,12 @@ public final class MatchScreen extends Screen {
                     if (SaveStore.speed == 3) {
                         ((Sequence)this.match).onTick(this.lastTime);
                     }
-                    final byte[] pickFlags = new byte[5];
-                    final byte[] flags = SaveStore.inputHandler.readSlotB(pickFlags, SaveStore.speed == 4);
+                    final byte[] resultBuffer = new byte[5];
+                    final byte[] results = SaveStore.inputHandler.readSlotB(resultBuffer, SaveStore.speed == 4);
                     this.awayRoster.reset();
                     for (int j = 0; j < 5; ++j) {
                         this.awayRoster.addMatch(new Move());
-                        this.awayRoster.addResult(flags[j] == 1);
+                        this.awayRoster.addResult(results[j] == 1);
                     }
                     return;
                 }
@@ -390,31 +390,31 @@ public final class MatchScreen extends Screen {
     }
 
     private void updateGameState() {
-        this.playfield.sprite.visible = (SaveStore.speed == 5);
+        this.target.sprite.visible = (SaveStore.speed == 5);
         switch (this.phase) {
             case 1: {
-                if (!this.waiting) {
+                if (!this.aimReset) {
                     this.tick = 0;
                     this.goalie.launchVelocity.setElevation(0);
                     this.goalie.launchVelocity.setHeading(0);
-                    this.savedX = 0;
-                    this.savedY = 0;
-                    this.waiting = true;
+                    this.steadyElevation = 0;
+                    this.steadyHeading = 0;
+                    this.aimReset = true;
                     break;
                 }
                 break;
             }
             case 9: {
-                if (!this.ballTaken) {
-                    this.timeLeft = ((SaveStore.speed == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).midpoint);
-                    this.ballTaken = true;
+                if (!this.diveTimerStarted) {
+                    this.diveTimeLeft = ((SaveStore.speed == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).midpoint);
+                    this.diveTimerStarted = true;
                 }
-                this.timeLeft -= this.elapsed;
-                if (this.timeLeft <= 0) {
+                this.diveTimeLeft -= this.elapsed;
+                if (this.diveTimeLeft <= 0) {
                     this.match.fire((byte)this.aim);
-                    this.savedX = 0;
-                    this.savedY = 0;
-                    this.ballTaken = false;
+                    this.steadyElevation = 0;
+                    this.steadyHeading = 0;
+                    this.diveTimerStarted = false;
                     break;
                 }
                 break;
@@ -424,50 +424,50 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 3: {
-                this.meter -= this.elapsed;
-                this.waiting = false;
+                this.wobbleTimer -= this.elapsed;
+                this.aimReset = false;
                 this.tick += (((int)this.elapsed < 26) ? 26 : ((int)this.elapsed)) / 26;
                 if (this.tick > 100) {
                     this.tick = 0;
-                    this.power = 0;
-                    this.goalie.launchVelocity.setElevation(this.savedX);
-                    this.goalie.launchVelocity.setHeading(this.savedY);
-                    this.shotState = 0;
+                    this.wobble = 0;
+                    this.goalie.launchVelocity.setElevation(this.steadyElevation);
+                    this.goalie.launchVelocity.setHeading(this.steadyHeading);
+                    this.wobbleState = 0;
                 }
                 if (this.tick <= 50 || SaveStore.speed == 5) {
                     if (SaveStore.vibrateOn) {
                         SaveStore.midletApp.display.vibrate(0);
                     }
-                    this.savedY = this.goalie.launchVelocity.heading;
-                    this.savedX = this.goalie.launchVelocity.elevation;
+                    this.steadyHeading = this.goalie.launchVelocity.heading;
+                    this.steadyElevation = this.goalie.launchVelocity.elevation;
                     break;
                 }
                 if (SaveStore.vibrateOn) {
                     SaveStore.midletApp.display.vibrate(110);
                 }
-                int n3 = SaveStore.randomInt(2);
-                if (n3 == 0) {
-                    n3 = -1;
+                int headingSign = SaveStore.randomInt(2);
+                if (headingSign == 0) {
+                    headingSign = -1;
                 }
-                int n4 = SaveStore.randomInt(2);
-                if (n4 == 0) {
-                    n4 = -1;
+                int elevationSign = SaveStore.randomInt(2);
+                if (elevationSign == 0) {
+                    elevationSign = -1;
                 }
-                if (this.shotState == 0) {
-                    this.savedY = this.goalie.launchVelocity.heading;
-                    this.savedX = this.goalie.launchVelocity.elevation;
-                    this.shotState = 1;
-                    this.power = this.tick * 8 / 100;
-                    if (this.meter < 0) {
-                        this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation + n4 * this.power);
-                        this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading + n3 * this.power);
-                        this.meter = 200 - SaveStore.randomInt(50);
+                if (this.wobbleState == 0) {
+                    this.steadyHeading = this.goalie.launchVelocity.heading;
+                    this.steadyElevation = this.goalie.launchVelocity.elevation;
+                    this.wobbleState = 1;
+                    this.wobble = this.tick * 8 / 100;
+                    if (this.wobbleTimer < 0) {
+                        this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation + elevationSign * this.wobble);
+                        this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading + headingSign * this.wobble);
+                        this.wobbleTimer = 200 - SaveStore.randomInt(50);
                     }
                 }
-                else if (this.meter < 0) {
-                    this.goalie.launchVelocity.setElevation(this.savedX);
-                    this.goalie.launchVelocity.setHeading(this.savedY);
-                    this.shotState = 0;
+                else if (this.wobbleTimer < 0) {
+                    this.goalie.launchVelocity.setElevation(this.steadyElevation);
+                    this.goalie.launchVelocity.setHeading(this.steadyHeading);
+                    this.wobbleState = 0;
                 }
                 // While the shot wobbles, the aim snaps back to the middle
                 this.aim = 2;
@@ -499,7 +499,7 @@ public final class MatchScreen extends Screen {
                 ((ShotRound)this.match).abort();
             }
         }
-        this.handleInput2(pendingCommand);
+        this.handleKeys(pendingCommand);
         if (!this.running) {
             return;
         }
@@ -538,22 +538,22 @@ public final class MatchScreen extends Screen {
     }
 
     private void drawScores() {
-        final String[] array = new String[2];
-        array[0] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreB() : this.match.getScoreA());
-        array[1] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreA() : this.match.getScoreB());
+        final String[] scores = new String[2];
+        scores[0] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreB() : this.match.getScoreA());
+        scores[1] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreA() : this.match.getScoreB());
         if (SaveStore.speed == 2) {
-            array[1] = "?";
+            scores[1] = "?";
         }
         SaveStore.graphics.setColor(16777215);
-        SaveStore.graphics.drawString(String.valueOf(array[0]) + " : " + array[1], 3, 13, 0);
+        SaveStore.graphics.drawString(scores[0] + " : " + scores[1], 3, 13, 0);
     }
 
     private void drawNames() {
-        final String[] array = new String[2];
-        array[0] = (SaveStore.speed == 3) ? this.match.getNameB() : this.match.getNameA();
-        array[1] = (SaveStore.speed == 3) ? this.match.getNameA() : this.match.getNameB();
+        final String[] names = new String[2];
+        names[0] = (SaveStore.speed == 3) ? this.match.getNameB() : this.match.getNameA();
+        names[1] = (SaveStore.speed == 3) ? this.match.getNameA() : this.match.getNameB();
         SaveStore.graphics.setColor(16777215);
-        SaveStore.graphics.drawString(String.valueOf(array[0]) + " - " + array[1], 3, 2, 0);
+        SaveStore.graphics.drawString(names[0] + " - " + names[1], 3, 2, 0);
     }
 
     private static void drawFrame() {
@@ -619,10 +619,10 @@ public final class MatchScreen extends Screen {
             SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.halfLength, SaveStore.scaleX(125), SaveStore.scaleY(116));
         }
         SaveStore.graphics.setColor(0);
-        SaveStore.graphics.drawString(String.valueOf(Team.NAMES[SaveStore.goalsFor]) + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114), 17);
-        SaveStore.graphics.drawString(String.valueOf(Team.NAMES[SaveStore.goalsFor]) + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114) + 1, 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114), 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114) + 1, 17);
         SaveStore.graphics.setColor(255, 255, 255);
-        SaveStore.graphics.drawString(String.valueOf(Team.NAMES[SaveStore.goalsFor]) + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90), SaveStore.scaleY(114), 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90), SaveStore.scaleY(114), 17);
     }
 
     private void drawShotList() {
@@ -659,39 +659,39 @@ public final class MatchScreen extends Screen {
                 SpriteSheet.drawFlag(SaveStore.graphics, results[i], SaveStore.scaleX(23), SaveStore.scaleY(47 + 4 * i));
                 SpriteSheet.drawFlag(SaveStore.graphics, results[i + 1], SaveStore.scaleX(102), SaveStore.scaleY(47 + 4 * i));
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i), 17);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i), 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 17);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i), 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i), 17);
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127) + 1, SaveStore.scaleY(45 + 4 * i), 20);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127) + 1, SaveStore.scaleY(45 + 4 * i), 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 20);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127), SaveStore.scaleY(45 + 4 * i), 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(127), SaveStore.scaleY(45 + 4 * i), 20);
             }
             else if (!"".equals("Siemens.C65")) {
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i), 17);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i), 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 17);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i), 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i), 17);
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i), 20);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i), 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + 1, 20);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120), SaveStore.scaleY(45 + 4 * i), 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120), SaveStore.scaleY(45 + 4 * i), 20);
             }
             else {
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + i / 4, 17);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1 + i / 4, 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + i / 4, 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70) + 1, SaveStore.scaleY(45 + 4 * i) + 1 + i / 4, 17);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf(Team.NAMES[results[i]]) + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i) + i / 4, 17);
+                SaveStore.graphics.drawString(Team.NAMES[results[i]] + " - " + Team.NAMES[results[i + 1]], SaveStore.scaleX(70), SaveStore.scaleY(45 + 4 * i) + i / 4, 17);
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + i / 4, 20);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + 1 + i / 4, 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + i / 4, 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120) + 1, SaveStore.scaleY(45 + 4 * i) + 1 + i / 4, 20);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(String.valueOf("") + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120), SaveStore.scaleY(45 + 4 * i) + i / 4, 20);
+                SaveStore.graphics.drawString("" + results[i + 2] + " : " + results[i + 3], SaveStore.scaleX(120), SaveStore.scaleY(45 + 4 * i) + i / 4, 20);
             }
         }
     }
@@ -700,88 +700,88 @@ public final class MatchScreen extends Screen {
         if (this.match.getLeaderRank() == SaveStore.goalsFor) {
             drawPitch();
             drawFrame();
-            final String string = SaveStore.currentScreen.getString(40);
-            Image image2 = null;
+            final String title = SaveStore.currentScreen.getString(40);
+            Image cup = null;
             try {
-                image2 = Image.createImage("/pokal.png");
+                cup = Image.createImage("/pokal.png");
             }
-            catch (final Exception error2) {
-                error2.printStackTrace();
+            catch (final Exception e) {
+                e.printStackTrace();
             }
-            SaveStore.graphics.drawImage(image2, SaveStore.screenWidth / 2, SaveStore.screenHeight / 2, 3);
-            this.messageTimer -= this.elapsed;
+            SaveStore.graphics.drawImage(cup, SaveStore.screenWidth / 2, SaveStore.screenHeight / 2, 3);
+            this.blinkTimer -= this.elapsed;
             SaveStore.graphics.setColor(0);
-            SaveStore.graphics.drawString(string, SaveStore.screenWidth / 2 + 1, SaveStore.scaleY(25), 17);
-            SaveStore.graphics.drawString(string, SaveStore.screenWidth / 2, SaveStore.scaleY(25) + 1, 17);
+            SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2 + 1, SaveStore.scaleY(25), 17);
+            SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2, SaveStore.scaleY(25) + 1, 17);
             SaveStore.graphics.setColor(255, 255, 255);
-            SaveStore.graphics.drawString(string, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
+            SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
         }
         else {
-            this.messageBox.setText(String.valueOf(SaveStore.currentScreen.getString(41)) + " " + SaveStore.currentScreen.getString(73));
+            this.messageBox.setText(SaveStore.currentScreen.getString(41) + " " + SaveStore.currentScreen.getString(73));
             this.messageBox.updateChildren();
         }
     }
 
     private void drawTimer() {
-        final int n = (int)(this.matchTimeLeft / 60000L) % 100;
-        final int n2 = (int)this.matchTimeLeft / 1000 - n * 60;
-        String string = "TIME: 0" + n + ":";
-        if (n2 < 10) {
-            string = String.valueOf(string) + "0";
+        final int minutes = (int)(this.matchTimeLeft / 60000L) % 100;
+        final int seconds = (int)this.matchTimeLeft / 1000 - minutes * 60;
+        String text = "TIME: 0" + minutes + ":";
+        if (seconds < 10) {
+            text = text + "0";
         }
-        final String string2 = String.valueOf(string) + n2;
-        final String string3 = "SCORE: " + String.valueOf(this.match.getScoreA());
+        final String time = text + seconds;
+        final String score = "SCORE: " + this.match.getScoreA();
         SaveStore.graphics.setColor(16777215);
-        SaveStore.graphics.drawString(string2, 3, 2, 0);
-        SaveStore.graphics.drawString(string3, 3, 15, 0);
+        SaveStore.graphics.drawString(time, 3, 2, 0);
+        SaveStore.graphics.drawString(score, 3, 15, 0);
     }
 
     private void drawReplay() {
         final String s = "REPLAY";
-        this.messageTimer -= this.elapsed;
-        if (this.messageTimer < 0) {
+        this.blinkTimer -= this.elapsed;
+        if (this.blinkTimer < 0) {
             SaveStore.graphics.setColor(16777215);
             SaveStore.graphics.drawString(s, 3, 2, 0);
-            if (this.messageTimer < -400) {
-                this.messageTimer = 400;
+            if (this.blinkTimer < -400) {
+                this.blinkTimer = 400;
             }
         }
     }
 
     private void drawStats() {
         drawPitch();
-        final String[] array = new String[7];
-        array[0] = SaveStore.currentScreen.getString(68).toUpperCase();
-        array[1] = String.valueOf(SaveStore.currentScreen.getString(46)) + ":  " + SaveStore.passCount;
-        array[2] = String.valueOf(SaveStore.currentScreen.getString(47)) + ":  " + SaveStore.tackleCount;
-        array[3] = String.valueOf(SaveStore.currentScreen.getString(48)) + ":  " + SaveStore.saveCount;
-        array[4] = String.valueOf(SaveStore.currentScreen.getString(49)) + ":  " + SaveStore.shotCount;
-        array[5] = String.valueOf(SaveStore.currentScreen.getString(69)) + ":  " + SaveStore.cornerCount;
-        array[6] = String.valueOf(SaveStore.currentScreen.getString(72)) + ":  " + SaveStore.kickCount;
-        final int height = SaveStore.graphics.getFont().getHeight();
-        final int scaleY = SaveStore.scaleY(23);
-        final int scaleX = SaveStore.scaleX(30);
-        drawShadowText(array[0], SaveStore.screenWidth / 2, scaleY, 17);
-        int n = scaleY + height;
+        final String[] lines = new String[7];
+        lines[0] = SaveStore.currentScreen.getString(68).toUpperCase();
+        lines[1] = SaveStore.currentScreen.getString(46) + ":  " + SaveStore.passCount;
+        lines[2] = SaveStore.currentScreen.getString(47) + ":  " + SaveStore.tackleCount;
+        lines[3] = SaveStore.currentScreen.getString(48) + ":  " + SaveStore.saveCount;
+        lines[4] = SaveStore.currentScreen.getString(49) + ":  " + SaveStore.shotCount;
+        lines[5] = SaveStore.currentScreen.getString(69) + ":  " + SaveStore.cornerCount;
+        lines[6] = SaveStore.currentScreen.getString(72) + ":  " + SaveStore.kickCount;
+        final int lineHeight = SaveStore.graphics.getFont().getHeight();
+        final int top = SaveStore.scaleY(23);
+        final int left = SaveStore.scaleX(30);
+        drawShadowText(lines[0], SaveStore.screenWidth / 2, top, 17);
+        int y = top + lineHeight;
         for (int i = 1; i < 7; ++i) {
-            drawShadowText(array[i], scaleX, n, 20);
-            n += height;
+            drawShadowText(lines[i], left, y, 20);
+            y += lineHeight;
         }
     }
 
-    private static void drawShadowText(final String s, final int n, final int n2, final int n3) {
+    private static void drawShadowText(final String text, final int x, final int y, final int anchor) {
         SaveStore.graphics.setColor(0);
-        SaveStore.graphics.drawString(s, n + 1, n2 + 1, n3);
+        SaveStore.graphics.drawString(text, x + 1, y + 1, anchor);
         SaveStore.graphics.setColor(255, 255, 255);
-        SaveStore.graphics.drawString(s, n, n2, n3);
+        SaveStore.graphics.drawString(text, x, y, anchor);
     }
 
-    private void drawTimeout() {
-        this.messageTimer -= this.elapsed;
-        if (this.messageTimer < 0) {
+    private void drawBlinkingSymbol() {
+        this.blinkTimer -= this.elapsed;
+        if (this.blinkTimer < 0) {
             SpriteSheet.drawSymbol(SaveStore.graphics, 3, SaveStore.screenWidth / 2, SaveStore.scaleY(203));
-            if (this.messageTimer < -400) {
-                this.messageTimer = 400;
+            if (this.blinkTimer < -400) {
+                this.blinkTimer = 400;
             }
         }
     }
@@ -789,7 +789,7 @@ public final class MatchScreen extends Screen {
     private void paintState() {
         switch (this.phase) {
             case 1: {
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 3: {
@@ -815,36 +815,36 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 18: {
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 19: {
-                String s = String.valueOf(SaveStore.currentScreen.getString(55)) + " ";
+                String s = SaveStore.currentScreen.getString(55) + " ";
                 if (this.homeRoster.wins > this.awayRoster.wins) {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(40);
+                    s = s + SaveStore.currentScreen.getString(40);
                 }
                 else if (this.homeRoster.wins < this.awayRoster.wins) {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(41);
+                    s = s + SaveStore.currentScreen.getString(41);
                 }
                 else {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(42);
+                    s = s + SaveStore.currentScreen.getString(42);
                 }
-                s = String.valueOf(s) + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
+                s = s + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
                 this.messageBox.setText(s);
                 this.messageBox.updateChildren();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 22: {
                 this.messageBox.setText(SaveStore.currentScreen.getString(53));
                 this.messageBox.updateChildren();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 20: {
                 this.messageBox.setText(SaveStore.currentScreen.getString(54));
                 this.messageBox.updateChildren();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 21: {
@@ -852,42 +852,42 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 23: {
-                String s = String.valueOf(SaveStore.currentScreen.getString(55)) + " ";
+                String s = SaveStore.currentScreen.getString(55) + " ";
                 if (this.homeRoster.wins > this.awayRoster.wins) {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(40);
+                    s = s + SaveStore.currentScreen.getString(40);
                 }
                 else if (this.homeRoster.wins < this.awayRoster.wins) {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(41);
+                    s = s + SaveStore.currentScreen.getString(41);
                 }
                 else {
-                    s = String.valueOf(s) + SaveStore.currentScreen.getString(42);
+                    s = s + SaveStore.currentScreen.getString(42);
                 }
-                s = String.valueOf(s) + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
+                s = s + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
                 this.messageBox.setText(s);
                 this.messageBox.updateChildren();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 24: {
-                int n = 30;
-                n += this.homeRoster.wins * 50 / 16;
-                if (n > 80) {
-                    n = 80;
+                int rating = 30;
+                rating += this.homeRoster.wins * 50 / 16;
+                if (rating > 80) {
+                    rating = 80;
                 }
-                SaveStore.maxPlayers = Math.max(SaveStore.maxPlayers, n);
-                this.messageBox.setText(String.valueOf("Score: " + this.homeRoster.wins + " (" + n * 100 / 80 + "%).") + SaveStore.currentScreen.getString(43) + " " + SaveStore.maxPlayers * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
+                SaveStore.maxPlayers = Math.max(SaveStore.maxPlayers, rating);
+                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.currentScreen.getString(43) + " " + SaveStore.maxPlayers * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
                 this.messageBox.updateChildren();
                 SpriteSheet.drawSymbol(SaveStore.graphics, 4, SaveStore.screenWidth / 2, SaveStore.scaleY(203));
                 break;
             }
             case 25: {
-                int n2 = 30;
-                n2 += this.homeRoster.wins * 50 / 20;
-                if (n2 > 80) {
-                    n2 = 80;
+                int rating = 30;
+                rating += this.homeRoster.wins * 50 / 20;
+                if (rating > 80) {
+                    rating = 80;
                 }
-                SaveStore.timeLimit = Math.max(SaveStore.timeLimit, n2);
-                this.messageBox.setText(String.valueOf("Score: " + this.homeRoster.wins + " (" + n2 * 100 / 80 + "%).") + SaveStore.currentScreen.getString(44) + " " + SaveStore.timeLimit * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
+                SaveStore.timeLimit = Math.max(SaveStore.timeLimit, rating);
+                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.currentScreen.getString(44) + " " + SaveStore.timeLimit * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
                 this.messageBox.updateChildren();
                 SpriteSheet.drawSymbol(SaveStore.graphics, 4, SaveStore.screenWidth / 2, SaveStore.scaleY(203));
                 break;
@@ -900,29 +900,29 @@ public final class MatchScreen extends Screen {
             }
             case 28: {
                 this.drawStats();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 12: {
                 this.drawPenaltyResult();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 11: {
                 this.drawPenaltyResult();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
             case 14: {
                 this.drawShotList();
-                this.drawTimeout();
+                this.drawBlinkingSymbol();
                 break;
             }
         }
         if (SaveStore.speed > 0 && SaveStore.speed < 5 && this.phase != 14 && this.phase != 19 && this.phase != 22 && this.phase != 20 && !this.match.isActive()) {
             if (this.phase != 21 && SaveStore.speed != 3) {
-                for (int n3 = 0; n3 < 5; ++n3) {
-                    drawBall(SaveStore.graphics, (n3 < this.match.getPowerA()) ? 1 : 0, SaveStore.screenWidth - (n3 + 1) * 13, 3);
+                for (int i = 0; i < 5; ++i) {
+                    drawBall(SaveStore.graphics, (i < this.match.getPowerA()) ? 1 : 0, SaveStore.screenWidth - (i + 1) * 13, 3);
                 }
             }
             this.drawNames();
@@ -933,8 +933,8 @@ public final class MatchScreen extends Screen {
         }
         if ((SaveStore.speed == 1 || SaveStore.speed == 6) && (this.phase == 8 || this.phase == 9 || this.phase == 7) && this.phase != 10) {
             SpriteSheet.drawSymbol(SaveStore.graphics, 2, SaveStore.screenWidth / 2 - 9, SaveStore.scaleY(203));
-            this.messageTimer += this.elapsed;
-            if (this.messageTimer < 250) {
+            this.blinkTimer += this.elapsed;
+            if (this.blinkTimer < 250) {
                 switch (this.aim) {
                     case 2: {
                         drawGlove(SaveStore.graphics, 1, SaveStore.screenWidth / 2 - MatchScreen.gloveSprite.getWidth() / 2, SaveStore.scaleY(170));
@@ -950,7 +950,7 @@ public final class MatchScreen extends Screen {
                     }
                 }
             }
-            else if (this.messageTimer < 500) {
+            else if (this.blinkTimer < 500) {
                 switch (this.aim) {
                     case 2: {
                         drawGlove(SaveStore.graphics, 0, SaveStore.screenWidth / 2 - MatchScreen.gloveSprite.getWidth() / 2, SaveStore.scaleY(170));
@@ -981,7 +981,7 @@ public final class MatchScreen extends Screen {
                         break;
                     }
                 }
-                this.messageTimer = 0;
+                this.blinkTimer = 0;
             }
         }
         SpriteSheet.drawSymbol(SaveStore.graphics, 5, SaveStore.scaleX(1), SaveStore.scaleY(202));
@@ -1011,27 +1011,27 @@ public final class MatchScreen extends Screen {
         }
     }
 
-    // Left half comes from the stadium sheet, right half from its mirrored copy; n picks the frame
-    private void drawStadium(final Graphics graphics, final int n, final int n2, final int n3) {
-        final int n4 = this.stadiumImage.getWidth() >> 1;
+    // Left half comes from the stadium sheet, right half from its mirrored copy; perspective picks the frame
+    private void drawStadium(final Graphics graphics, final int perspective, final int x, final int y) {
+        final int halfWidth = this.stadiumImage.getWidth() >> 1;
         final int height = this.stadiumImage.getHeight();
-        graphics.setClip(n2, n3, n4, height);
-        graphics.drawImage(this.stadiumImage, n2 - n * n4, n3, 0);
-        final int n5 = (n == 0) ? 1 : 0;
-        graphics.setClip(n2 + n4, n3, n4, height);
-        graphics.drawImage(this.mirroredStadium, n2 + n4 - n5 * n4, n3, 0);
+        graphics.setClip(x, y, halfWidth, height);
+        graphics.drawImage(this.stadiumImage, x - perspective * halfWidth, y, 0);
+        final int mirroredFrame = (perspective == 0) ? 1 : 0;
+        graphics.setClip(x + halfWidth, y, halfWidth, height);
+        graphics.drawImage(this.mirroredStadium, x + halfWidth - mirroredFrame * halfWidth, y, 0);
         graphics.setClip(0, 0, SaveStore.screenWidth, SaveStore.screenHeight);
     }
 
-    private static void drawBall(final Graphics graphics, final int nSeq, final int n, final int n2) {
-        MatchScreen.ballSprite.setFrame(nSeq);
-        MatchScreen.ballSprite.setPosition(n, n2);
+    private static void drawBall(final Graphics graphics, final int frame, final int x, final int y) {
+        MatchScreen.ballSprite.setFrame(frame);
+        MatchScreen.ballSprite.setPosition(x, y);
         MatchScreen.ballSprite.paint(graphics);
     }
 
-    private static void drawGlove(final Graphics graphics, final int nSeq, final int n, final int n2) {
-        MatchScreen.gloveSprite.setFrame(nSeq);
-        MatchScreen.gloveSprite.setPosition(n, n2);
+    private static void drawGlove(final Graphics graphics, final int frame, final int x, final int y) {
+        MatchScreen.gloveSprite.setFrame(frame);
+        MatchScreen.gloveSprite.setPosition(x, y);
         MatchScreen.gloveSprite.paint(graphics);
     }
 }

@@ -28,10 +28,10 @@ public final class PngDecoder
         try
         {
             final int frameSize = 4 + 3 * paletteCount;
-            final InputStream istream = getClass().getResourceAsStream( fileName );
-            istream.skip( frameSize * frame );
-            istream.read( data, paletteStart, frameSize );
-            istream.close();
+            final InputStream in = getClass().getResourceAsStream( fileName );
+            in.skip( frameSize * frame );
+            in.read( data, paletteStart, frameSize );
+            in.close();
             return;
         }
         catch ( final IOException e )
@@ -58,9 +58,9 @@ public final class PngDecoder
     {
         try
         {
-            final InputStream istream = getClass().getResourceAsStream( fileName );
-            readStream( istream, istream.available() );
-            istream.close();
+            final InputStream in = getClass().getResourceAsStream( fileName );
+            readStream( in, in.available() );
+            in.close();
         }
         catch ( final IOException e )
         {
@@ -68,17 +68,17 @@ public final class PngDecoder
         }
     }
 
-    private final void readStream( InputStream istream, int filesize )
+    private final void readStream( InputStream in, int filesize )
     {
         try
         {
             data = new byte[filesize];
             pos = 0;
             paletteStart = 0;
-            if ( ( paletteCount = readChunk( istream, true, "PLTE" ) / 3 ) > 0 )
+            if ( ( paletteCount = readChunk( in, true, "PLTE" ) / 3 ) > 0 )
             {
                 paletteStart = pos;
-                istream.read( data, pos, data.length - pos );
+                in.read( data, pos, data.length - pos );
             }
             return;
         }
@@ -88,7 +88,7 @@ public final class PngDecoder
         }
     }
 
-    private final int readChunk( InputStream istream, boolean writeToData, String expectedType )
+    private final int readChunk( InputStream in, boolean writeToData, String expectedType )
     {
         try
         {
@@ -96,11 +96,11 @@ public final class PngDecoder
             {
                 if ( writeToData )
                 {
-                    istream.read( data, pos, 8 - pos );
+                    in.read( data, pos, 8 - pos );
                 }
                 else
                 {
-                    istream.skip( 8 - pos );
+                    in.skip( 8 - pos );
                 }
                 pos += 8 - pos;
             }
@@ -111,7 +111,7 @@ public final class PngDecoder
                 int c;
                 for ( int i = 3; i >= 0; i-- )
                 {
-                    if ( ( c = istream.read() ) == -1 )
+                    if ( ( c = in.read() ) == -1 )
                     {
                         return 0;
                     }
@@ -126,7 +126,7 @@ public final class PngDecoder
                 boolean found = true;
                 for ( int i = 0; i < 4; i++ )
                 {
-                    if ( ( c = istream.read() ) == -1 )
+                    if ( ( c = in.read() ) == -1 )
                     {
                         return 0;
                     }
@@ -147,14 +147,14 @@ public final class PngDecoder
                 }
                 if ( writeToData )
                 {
-                    if ( istream.read( data, pos, len + 4 ) < len + 4 )
+                    if ( in.read( data, pos, len + 4 ) < len + 4 )
                     {
                         return 0;
                     }
                 }
                 else
                 {
-                    istream.skip( len + 4 );
+                    in.skip( len + 4 );
                 }
                 pos += len + 4;
             }
@@ -172,11 +172,11 @@ public final class PngDecoder
         final int srcHeight = srcImage.getHeight();
 
         final Image destImage = Image.createImage( srcWidth, srcHeight );
-        final Graphics destImageG = destImage.getGraphics();
-        for ( int l = 0; l < srcWidth; l++ )
+        final Graphics g = destImage.getGraphics();
+        for ( int x = 0; x < srcWidth; x++ )
         {
-            destImageG.setClip( l, 0, 1, srcHeight );
-            destImageG.drawImage( srcImage, -srcWidth + l * 2 + 1, 0, 0 );
+            g.setClip( x, 0, 1, srcHeight );
+            g.drawImage( srcImage, -srcWidth + x * 2 + 1, 0, 0 );
         }
 
         return destImage;

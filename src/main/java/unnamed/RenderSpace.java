@@ -57,40 +57,40 @@ public final class RenderSpace
         items.addElement( it );
     }
 
-    public final void setPerspective( final int zpos )
+    public final void setPerspective( final int perspective )
     {
-        if ( zpos < 0 || zpos > 1 )
+        if ( perspective < 0 || perspective > 1 )
         {
-            System.err.println( "RenderSpace2D.setPerspective(): illegal argument " + zpos );
+            System.err.println( "RenderSpace2D.setPerspective(): illegal argument " + perspective );
         }
-        perspective = zpos;
-        applyPerspective( zpos == 0 );
+        this.perspective = perspective;
+        applyPerspective( perspective == 0 );
     }
 
     private void applyPerspective( final boolean flip )
     {
-        for ( int unit = 0; unit < items.size(); unit++ )
+        for ( int i = 0; i < items.size(); i++ )
         {
-            final Sprite2 sprite2 = ( Sprite2 )items.elementAt( unit );
-            sprite2.flipX = flip;
-            sprite2.flipZ = flip;
-            sprite2.setPosition( sprite2.x, sprite2.y, sprite2.z );
+            final Sprite2 sprite = ( Sprite2 )items.elementAt( i );
+            sprite.flipX = flip;
+            sprite.flipZ = flip;
+            sprite.setPosition( sprite.x, sprite.y, sprite.z );
         }
     }
 
-    public final int projectZ( final int val3d )
+    public final int projectZ( final int z )
     {
-        return depth - ( depth * ( val3d + 1000 ) ) / 4000;
+        return depth - ( depth * ( z + 1000 ) ) / 4000;
     }
 
-    public final int projectY( final int val3d )
+    public final int projectY( final int y )
     {
-        return height - ( height * val3d ) / 2000;
+        return height - ( height * y ) / 2000;
     }
 
-    public final int projectX( final int val3d )
+    public final int projectX( final int x )
     {
-        return ( width * ( val3d + 1000 ) ) / 2000;
+        return ( width * ( x + 1000 ) ) / 2000;
     }
 
     public static int getHeight( RenderSpace space )

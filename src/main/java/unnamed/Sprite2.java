@@ -22,8 +22,6 @@ public abstract class Sprite2 {
    public boolean flipZ;
 
    public Sprite2(RenderSpace space, String name, int width, int height, int depth) {
-      // result intentionally discarded
-      new Vec3();
       this.space = space;
       this.width = width;
       this.height = height;

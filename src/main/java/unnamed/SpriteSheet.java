@@ -12,14 +12,14 @@ public final class SpriteSheet {
 	public static void loadSprites() {
 		try {
 			//symbols
-			Image mSymbols = Image.createImage("/symbols.png");
-			symbolSprite = new Sprite(mSymbols, 
-					mSymbols.getWidth() / 13, mSymbols.getHeight());
+			Image symbols = Image.createImage("/symbols.png");
+			symbolSprite = new Sprite(symbols, 
+					symbols.getWidth() / 13, symbols.getHeight());
 
 			//flagSprite
-			Image mFlags = Image.createImage("/flags.png");
-			flagSprite = new Sprite(mFlags, 
-					mFlags.getWidth() / 16, mFlags.getHeight());
+			Image flags = Image.createImage("/flags.png");
+			flagSprite = new Sprite(flags, 
+					flags.getWidth() / 16, flags.getHeight());
 		}catch (Exception e) {
 			e.printStackTrace ();
 		}

@@ -26,17 +26,17 @@ public final class Vec3
 		this.z = z;
 	}
 
-	public final void project( final Vec3 pos2D, final Vec3 i_space_orig, final int i_view_dist )
+	public final void project( final Vec3 screen, final Vec3 origin, final int focalLength )
 	{
-		final int local_y = this.x;
-		final int local_z = this.y;
-		final int local_x = this.z;
+		final int x = this.x;
+		final int y = this.y;
+		final int z = this.z;
 
-		pos2D.x = ( i_view_dist * ( local_y - i_space_orig.x ) ) / ( local_x + i_view_dist );
-		pos2D.x += i_space_orig.x;
-		pos2D.y = ( i_view_dist * ( local_z - i_space_orig.y ) ) / ( local_x + i_view_dist );
-		pos2D.y += i_space_orig.y;
+		screen.x = ( focalLength * ( x - origin.x ) ) / ( z + focalLength );
+		screen.x += origin.x;
+		screen.y = ( focalLength * ( y - origin.y ) ) / ( z + focalLength );
+		screen.y += origin.y;
 
-		pos2D.z = local_x;
+		screen.z = z;
 	}
 }
