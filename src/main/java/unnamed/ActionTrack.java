@@ -8,11 +8,11 @@ public final class ActionTrack extends Duel {
 	private PlayerAnimator shooter;
 	private PlayerAnimator keeper;
 
-	public ActionTrack (String matchName, Team a, Team b, PlayerAnimator m0, PlayerAnimator m1, Projectile traj) {
+	public ActionTrack (String matchName, Team a, Team b, PlayerAnimator home, PlayerAnimator away, Projectile ball) {
 		super (matchName, a, b, false);
-		shooter = m0;
-		keeper = m1;
-		ball = traj;
+		shooter = home;
+		keeper = away;
+		this.ball = ball;
 		pick = new Move();
 	}
 
@@ -31,5 +31,5 @@ public final class ActionTrack extends Duel {
 		else if (phase == 18) phase = (players[0].matchCount < 5) ? 0 : 22;
 	}
 
-	public void fire (byte angle) {}
+	public void fire (byte side) {}
 }

@@ -1,76 +1,77 @@
 package unnamed;
 
-//match simulator - runs a sequence, then plays it back through an action track
+//answer to a challenge: the challenger's stored shots are replayed (a Sequence), then the player
+//takes his own (an ActionTrack)
 public final class DelayedMatch extends Duel {
 
 	private Sequence seq;
 	private ActionTrack track;
-	private boolean playback;
-	private boolean start;
+	private boolean shooting;
+	private boolean replaying;
 
-	public DelayedMatch (String matchName, Team a, Team b, PlayerAnimator m0, PlayerAnimator m1, Projectile traj) {
+	public DelayedMatch (String matchName, Team a, Team b, PlayerAnimator home, PlayerAnimator away, Projectile ball) {
 
 		super (matchName, a, b, false);
-		seq = new Sequence (matchName, a, b, m0, m1, traj);
-		track = new ActionTrack (matchName, a, b, m0, m1, traj);
-		playback = false;
-		start = false;
+		seq = new Sequence (matchName, a, b, home, away, ball);
+		track = new ActionTrack (matchName, a, b, home, away, ball);
+		shooting = false;
+		replaying = false;
 	}
 
 	public void reset () {
 
 		ended = true;
 
-		//start the sequence
-		start = true;
+		//start the replay
+		replaying = true;
 		seq.reset();
 	}
 
 	public void onTick (long delta) {
 
-		if (playback) track.onTick(delta);
+		if (shooting) track.onTick(delta);
 		if (phase == 20) {
-			//next: sequence ended, start playback
+			//next: the replay ended, the player shoots
 			track.reset();
-			playback = true;
+			shooting = true;
 		}
 
-		if (start) {
-			start = false;
+		if (replaying) {
+			replaying = false;
 			phase = 20;
 		}
 	}
 
-	public void onEvent (int evt, byte par1, byte par2) {
-		track.onEvent (evt, par1, par2);
+	public void onEvent (int heading, byte elevation, byte power) {
+		track.onEvent (heading, elevation, power);
 	}
 
-	public void fire (byte angle) {}
+	public void fire (byte side) {}
 
 	public void update (long delta) {
 
-		if (start) { //run sequence manager
+		if (replaying) { //run the replay
 			phase = seq.getPhase();
 			seq.update(delta); //sequence
 			if (phase == 23) {
-				start = false;
+				replaying = false;
 				phase = 20;
 			}
 		}
 
-		if (playback) {
+		if (shooting) {
 			phase = track.getPhase();
 			track.update (delta); //track
 			if (track.isDecided()) {
-				playback = false;
+				shooting = false;
 				phase = 19;
 			}
 		}
 	}
 
 	public int getPhase () {
-		if (playback) return track.getPhase();
-		if (start) return 21;
+		if (shooting) return track.getPhase();
+		if (replaying) return 21;
 		return phase;
 	}
 }

@@ -15,11 +15,11 @@ public abstract class Duel
 	protected boolean goal;
 	protected int timer;
 
-	public Duel( String name, Team teamA, Team teamB, boolean fast )
+	public Duel( String name, Team teamA, Team teamB, boolean alternating )
 	{
 		players[0] = teamA;
 		players[1] = teamB;
-		alternating = fast;
+		this.alternating = alternating;
 		ended = false;
 	}
 
@@ -111,7 +111,7 @@ public abstract class Duel
 		return !ended;
 	}
 
-	public abstract void fire( byte vector );
+	public abstract void fire( byte side );
 
 	//a kick's set-up: the shooter behind the ball, the keeper in the goal, seen from behind the
 	//shooter (perspective 1, the shooter hidden) or from behind the keeper (0, the keeper hidden)

@@ -5,8 +5,8 @@ public final class DuelMatch extends Duel {
 
 	private Projectile traj;
 
-	public DuelMatch (String matchName, Team a, Team b, boolean draw, Projectile traj) {
-		super (matchName, a, b, draw);
+	public DuelMatch (String matchName, Team a, Team b, boolean alternating, Projectile traj) {
+		super (matchName, a, b, alternating);
 		this.traj = traj;
 	}
 
@@ -14,40 +14,40 @@ public final class DuelMatch extends Duel {
 
 		//shoot simulation
 		//order: [a] -> [b] -> [a]
-		Move mvo = new Move();
+		Move shotB = new Move();
 		players[0].reset();
 		players[1].reset();
 
 		while (! isDecided() ) { //periods loop
-			Move mva = Randomizer.fillShot(mvo, players[0].rank);
+			Move shotA = Randomizer.fillShot(shotB, players[0].rank);
 			//[team a] shoot
-			players[0].addMatch (mva);
+			players[0].addMatch (shotA);
 			traj.reset();
-			traj.launch (mva.rank, mva.height, mva.file);
+			traj.launch (shotA.rank, shotA.height, shotA.file);
 			int endX = traj.getX();
 			int endY = traj.getY();
 			int endZ = traj.getZ();
 
 			//[team b] is goalkeeper
-			byte result = Rules.chooseResponse (endX, endY, mva.file, players[1].group);
-			players[1].addGoals(result);
+			byte dive = Rules.chooseResponse (endX, endY, shotA.file, players[1].group);
+			players[1].addGoals(dive);
 
-			players[0].addResult(Team.isValidMove (endX, endY, endZ, result));
+			players[0].addResult(Team.isValidMove (endX, endY, endZ, dive));
 			if (isDecided()) return;
-			mvo = Randomizer.fillShot(mva, players[1].rank);
+			shotB = Randomizer.fillShot(shotA, players[1].rank);
 			//[team b] shoot
-			players[1].addMatch (mvo);
+			players[1].addMatch (shotB);
 			traj.reset();
-			traj.launch (mvo.rank, mvo.height, mvo.file);
+			traj.launch (shotB.rank, shotB.height, shotB.file);
 			endX = traj.getX();
 			endY = traj.getY();
 			endZ = traj.getZ();
 
 			//[team a] is goalkeeper
-			result = Rules.chooseResponse (endX, endY, mvo.file, players[0].group);
-			players[0].addGoals(result);
+			dive = Rules.chooseResponse (endX, endY, shotB.file, players[0].group);
+			players[0].addGoals(dive);
 
-			players[1].addResult(Team.isValidMove(endX, endY, endZ, result));
+			players[1].addResult(Team.isValidMove(endX, endY, endZ, dive));
 
 		}
 	}
@@ -56,8 +56,8 @@ public final class DuelMatch extends Duel {
 		return (players[0].code + " " + players[0].wins + ":" + players[1].wins + " " + players[1].code);
 	}
 
-	public void fire (byte angle) {}
-	public void onEvent (int evt, byte par1, byte par2) {}
+	public void fire (byte side) {}
+	public void onEvent (int heading, byte elevation, byte power) {}
 	public void update (long delta) {}
 	public void onTick (long delta) {}
 }

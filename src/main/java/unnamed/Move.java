@@ -20,10 +20,10 @@ public final class Move
         this.height = height;
     }
 
-    public final void copyFrom(final Move similarInstance)
+    public final void copyFrom(final Move other)
     {
-        this.file = similarInstance.file;
-        this.rank = similarInstance.rank;
-        this.height = similarInstance.height;
+        this.file = other.file;
+        this.rank = other.rank;
+        this.height = other.height;
     }
 }

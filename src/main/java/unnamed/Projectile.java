@@ -89,11 +89,11 @@ public final class Projectile {
     }
 
     private boolean isInside() {
-        return this.position.x > -950 && this.position.x < 950 && this.position.y < 650?true:false;
+        return this.position.x > -950 && this.position.x < 950 && this.position.y < 650;
     }
 
     private boolean isNearWall() {
-        return (this.position.y > 750 || (this.position.x > -950 || this.position.x < -1050) && (this.position.x < 950 || this.position.x > 1050) && (this.position.x < -1050 || this.position.x > 1050 || this.position.y <= 650 || this.position.y > 750))?false:true;
+        return !(this.position.y > 750 || (this.position.x > -950 || this.position.x < -1050) && (this.position.x < 950 || this.position.x > 1050) && (this.position.x < -1050 || this.position.x > 1050 || this.position.y <= 650 || this.position.y > 750));
     }
 
     private static Vec3 interpolate(int x0, int y0, int z0, int x1, int y1, int z1, Vec3 result) {

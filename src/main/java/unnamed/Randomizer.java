@@ -3,32 +3,32 @@ package unnamed;
 //random ball actions
 public final class Randomizer {
 
-	public static Move fillShot (Move output, byte pLevel) {
-		output.rank = randomAngle(pLevel);
-		output.height = randomIndex();
-		output.file = randomSpeed(pLevel);
-		return output;
+	public static Move fillShot (Move shot, byte level) {
+		shot.rank = randomAngle(level);
+		shot.height = randomPitch();
+		shot.file = randomSpeed(level);
+		return shot;
 	}
 
-	private static byte randomSpeed (byte pLevel) {
+	private static byte randomSpeed (byte level) {
 		//calculate odds
-		if (pLevel >= SaveStore.randomInt(120) + 1) {
-			return (byte)(66 + SaveStore.randomInt(pLevel) / 3);
+		if (level >= SaveStore.randomInt(120) + 1) {
+			return (byte)(66 + SaveStore.randomInt(level) / 3);
 		}
 
-		int res = SaveStore.randomInt(100) + 1;
-		if (res <= 10)
+		int roll = SaveStore.randomInt(100) + 1;
+		if (roll <= 10)
 			return 10;
 
 		return (byte)(33 + SaveStore.randomInt(33));
 	}
 
-	private static int randomAngle (byte pLevel) {
+	private static int randomAngle (byte level) {
 		int angle;
 		int rand;
 
 		rand = SaveStore.randomInt(120) + 1;
-		if (pLevel >= rand) {
+		if (level >= rand) {
 			rand = SaveStore.randomInt(100) + 1;
 			if (rand <= 10)
 				angle = 18 + 1 + SaveStore.randomInt(2);
@@ -43,7 +43,7 @@ public final class Randomizer {
 		return (rand == 1) ? (360 - angle) : angle;
 	}
 
-	private static byte randomIndex () {
-		return (byte)(SaveStore.randomInt(30));
+	private static byte randomPitch () {
+		return (byte) SaveStore.randomInt(30);
 	}
 }

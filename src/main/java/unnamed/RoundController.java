@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class RoundController extends Duel {
-	// Scene (ball animator)
-	private PlayerAnimator sceneRef;
+	// The shooter's figure
+	private PlayerAnimator shooter;
 	// Ball physics
-	private Projectile ruleSet;
+	private Projectile projectile;
 	// Gate (hit detection)
 	private Target gate;
 	// Player 1's pending pick
@@ -15,10 +15,10 @@ public final class RoundController extends Duel {
 	// Round timer (penalty countdown)
 	private int roundTimer;
 
-	public RoundController(Team first, Team second, PlayerAnimator sceneRef, Projectile ruleSet, Target gate) {
+	public RoundController(Team first, Team second, PlayerAnimator shooter, Projectile projectile, Target gate) {
 		super("", first, second, false);
-		this.sceneRef = sceneRef;
-		this.ruleSet = ruleSet;
+		this.shooter = shooter;
+		this.projectile = projectile;
 		this.pendingPick = new Move();
 		this.gate = gate;
 	}
@@ -40,9 +40,9 @@ public final class RoundController extends Duel {
 				case 0:
 					// Phase 0: reset the scene and the ball
 					SaveStore.ticker.setPerspective(1);
-					this.sceneRef.resetToStart();
-					((Sprite2) this.sceneRef.playerSprite).visible = false;
-					this.ruleSet.reset();
+					this.shooter.resetToStart();
+					((Sprite2) this.shooter.playerSprite).visible = false;
+					this.projectile.reset();
 					((Sprite2) this.gate.sprite).visible = true;
 					this.phase = 2;
 					break;
@@ -53,59 +53,59 @@ public final class RoundController extends Duel {
 				case 4:
 					// Phase 4: init kick delay
 					this.delay = 1620;
-					this.sceneRef.startFinish();
+					this.shooter.startFinish();
 					this.phase = 5;
 					break;
 				case 5:
 					// Phase 5: once the delay runs out, launch the ball and check the gate
-					this.delay -= (int) elapsed;
+					this.delay -= elapsed;
 					if (this.delay <= 0) {
 						SaveStore.gameCanvas.stop();
 						if (SaveStore.musicOn) {
 							SaveStore.gameCanvas.playMusic(1);
 						}
 
-						this.ruleSet.launch(this.pendingPick.rank, this.pendingPick.height, this.pendingPick.file);
+						this.projectile.launch(this.pendingPick.rank, this.pendingPick.height, this.pendingPick.file);
 						this.players[0].addMatch(this.pendingPick);
 						this.phase = 6;
-						this.ruleSet.altPath = false;
-						if (this.gate.hitTest(this.ruleSet.getX(), this.ruleSet.getY())) {
-							this.ruleSet.altPath = true;
-							this.sceneRef.scheduleFrame(true, this.ruleSet.hitPercent);
+						this.projectile.altPath = false;
+						if (this.gate.hitTest(this.projectile.getX(), this.projectile.getY())) {
+							this.projectile.altPath = true;
+							this.shooter.scheduleFrame(true, this.projectile.hitPercent);
 						} else {
 							this.players[0].addResult(false);
 						}
 
-						this.delay = this.ruleSet.hitPercent;
+						this.delay = this.projectile.hitPercent;
 					}
 					break;
 				case 6:
 					// Phase 6: record the result, then restart when the round timer expires
-					this.delay -= (int) elapsed;
+					this.delay -= elapsed;
 					if (this.delay < 0) {
 						if (this.roundTimer == 2000) {
 							SaveStore.gameCanvas.stop();
-							this.roundTimer -= (int) elapsed;
-							if (this.gate.hitTest(this.ruleSet.getX(), this.ruleSet.getY())) {
+							this.roundTimer -= elapsed;
+							if (this.gate.hitTest(this.projectile.getX(), this.projectile.getY())) {
 								this.players[0].addResult(true);
 								if (SaveStore.musicOn) {
 									SaveStore.gameCanvas.playMusic(0);
 								}
 							}
 						} else {
-							this.roundTimer -= (int) elapsed;
+							this.roundTimer -= elapsed;
 						}
 					}
 
 					if (this.roundTimer < 0) {
-						if (this.gate.hitTest(this.ruleSet.getX(), this.ruleSet.getY())) {
+						if (this.gate.hitTest(this.projectile.getX(), this.projectile.getY())) {
 							this.gate.update();
 						}
 
 						this.roundTimer = 2000;
 						this.phase = 0;
-						this.sceneRef.resetToStart();
-						this.ruleSet.reset();
+						this.shooter.resetToStart();
+						this.projectile.reset();
 					}
 					break;
 				default:
@@ -122,19 +122,19 @@ public final class RoundController extends Duel {
 		}
 	}
 
-	public final void onEvent(int rank, byte height, byte file) {
-		this.pendingPick.height = height;
-		this.pendingPick.rank = rank;
-		this.pendingPick.file = file;
+	public final void onEvent(int heading, byte elevation, byte power) {
+		this.pendingPick.height = elevation;
+		this.pendingPick.rank = heading;
+		this.pendingPick.file = power;
 		this.phase = 4;
 	}
 
-	public final void fire(byte value) {
+	public final void fire(byte side) {
 	}
 
 	public final void endRound() {
 		this.phase = 24;
-		this.sceneRef.resetToStart();
-		this.ruleSet.reset();
+		this.shooter.resetToStart();
+		this.projectile.reset();
 	}
 }

@@ -11,11 +11,11 @@ public final class Sequence extends Duel {
 	private byte[] dives;
 	private int kick;
 
-	public Sequence (String matchName, Team a, Team b, PlayerAnimator m0, PlayerAnimator m1, Projectile traj) {
+	public Sequence (String matchName, Team a, Team b, PlayerAnimator home, PlayerAnimator away, Projectile ball) {
 		super (matchName, a, b, false);
-		keeper = m0;
-		shooter = m1;
-		ball = traj;
+		keeper = home;
+		shooter = away;
+		this.ball = ball;
 		shots = new Move[5];
 		for (int i = 0; i < 5; i++) shots[i] = new Move();
 		dives = new byte[5];
@@ -84,5 +84,5 @@ public final class Sequence extends Duel {
 		players[1].addResult(isGoal);
 	}
 
-	public void fire (byte angle) {}
+	public void fire (byte side) {}
 }

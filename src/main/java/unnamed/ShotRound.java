@@ -2,23 +2,23 @@ package unnamed;
 
 public final class ShotRound extends Duel
 {
-	private Projectile board;
+	private Projectile projectile;
 	public int midpoint;
 	private PlayerAnimator player, opponent;
 	private int timer;
 	private int phaseTimer;
-	private byte power;
-	private Move target;
-	private byte strength;
+	private byte dive;
+	private Move shot;
+	private byte shooterLevel;
 	private int ticks;
 
-	public ShotRound( Team team1, Team team2, PlayerAnimator player, PlayerAnimator opponent, Projectile board )
+	public ShotRound( Team team1, Team team2, PlayerAnimator player, PlayerAnimator opponent, Projectile projectile )
 	{
 		super( "", team1, team2, false );
 		this.player = player;
 		this.opponent = opponent;
-		this.board = board;
-		this.target = new Move();
+		this.projectile = projectile;
+		this.shot = new Move();
 	}
 
 	public final void update( long dt )
@@ -33,8 +33,8 @@ public final class ShotRound extends Duel
 				( ( Sprite2 )player.playerSprite ).visible = false;
 				opponent.resetToStart();
 				( ( Sprite2 )opponent.playerSprite ).visible = true;
-				power = 2;
-				board.reset();
+				dive = 2;
+				projectile.reset();
 				phase = 8;
 				timer = 1620;
 				opponent.startFinish();
@@ -46,7 +46,7 @@ public final class ShotRound extends Duel
 				timer -= dt;
 				if ( timer <= 0 )
 				{
-					target = Randomizer.fillShot( target, strength );
+					shot = Randomizer.fillShot( shot, shooterLevel );
 
 					SaveStore.gameCanvas.stop();
 
@@ -54,10 +54,10 @@ public final class ShotRound extends Duel
 					{
 						SaveStore.gameCanvas.playMusic( 1 );
 					}
-					board.launch( target.rank, target.height, target.file );
-					midpoint = board.hitPercent / 2;
+					projectile.launch( shot.rank, shot.height, shot.file );
+					midpoint = projectile.hitPercent / 2;
 					phase = 9;
-					timer = board.hitPercent;
+					timer = projectile.hitPercent;
 					ticks = 0;
 				}
 			}
@@ -73,10 +73,10 @@ public final class ShotRound extends Duel
 					{
 						SaveStore.gameCanvas.stop();
 						phaseTimer -= dt;
-						if ( !Team.isValidMove( board.getX(), board.getY(), board.getZ(), power ) )
+						if ( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) )
 						{
 							player.playerSprite.setFrame( 5 );
-							players[0].addResult( !Team.isValidMove( board.getX(), board.getY(), board.getZ(), power ) );
+							players[0].addResult( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) );
 							if ( SaveStore.musicOn )
 							{
 								SaveStore.gameCanvas.playMusic( 0 );
@@ -104,22 +104,22 @@ public final class ShotRound extends Duel
 		}
 	}
 
-	public final void onEvent( int id, byte x, byte y )
+	public final void onEvent( int heading, byte elevation, byte power )
 	{
 	}
 
-	public final void fire( byte vector )
+	public final void fire( byte side )
 	{
 		player.resetToOrigin();
-		power = vector;
-		players[0].addGoals( power );
-		players[0].addMatch( target );
-		aimShot( power, player );
-		opponent.scheduleFrame( Team.isValidMove( board.getX(), board.getY(), board.getZ(), power ), board.hitPercent - 100 );
+		dive = side;
+		players[0].addGoals( dive );
+		players[0].addMatch( shot );
+		aimShot( dive, player );
+		opponent.scheduleFrame( Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ), projectile.hitPercent - 100 );
 		phase = 10;
-		if ( strength < 80 )
+		if ( shooterLevel < 80 )
 		{
-			strength += 3;
+			shooterLevel += 3;
 		}
 		SaveStore.ticker.setPerspective( 1 );
 		( ( Sprite2 )player.playerSprite ).visible = true;
@@ -128,7 +128,7 @@ public final class ShotRound extends Duel
 
 	public final void reset()
 	{
-		strength = 65;
+		shooterLevel = 65;
 		ended = true;
 		phaseTimer = 2000;
 		phase = 7;
@@ -143,63 +143,63 @@ public final class ShotRound extends Duel
 		phase = 25;
 		player.resetToOrigin();
 		opponent.resetToStart();
-		board.reset();
+		projectile.reset();
 	}
 
-	private void aimShot( int aimPoint, PlayerAnimator target )
+	private void aimShot( int side, PlayerAnimator keeper )
 	{
-		boolean shotResolved;
+		boolean reached;
 		int x, y, z;
-		x = board.getX();
-		y = board.getY();
-		z = board.getZ();
-		shotResolved = true;
+		x = projectile.getX();
+		y = projectile.getY();
+		z = projectile.getZ();
+		reached = true;
 
-		// a shot outside the chosen zone sends the animator to the zone's fixed spot
-		switch ( aimPoint )
+		// a shot outside the chosen zone sends the keeper to the zone's fixed spot
+		switch ( side )
 		{
 		case 1:
 			if ( ( x < -300 ) && ( x > -950 ) && ( y < 650 ) )
 			{
-				target.start( x, y, board.hitPercent );
+				keeper.start( x, y, projectile.hitPercent );
 			}
 			else
 			{
-				target.start( -700, 50, 1 );
-				shotResolved = false;
+				keeper.start( -700, 50, 1 );
+				reached = false;
 			}
 			break;
 		case 2:
 			if ( ( x >= -300 ) && ( x <= 300 ) && ( y < 650 ) )
 			{
-				target.start( x, y, board.hitPercent );
+				keeper.start( x, y, projectile.hitPercent );
 			}
 			else
 			{
-				target.start( 0, 0, 1 );
-				shotResolved = false;
+				keeper.start( 0, 0, 1 );
+				reached = false;
 			}
 			break;
 		case 3:
 			if ( ( x > 300 ) && ( x < 950 ) && ( y < 650 ) )
 			{
-				target.start( x, y, board.hitPercent );
+				keeper.start( x, y, projectile.hitPercent );
 			}
 			else
 			{
-				target.start( 700, 50, 1 );
-				shotResolved = false;
+				keeper.start( 700, 50, 1 );
+				reached = false;
 			}
 			break;
 		}
 
-		if ( shotResolved || ( z == 1000 ) || ( x <= -950 ) || ( x >= 950 ) || ( y >= 650 ) )
+		if ( reached || ( z == 1000 ) || ( x <= -950 ) || ( x >= 950 ) || ( y >= 650 ) )
 		{
-			board.altPath = true;
+			projectile.altPath = true;
 		}
 		else
 		{
-			board.altPath = false;
+			projectile.altPath = false;
 		}
 	}
 }

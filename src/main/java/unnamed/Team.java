@@ -3,26 +3,30 @@ package unnamed;
 public final class Team {
 	// Country code
 	public String code;
-	// Attack ability
+	// The nation, an index into NAMES
 	public byte attack;
-	// Defense ability
+	// The kit
 	public byte defense;
+	// The last five shots, the shots taken, the goals scored
 	public Move[] matches;
 	public int matchCount;
 	public int wins;
+	// Shooting level
 	public byte rank;
+	// Keeping level
 	public byte group;
-	private int slot;
+	private int diveCount;
+	// The keeper's last five dives (sectors 1..3), the last five shots' results (1 a goal)
 	public byte[] goalsHistory = new byte[5];
 	public byte[] pointsHistory = new byte[5];
 	public static final String[] NAMES = new String[]{"BRA", "CZE", "ARG", "GER", "FRA", "NLD", "ENG", "SPA", "PRT", "ITA", "USA", "MEX", "SWE", "AUS", "JPN", "GHA"};
 	public static final byte[] ATTACK = new byte[]{100, 90, 90, 80, 80, 70, 70, 60, 60, 50, 50, 40, 40, 30, 30, 20};
 	public static final byte[] DEFENSE = new byte[]{90, 80, 80, 80, 70, 70, 60, 60, 50, 50, 40, 40, 30, 30, 20, 20};
 
-	public Team(String code, int attack, int defense, byte rank, byte group) {
+	public Team(String code, int team, int kit, byte rank, byte group) {
 		this.code = code;
-		this.attack = (byte) attack;
-		this.defense = (byte) defense;
+		this.attack = (byte) team;
+		this.defense = (byte) kit;
 		this.rank = rank;
 		this.group = group;
 		this.pointsHistory = new byte[]{0, 0, 0, 0, 0};
@@ -34,7 +38,7 @@ public final class Team {
 		}
 
 		this.matchCount = 0;
-		this.slot = 0;
+		this.diveCount = 0;
 		this.wins = 0;
 	}
 
@@ -59,33 +63,32 @@ public final class Team {
 		return this.goalsHistory[index];
 	}
 
-	public final void addGoals(byte goals) {
-		++this.slot;
-		if (this.slot >= 6) {
+	public final void addGoals(byte sector) {
+		++this.diveCount;
+		if (this.diveCount >= 6) {
 			for (int index = 1; index < 5; ++index) {
 				this.goalsHistory[index - 1] = this.goalsHistory[index];
 			}
 
-			this.goalsHistory[4] = goals;
+			this.goalsHistory[4] = sector;
 		} else {
-			this.goalsHistory[this.slot - 1] = goals;
+			this.goalsHistory[this.diveCount - 1] = sector;
 		}
 	}
 
-	public final void addResult(boolean won) {
-		int index;
+	public final void addResult(boolean goal) {
 		if (this.matchCount >= 6) {
-			for (index = 1; index < 5; ++index) {
+			for (int index = 1; index < 5; ++index) {
 				this.pointsHistory[index - 1] = this.pointsHistory[index];
 			}
 
-			if (won) {
+			if (goal) {
 				this.pointsHistory[4] = 1;
 				++this.wins;
 			} else {
 				this.pointsHistory[4] = 0;
 			}
-		} else if (won) {
+		} else if (goal) {
 			this.pointsHistory[this.matchCount - 1] = 1;
 			++this.wins;
 		} else {
@@ -108,8 +111,7 @@ public final class Team {
 		}
 
 		// ...and still inside the playing area
-		boolean valid = outsideSector && z != 1000 && x > -950 && x < 950 && y < 650;
-		return valid;
+		return outsideSector && z != 1000 && x > -950 && x < 950 && y < 650;
 	}
 
 	public final void reset() {
@@ -128,7 +130,7 @@ public final class Team {
 		}
 
 		this.matchCount = 0;
-		this.slot = 0;
+		this.diveCount = 0;
 		this.wins = 0;
 	}
 }
