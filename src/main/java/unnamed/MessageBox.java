@@ -31,8 +31,7 @@ public final class MessageBox extends SceneNode
 		{
 			return;
 		}
-		boolean changed = !this.text.equals( text );
-		if ( changed )
+		if ( !this.text.equals( text ) )
 		{
 			this.text = text;
 			dispatchStart( null );
@@ -47,72 +46,72 @@ public final class MessageBox extends SceneNode
 		lineHeight = font.getHeight();
 
 		String s = text;
-		int brk = 0, top = 0, rpos = 0;
+		int line = 0, lineStart = 0, lastSpace = 0;
 		for ( int i = 0; i < s.length(); ++i )
 		{
 			if ( s.charAt( i ) == '\n' || s.charAt( i ) == '\r' )
 			{
-				brk++;
-				top = i + 1;
-				rpos = i + 1;
+				line++;
+				lineStart = i + 1;
+				lastSpace = i + 1;
 			}
 			else
 			{
-				if ( font.substringWidth( s, top, i - top ) > width - 20 )
+				if ( font.substringWidth( s, lineStart, i - lineStart ) > width - 20 )
 				{
-					brk++;
-					if ( top < rpos )
+					line++;
+					if ( lineStart < lastSpace )
 					{
-						top = rpos + 1;
+						lineStart = lastSpace + 1;
 					}
 					else
 					{
-						rpos = i - 1;
-						top = rpos;
+						lastSpace = i - 1;
+						lineStart = lastSpace;
 					}
 				}
 				if ( s.charAt( i ) == ' ' )
 				{
-					rpos = i;
+					lastSpace = i;
 				}
 			}
 		}
-		lines = new String[brk + 1];
-		top = 0;
-		rpos = 0;
-		brk = 0;
+		lines = new String[line + 1];
+		lineStart = 0;
+		lastSpace = 0;
+		line = 0;
 		for ( int i = 0; i < s.length(); i++ )
 		{
 			if ( s.charAt( i ) == '\n' || s.charAt( i ) == '\r' )
 			{
-				lines[brk++] = s.substring( top, i );
-				top = i + 1;
-				rpos = i + 1;
+				lines[line++] = s.substring( lineStart, i );
+				lineStart = i + 1;
+				lastSpace = i + 1;
 			}
 			else
 			{
-				if ( font.substringWidth( s, top, i - top ) > width - 20 )
+				if ( font.substringWidth( s, lineStart, i - lineStart ) > width - 20 )
 				{
-					if ( top < rpos )
+					if ( lineStart < lastSpace )
 					{
-						lines[brk++] = s.substring( top, rpos );
-						top = rpos + 1;
+						lines[line++] = s.substring( lineStart, lastSpace );
+						lineStart = lastSpace + 1;
 					}
 					else
 					{
-						lines[brk++] = s.substring( top, i - 1 );
-						rpos = i - 1;
-						top = rpos;
+						lines[line++] = s.substring( lineStart, i - 1 );
+						lastSpace = i - 1;
+						lineStart = lastSpace;
 					}
 				}
 				if ( s.charAt( i ) == ' ' )
 				{
-					rpos = i;
+					lastSpace = i;
 				}
 			}
 		}
 
-		lines[brk] = s.substring( top, s.length() );
+		lines[line] = s.substring( lineStart, s.length() );
 		height = lines.length * lineHeight + 20;
 		super.dispatchStart( layout );
 	}

@@ -7,8 +7,8 @@ public final class ScoreItem extends ListItem {
 
 	private Graphics g;
 	private static Font f = SaveStore.font;
-	private static int xPos0 = SaveStore.scaleX(27);
-	private static int xPos2 = SaveStore.scaleX(98);
+	private static int leftX = SaveStore.scaleX(27);
+	private static int rightX = SaveStore.scaleX(98);
 
 	public String title;
 	public String nameText;
@@ -38,9 +38,9 @@ public final class ScoreItem extends ListItem {
 		int c = g.getColor();
 		if (c == 0xffffff) {
 			g.setColor(0);
-			g.drawString(title, xPos0, posY, 0);
-			g.drawString(nameText, xPos2 - f.stringWidth(nameText) + 1, posY + 1, 0);
-			g.drawString(valueText, xPos2 - f.stringWidth(valueText) + 1, posY + 11, 0);
+			g.drawString(title, leftX, posY, 0);
+			g.drawString(nameText, rightX - f.stringWidth(nameText) + 1, posY + 1, 0);
+			g.drawString(valueText, rightX - f.stringWidth(valueText) + 1, posY + 11, 0);
 		}
 
 		if (selected) {
@@ -56,9 +56,9 @@ public final class ScoreItem extends ListItem {
 		}
 
 		//draw info lines
-		g.drawString(title, xPos0, posY, 0);
-		g.drawString(nameText, xPos2 - f.stringWidth(nameText), posY, 0);
-		g.drawString(valueText, xPos2 - f.stringWidth(valueText), posY + 10, 0);
+		g.drawString(title, leftX, posY, 0);
+		g.drawString(nameText, rightX - f.stringWidth(nameText), posY, 0);
+		g.drawString(valueText, rightX - f.stringWidth(valueText), posY + 10, 0);
 		SpriteSheet.drawSymbol(g, 8 + level, SaveStore.scaleX(100), posY + 5);
 		SpriteSheet.drawFlag(g, score, SaveStore.scaleX(116), posY + 8);
 		super.updateChildren();
@@ -66,7 +66,7 @@ public final class ScoreItem extends ListItem {
 
 	public boolean isActive () { return visible; }
 
-	public boolean isContentVisible () { return (visible && enabled) ? true : false; }
+	public boolean isContentVisible () { return visible && enabled; }
 
 	public int getHeight () { return labelHeight; }
 
@@ -84,14 +84,14 @@ public final class ScoreItem extends ListItem {
 		visible = true;
 	}
 
-	public void setValues (String name, String charScore, String level, String premium, String gems, String country) {
+	public void setValues (String name, String value, String level, String score, String bonus, String rank) {
 		nameText = name;
-		valueText = charScore;
+		valueText = value;
 		try {
 			this.level = Integer.parseInt(level);
-			this.score = Integer.parseInt(premium);
-			this.rank = Integer.parseInt(country);
-			this.bonus = Integer.parseInt(gems);
+			this.score = Integer.parseInt(score);
+			this.rank = Integer.parseInt(rank);
+			this.bonus = Integer.parseInt(bonus);
 		} catch (Exception e) {
 			this.level = 0;
 			this.score = 0;
@@ -101,7 +101,7 @@ public final class ScoreItem extends ListItem {
 
 		//shorten the name until it fits, ending it with an ellipsis
 		int w = f.stringWidth(nameText);
-		int lim = xPos2 - xPos0 - f.stringWidth("9999");
+		int lim = rightX - leftX - f.stringWidth("9999");
 		while (w > lim) {
 			nameText = nameText.substring(0, nameText.length() - 1);
 			w = f.stringWidth(nameText + "...");

@@ -23,10 +23,10 @@ public final class TextItem extends ListItem {
 		selectable = true;
 	}
 
-	public TextItem (GameScreen table, int i, Graphics g, Action a) {
+	public TextItem (GameScreen table, int index, Graphics g, Action a) {
 		super(a);
 		this.table = table;
-		this.index = i;
+		this.index = index;
 		selectable = true;
 		this.g = g;
 	}

@@ -46,8 +46,7 @@ public final class TextPanel extends SceneNode {
 	}
 
 	public final void dispatchStart(Layout layout) {
-		Font font;
-		font = SaveStore.font;
+		Font font = SaveStore.font;
 		this.lineHeight = font.getHeight();
 		String text;
 		if (this.index != -1) {

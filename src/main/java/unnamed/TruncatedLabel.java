@@ -87,8 +87,7 @@ public final class TruncatedLabel extends ListItem {
 	}
 
 	public final void dispatchStart(Layout layout) {
-		Font font;
-		font = SaveStore.font;
+		Font font = SaveStore.font;
 		this.displayText = this.text;
 		int width = font.stringWidth(this.displayText);
 		int limit = this.maxWidth;
