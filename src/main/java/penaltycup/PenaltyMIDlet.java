@@ -35,9 +35,9 @@ public final class PenaltyMIDlet extends MIDlet implements Runnable {
 		view = new GameView();
 		SaveStore.screenWidth = view.getWidth();
 		SaveStore.screenHeight = view.getHeight();
-		SaveStore.currentScreen = new GameScreen(SaveStore.difficulty);
-		SaveStore.gameCanvas = new GameCanvas();
-		SaveStore.inputHandler = new PenaltyClient(this);
+		SaveStore.texts = new GameScreen(SaveStore.language);
+		SaveStore.sound = new GameCanvas();
+		SaveStore.onlineClient = new PenaltyClient(this);
 		SaveStore.initCompetitions();
 		SpriteSheet.loadSprites();
 		display = Display.getDisplay(this);
@@ -68,7 +68,7 @@ public final class PenaltyMIDlet extends MIDlet implements Runnable {
 		while (loop == Thread.currentThread()) {
 			long start = System.currentTimeMillis();
 			if (next != current) {
-				if (screen != null) screen.render();
+				if (screen != null) screen.stop();
 				view.hideNotify();
 				current = next;
 				switch (current) {
@@ -77,9 +77,9 @@ public final class PenaltyMIDlet extends MIDlet implements Runnable {
 				case 2: screen = new BattleScreen(); break;
 				default: screen = new MatchScreen(); break;
 				}
-				screen.update();
+				screen.start();
 			}
-			if (screen.isFinished()) {
+			if (screen.isReady()) {
 				view.pollKeys();
 				view.render();
 			}

@@ -57,7 +57,7 @@ public final class BattleScreen extends Screen {
     private Image splashImage;
 
     public BattleScreen() {
-        gameState = SaveStore.inputHandler;
+        gameState = SaveStore.onlineClient;
         rowHeight = SaveStore.font.getHeight();
         mainMenu = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
         resultsList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
@@ -79,27 +79,27 @@ public final class BattleScreen extends Screen {
         unlocked = true;
     }
 
-    public final void update() {
+    public final void start() {
         labels = new String[14];
-        labels[0] = SaveStore.currentScreen.getString(1).toUpperCase();
-        labels[1] = SaveStore.currentScreen.getString(31).toUpperCase();
-        labels[2] = SaveStore.currentScreen.getString(56).toUpperCase();
-        labels[3] = SaveStore.currentScreen.getString(57).toUpperCase();
-        labels[4] = SaveStore.currentScreen.getString(60).toUpperCase();
+        labels[0] = SaveStore.texts.getString(1).toUpperCase();
+        labels[1] = SaveStore.texts.getString(31).toUpperCase();
+        labels[2] = SaveStore.texts.getString(56).toUpperCase();
+        labels[3] = SaveStore.texts.getString(57).toUpperCase();
+        labels[4] = SaveStore.texts.getString(60).toUpperCase();
         labels[5] = mainMenu.selectedText();
-        labels[6] = SaveStore.currentScreen.getString(59).toUpperCase();
-        labels[7] = SaveStore.currentScreen.getString(58).toUpperCase();
+        labels[6] = SaveStore.texts.getString(59).toUpperCase();
+        labels[7] = SaveStore.texts.getString(58).toUpperCase();
         labels[8] = null;
-        labels[9] = SaveStore.currentScreen.getString(74).toUpperCase();
+        labels[9] = SaveStore.texts.getString(74).toUpperCase();
         labels[10] = null;
-        labels[11] = SaveStore.currentScreen.getString(81);
-        labels[12] = SaveStore.currentScreen.getString(87);
+        labels[11] = SaveStore.texts.getString(81);
+        labels[12] = SaveStore.texts.getString(87);
         labels[13] = "blablubb";
         state = gameState.takeResultCount();
         showingMessage = false;
         mascot = new Mascot();
-        SaveStore.goalsFor = 0;
-        SaveStore.goalsAgainst = 1;
+        SaveStore.team = 0;
+        SaveStore.kit = 1;
         refreshMascot(true);
         scoreEntries = new ScoreItem[7];
         delayTimer = 200;
@@ -121,7 +121,7 @@ public final class BattleScreen extends Screen {
         submitPanel = new Layout();
         messageBox = new InputForm(SaveStore.midlet, SaveStore.renderer);
         titleBar = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
-        titleBar.setText(SaveStore.currentScreen.getString(35));
+        titleBar.setText(SaveStore.texts.getString(35));
         titleBar.dispatchStart(null);
         messageTicker = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
         if (SaveStore.screenWidth >= 176) {
@@ -148,20 +148,20 @@ public final class BattleScreen extends Screen {
             public final void perform() {
                 switch (option) {
                     case -1:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         PenaltyClient.refreshAll();
                         SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
-                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        messageBox.show(4, SaveStore.texts.getString(26));
                         state = 16;
                         return;
                     case 1:
-                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        messageBox.show(1, SaveStore.texts.getString(25));
                         state = 8;
                         return;
                     case 3:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         BattleScreen.getNavigator(BattleScreen.this).setPending(0);
                         break;
                     default:
@@ -175,26 +175,26 @@ public final class BattleScreen extends Screen {
         }));
         menuPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode loginBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        loginBar.add(new TextItem(SaveStore.currentScreen, 26, SaveStore.graphics, new Action() {
+        loginBar.add(new TextItem(SaveStore.texts, 26, SaveStore.graphics, new Action() {
             public int option = 0;
 
             public final void perform() {
                 switch (option) {
                     case -1:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         PenaltyClient.refreshAll();
                         SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
-                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        messageBox.show(4, SaveStore.texts.getString(26));
                         state = 16;
                         return;
                     case 1:
-                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        messageBox.show(1, SaveStore.texts.getString(25));
                         state = 8;
                         return;
                     case 3:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         BattleScreen.getNavigator(BattleScreen.this).setPending(0);
                         break;
                     default:
@@ -206,26 +206,26 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        loginBar.add(new TextItem(SaveStore.currentScreen, 25, SaveStore.graphics, new Action() {
+        loginBar.add(new TextItem(SaveStore.texts, 25, SaveStore.graphics, new Action() {
             public int option = 1;
 
             public final void perform() {
                 switch (option) {
                     case -1:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         PenaltyClient.refreshAll();
                         SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
-                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        messageBox.show(4, SaveStore.texts.getString(26));
                         state = 16;
                         return;
                     case 1:
-                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        messageBox.show(1, SaveStore.texts.getString(25));
                         state = 8;
                         return;
                     case 3:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         BattleScreen.getNavigator(BattleScreen.this).setPending(0);
                         break;
                     default:
@@ -244,7 +244,7 @@ public final class BattleScreen extends Screen {
         teamBar.add(new TextItem("", SaveStore.graphics, new Action() {
             public final void perform() {
                 state = 128;
-                SaveStore.inputHandler.sendLevelUpdate(SaveStore.goalsAgainst, SaveStore.goalsFor, SaveStore.maxPlayers, SaveStore.timeLimit);
+                SaveStore.onlineClient.sendLevelUpdate(SaveStore.kit, SaveStore.team, SaveStore.bestShootingLevel, SaveStore.bestKeepingLevel);
                 BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
             }
 
@@ -259,20 +259,20 @@ public final class BattleScreen extends Screen {
             public final void perform() {
                 switch (option) {
                     case -1:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         PenaltyClient.refreshAll();
                         SaveStore.midletApp.setScreen(1);
                         return;
                     case 0:
-                        messageBox.show(4, SaveStore.currentScreen.getString(26));
+                        messageBox.show(4, SaveStore.texts.getString(26));
                         state = 16;
                         return;
                     case 1:
-                        messageBox.show(1, SaveStore.currentScreen.getString(25));
+                        messageBox.show(1, SaveStore.texts.getString(25));
                         state = 8;
                         return;
                     case 3:
-                        SaveStore.inputHandler.cancelRequest();
+                        SaveStore.onlineClient.cancelRequest();
                         BattleScreen.getNavigator(BattleScreen.this).setPending(0);
                         break;
                     default:
@@ -301,13 +301,13 @@ public final class BattleScreen extends Screen {
 
                     public final void perform() {
                         if (!unlocked) {
-                            messageTicker.setText(SaveStore.currentScreen.getString(80));
+                            messageTicker.setText(SaveStore.texts.getString(80));
                             showingMessage = true;
                             return;
                         }
                         selectedIndex = index;
-                        SaveStore.inputHandler.selectedSlot = index;
-                        SaveStore.inputHandler.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.roomName);
+                        SaveStore.onlineClient.selectedSlot = index;
+                        SaveStore.onlineClient.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.onlineClient.roomName);
                         state = 32768;
                     }
 
@@ -322,13 +322,13 @@ public final class BattleScreen extends Screen {
 
                     public final void perform() {
                         if (!unlocked) {
-                            messageTicker.setText(SaveStore.currentScreen.getString(80));
+                            messageTicker.setText(SaveStore.texts.getString(80));
                             showingMessage = true;
                             return;
                         }
                         selectedIndex = index;
-                        SaveStore.inputHandler.selectedSlot = index;
-                        SaveStore.inputHandler.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.inputHandler.roomName);
+                        SaveStore.onlineClient.selectedSlot = index;
+                        SaveStore.onlineClient.sendPair(BattleScreen.getScoreEntries(BattleScreen.this)[selectedIndex].nameText, SaveStore.onlineClient.roomName);
                         state = 32768;
                     }
 
@@ -348,18 +348,18 @@ public final class BattleScreen extends Screen {
         highScorePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
         highScorePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         Bar nameBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(15), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        nameBar.add(new TextItem(SaveStore.currentScreen.getString(65), SaveStore.graphics, new Action() {
+        nameBar.add(new TextItem(SaveStore.texts.getString(65), SaveStore.graphics, new Action() {
             public int option = 0;
 
             public final void perform() {
                 switch (option) {
                     case 0:
-                        messageBox.show(5, SaveStore.currentScreen.getString(60));
+                        messageBox.show(5, SaveStore.texts.getString(60));
                         state = 512;
                         break;
                     case 1:
-                        SaveStore.inputHandler.sendSelection(mainMenu.selectedText(), true);
-                        SaveStore.inputHandler.removeName(mainMenu.selectedText());
+                        SaveStore.onlineClient.sendSelection(mainMenu.selectedText(), true);
+                        SaveStore.onlineClient.removeName(mainMenu.selectedText());
                         state = 256;
                         break;
                     default:
@@ -376,18 +376,18 @@ public final class BattleScreen extends Screen {
         battlePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
         battlePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode choiceBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        choiceBar.add(new TextItem(SaveStore.currentScreen, 66, SaveStore.graphics, new Action() {
+        choiceBar.add(new TextItem(SaveStore.texts, 66, SaveStore.graphics, new Action() {
             public int option = 1;
 
             public final void perform() {
                 switch (option) {
                     case 0:
-                        messageBox.show(5, SaveStore.currentScreen.getString(60));
+                        messageBox.show(5, SaveStore.texts.getString(60));
                         state = 512;
                         break;
                     case 1:
-                        SaveStore.inputHandler.sendSelection(mainMenu.selectedText(), true);
-                        SaveStore.inputHandler.removeName(mainMenu.selectedText());
+                        SaveStore.onlineClient.sendSelection(mainMenu.selectedText(), true);
+                        SaveStore.onlineClient.removeName(mainMenu.selectedText());
                         state = 256;
                         break;
                     default:
@@ -399,12 +399,12 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        choiceBar.add(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+        choiceBar.add(new TextItem(SaveStore.texts, 67, SaveStore.graphics, new Action() {
             public final void perform() {
                 state = 2048;
-                SaveStore.inputHandler.sendRoomQuery();
-                SaveStore.inputHandler.sendMapQuery(mainMenu.selectedText());
-                SaveStore.inputHandler.sendPair(mainMenu.selectedText(), SaveStore.inputHandler.roomName);
+                SaveStore.onlineClient.sendRoomQuery();
+                SaveStore.onlineClient.sendMapQuery(mainMenu.selectedText());
+                SaveStore.onlineClient.sendPair(mainMenu.selectedText(), SaveStore.onlineClient.roomName);
             }
 
             public final boolean isEnabled() {
@@ -423,18 +423,18 @@ public final class BattleScreen extends Screen {
         SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
 
         if (bestButton == null) {
-            bestButton = new TextItem(SaveStore.currentScreen, 60, SaveStore.graphics, new Action() {
+            bestButton = new TextItem(SaveStore.texts, 60, SaveStore.graphics, new Action() {
                 public final void perform() {
                     if (firstShow) {
                         firstShow = false;
-                        SaveStore.inputHandler.sendPing();
+                        SaveStore.onlineClient.sendPing();
                     }
 
                     state = 256;
                 }
 
                 public final boolean isEnabled() {
-                    if (SaveStore.inputHandler.competitionName.compareTo("ALLTIME BEST") == 0) {
+                    if (SaveStore.onlineClient.competitionName.compareTo("ALLTIME BEST") == 0) {
                         return true;
                     }
                     return false;
@@ -475,9 +475,9 @@ public final class BattleScreen extends Screen {
         pageList.add(bestButton);
         pageList.add(rankButton);
         pageList.add(scoresButton);
-        pageList.add(new TextItem(SaveStore.currentScreen, 67, SaveStore.graphics, new Action() {
+        pageList.add(new TextItem(SaveStore.texts, 67, SaveStore.graphics, new Action() {
             public final void perform() {
-                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
+                SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
             }
 
             public final boolean isEnabled() {
@@ -497,12 +497,12 @@ public final class BattleScreen extends Screen {
         detailPanel.add(infoText);
         confirmPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
         SceneNode confirmBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
-        confirmBar.add(new TextItem(SaveStore.currentScreen, 82, SaveStore.graphics, new Action() {
+        confirmBar.add(new TextItem(SaveStore.texts, 82, SaveStore.graphics, new Action() {
             public final void perform() {
                 int unread = SaveStore.removeMessages(selectedEntry.data);
                 // two 16-bit counts packed into one int
                 int stats = SaveStore.getMessageStats();
-                timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
                 if (SaveStore.loadMessages(replayList)) {
                     replayList.attach(backPanel);
                     backPanel.reset();
@@ -518,16 +518,16 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        confirmBar.add(new TextItem(SaveStore.currentScreen, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
+        confirmBar.add(new TextItem(SaveStore.texts, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
         confirmPanel.add(confirmBar);
         submitPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
         submitPanel.add(new Hud(SaveStore.graphics, 11, (short) 2, new Action() {
             public final void perform() {
                 if (!selectedItem.selected3) {
-                    SaveStore.inputHandler.label(selectedItem.hint);
+                    SaveStore.onlineClient.label(selectedItem.hint);
                 }
                 state = 65536;
-                boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
+                boolean best = SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
                 bestButton.selectable = best;
             }
 
@@ -568,7 +568,7 @@ public final class BattleScreen extends Screen {
         active = true;
     }
 
-    public final void render() {
+    public final void stop() {
         gameState.lastScreen = navigator.current;
         active = false;
         menuPanel = null;
@@ -594,16 +594,16 @@ public final class BattleScreen extends Screen {
         selectedEntry = null;
         timeButton = null;
         mascot = null;
-        SaveStore.gameCanvas.stop();
+        SaveStore.sound.stop();
     }
 
-    public final boolean isFinished() {
+    public final boolean isReady() {
         return active;
     }
 
     private void startBattle() {
-        SaveStore.speed = 2;
-        SaveStore.paused = true;
+        SaveStore.gameMode = 2;
+        SaveStore.onlineMatch = true;
         gameState.localName = mainMenu.selectedText();
         gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
         gameState.forceLocal = true;
@@ -612,28 +612,28 @@ public final class BattleScreen extends Screen {
     }
 
     private void answerChallenge() {
-        SaveStore.speed = 4;
+        SaveStore.gameMode = 4;
         gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
-        SaveStore.paused = true;
+        SaveStore.onlineMatch = true;
         PenaltyClient.refreshAll();
         SaveStore.midletApp.setScreen(3);
     }
 
     private static void watchAnswer() {
-        SaveStore.speed = 3;
-        SaveStore.paused = true;
+        SaveStore.gameMode = 3;
+        SaveStore.onlineMatch = true;
         PenaltyClient.refreshAll();
         SaveStore.midletApp.setScreen(3);
     }
 
     private void startSelected() {
         if (!unlocked) {
-            messageTicker.setText(SaveStore.currentScreen.getString(80));
+            messageTicker.setText(SaveStore.texts.getString(80));
             showingMessage = true;
             return;
         }
-        SaveStore.speed = 2;
-        SaveStore.paused = true;
+        SaveStore.gameMode = 2;
+        SaveStore.onlineMatch = true;
         gameState.pageA = Integer.parseInt(scoreEntries[selectedIndex].valueText);
         gameState.localName = scoreEntries[selectedIndex].nameText;
         gameState.lastLevelC = (byte) scoreEntries[selectedIndex].bonus;
@@ -667,39 +667,39 @@ public final class BattleScreen extends Screen {
             return;
         }
 
-        SaveStore.inputHandler.tickRetry();
+        SaveStore.onlineClient.tickRetry();
 
         // Handle connection closed state
-        if ((SaveStore.inputHandler.flags & PenaltyClient.flagClosed) != 0L) {
-            SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagClosed;
+        if ((SaveStore.onlineClient.flags & PenaltyClient.flagClosed) != 0L) {
+            SaveStore.onlineClient.flags = SaveStore.onlineClient.flags - PenaltyClient.flagClosed;
             navigator.switchTo(0);
-            SaveStore.inputHandler.pendingCount = 0;
-            SaveStore.inputHandler.clearFlags();
+            SaveStore.onlineClient.pendingCount = 0;
+            SaveStore.onlineClient.clearFlags();
             state = 0;
             return;
         }
 
-        if (state == 1024 && (SaveStore.inputHandler.flags & PenaltyClient.flagQuery) != 0L) {
-            messageBox.show(5, SaveStore.currentScreen.getString(60) + "\n" + SaveStore.inputHandler.errorText);
+        if (state == 1024 && (SaveStore.onlineClient.flags & PenaltyClient.flagQuery) != 0L) {
+            messageBox.show(5, SaveStore.texts.getString(60) + "\n" + SaveStore.onlineClient.errorText);
             state = 512;
         }
 
-        if (state == 1024 && (SaveStore.inputHandler.flags & PenaltyClient.flagWait) != 0L) {
+        if (state == 1024 && (SaveStore.onlineClient.flags & PenaltyClient.flagWait) != 0L) {
             if (mainMenu != null) {
-                SaveStore.inputHandler.addUniqueName(messageBox.fieldOne);
+                SaveStore.onlineClient.addUniqueName(messageBox.fieldOne);
             } else {
-                SaveStore.inputHandler.sendPing();
+                SaveStore.onlineClient.sendPing();
             }
             state = 256;
         }
 
-        if (state == 1 && (SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
-            messageBox.show(1, SaveStore.currentScreen.getString(25) + "\n" + SaveStore.inputHandler.errorText);
+        if (state == 1 && (SaveStore.onlineClient.flags & PenaltyClient.flagSent) != 0L) {
+            messageBox.show(1, SaveStore.texts.getString(25) + "\n" + SaveStore.onlineClient.errorText);
             state = 8;
         }
 
-        if (state == 2 && (SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
-            messageBox.show(4, SaveStore.currentScreen.getString(26) + "\n" + SaveStore.inputHandler.errorText);
+        if (state == 2 && (SaveStore.onlineClient.flags & PenaltyClient.flagSent) != 0L) {
+            messageBox.show(4, SaveStore.texts.getString(26) + "\n" + SaveStore.onlineClient.errorText);
             state = 16;
         }
 
@@ -713,13 +713,13 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.inputHandler.sendToHost(messageBox.playerName, messageBox.valueText);
+                SaveStore.onlineClient.sendToHost(messageBox.playerName, messageBox.valueText);
             } else {
                 navigator.switchTo(0);
             }
 
-            if ((SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
-                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagSent;
+            if ((SaveStore.onlineClient.flags & PenaltyClient.flagSent) != 0L) {
+                SaveStore.onlineClient.flags = SaveStore.onlineClient.flags - PenaltyClient.flagSent;
             }
         }
 
@@ -730,14 +730,14 @@ public final class BattleScreen extends Screen {
 
             state = 1024;
             if (messageBox.fieldOne != null) {
-                SaveStore.inputHandler.sendSelection(messageBox.fieldOne, false);
+                SaveStore.onlineClient.sendSelection(messageBox.fieldOne, false);
             } else {
                 state = 128;
                 navigator.switchTo(4);
             }
 
-            if ((SaveStore.inputHandler.flags & PenaltyClient.flagQuery) != 0L) {
-                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagQuery;
+            if ((SaveStore.onlineClient.flags & PenaltyClient.flagQuery) != 0L) {
+                SaveStore.onlineClient.flags = SaveStore.onlineClient.flags - PenaltyClient.flagQuery;
             }
         }
 
@@ -749,7 +749,7 @@ public final class BattleScreen extends Screen {
 
             state = 128;
             if (messageBox.fieldTwo != null) {
-                SaveStore.inputHandler.sendBytesNamed(selectedEntry.data, messageBox.fieldTwo, selectedEntry.type);
+                SaveStore.onlineClient.sendBytesNamed(selectedEntry.data, messageBox.fieldTwo, selectedEntry.type);
                 SaveStore.markMessages(selectedEntry.data, 1);
                 selectedEntry.selected2 = true;
             }
@@ -765,18 +765,18 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.inputHandler.sendLanguageHost(messageBox.playerName, messageBox.valueText);
+                SaveStore.onlineClient.sendLanguageHost(messageBox.playerName, messageBox.valueText);
             } else {
                 navigator.switchTo(0);
             }
 
-            if ((SaveStore.inputHandler.flags & PenaltyClient.flagSent) != 0L) {
-                SaveStore.inputHandler.flags = SaveStore.inputHandler.flags - PenaltyClient.flagSent;
+            if ((SaveStore.onlineClient.flags & PenaltyClient.flagSent) != 0L) {
+                SaveStore.onlineClient.flags = SaveStore.onlineClient.flags - PenaltyClient.flagSent;
             }
         }
 
         // Handle pending network requests
-        if (SaveStore.inputHandler.hasPending()) {
+        if (SaveStore.onlineClient.hasPending()) {
             titleBar.updateChildren();
 
             // allow cancelling after a short wait
@@ -785,10 +785,10 @@ public final class BattleScreen extends Screen {
                 if (countdown <= 0 && delayTimer < 0 && (key & 0x4000) != 0) {
                     delayTimer = 200;
                     countdown = 10;
-                    SaveStore.inputHandler.pendingCount = 0;
+                    SaveStore.onlineClient.pendingCount = 0;
                     navigator.switchTo(0);
-                    SaveStore.inputHandler.cancelRequest();
-                    SaveStore.inputHandler.clearFlags();
+                    SaveStore.onlineClient.cancelRequest();
+                    SaveStore.onlineClient.clearFlags();
                     state = 0;
                 }
             }
@@ -796,9 +796,9 @@ public final class BattleScreen extends Screen {
         }
 
         // Handle successful connection completion
-        if ((state == 1 || state == 2) && SaveStore.inputHandler.isOnline()) {
+        if ((state == 1 || state == 2) && SaveStore.onlineClient.isOnline()) {
             state = 128;
-            if (SaveStore.inputHandler.usingDefaultActor) {
+            if (SaveStore.onlineClient.usingDefaultActor) {
                 navigator.switchTo(1);
             } else {
                 toggleKit(true, false);
@@ -817,22 +817,22 @@ public final class BattleScreen extends Screen {
             return;
         }
 
-        if (SaveStore.inputHandler.loginDone) {
-            SaveStore.inputHandler.loginDone = false;
+        if (SaveStore.onlineClient.loginDone) {
+            SaveStore.onlineClient.loginDone = false;
             int stats = SaveStore.getMessageStats();
-            timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+            timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
         }
 
-        if (SaveStore.inputHandler.requestSent) {
-            SaveStore.inputHandler.requestSent = false;
+        if (SaveStore.onlineClient.requestSent) {
+            SaveStore.onlineClient.requestSent = false;
             resultsList.clear();
-            String[] competitions = SaveStore.searchCompetitions(SaveStore.inputHandler.culture);
+            String[] competitions = SaveStore.searchCompetitions(SaveStore.onlineClient.culture);
 
             for (int i = 0; i < competitions.length; i += 7) {
                 // Check if competition is currently active based on time
                 boolean isActive =
-                    SaveStore.inputHandler.utcTime > Long.parseLong(competitions[i + 4]) &&
-                    SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
+                    SaveStore.onlineClient.utcTime > Long.parseLong(competitions[i + 4]) &&
+                    SaveStore.onlineClient.utcTime < Long.parseLong(competitions[i + 5]) ||
                     Long.parseLong(competitions[i + 4]) == 0L;
 
                 resultsList.add(new TextLabel(competitions[i],
@@ -847,103 +847,103 @@ public final class BattleScreen extends Screen {
             resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
             int stats = SaveStore.getMessageStats();
-            timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+            timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
             resultsList.add(timeButton);
             resultsList.attach(mainPanel);
             mainPanel.reset();
         }
 
-        if (SaveStore.inputHandler.hasNewData) {
-            SaveStore.inputHandler.hasNewData = false;
+        if (SaveStore.onlineClient.hasNewData) {
+            SaveStore.onlineClient.hasNewData = false;
 
             if (scoreList != null) {
                 scoreList.clear();
                 int listed = 0;
 
-                for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
-                    if (SaveStore.inputHandler.titles[i].compareTo(gameState.roomName) == 0) {
+                for (int i = 0; i < SaveStore.onlineClient.names.length; i++) {
+                    if (SaveStore.onlineClient.titles[i].compareTo(gameState.roomName) == 0) {
                         listed++;
-                        scoreList.add(new StringItem(SaveStore.inputHandler.keys[i],
-                                                          SaveStore.inputHandler.names[i],
+                        scoreList.add(new StringItem(SaveStore.onlineClient.keys[i],
+                                                          SaveStore.onlineClient.names[i],
                                                           i,
                                                           SaveStore.graphics,
                                                           new AlwaysActive()));
                     }
                 }
 
-                scoresButton.text = SaveStore.currentScreen.getString(59).toUpperCase() + " (" + listed + ")";
+                scoresButton.text = SaveStore.texts.getString(59).toUpperCase() + " (" + listed + ")";
                 scoreList.attach(resultsPanel);
             }
         }
 
-        if (SaveStore.inputHandler.listReady) {
-            SaveStore.inputHandler.listReady = false;
+        if (SaveStore.onlineClient.listReady) {
+            SaveStore.onlineClient.listReady = false;
             songList.clear();
 
-            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
-            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+            int totalGames = SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
 
             if (totalGames - playedGames > 0) {
                 String[] allNames = new String[totalGames - playedGames];
                 String[] foundNames;
 
-                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
                         songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
 
-            for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+            for (int i = 0; i < SaveStore.onlineClient.otherNames.length; i++) {
                 String[] gameInfo = new String[7];
                 gameInfo[3] = "-1";
                 String[] loaded;
 
-                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
-                    songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
+                    songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
             songList.attach(listPanel);
-            rankButton.text = SaveStore.currentScreen.getString(58).toUpperCase() + " (" + playedGames + "/" + totalGames + ")";
+            rankButton.text = SaveStore.texts.getString(58).toUpperCase() + " (" + playedGames + "/" + totalGames + ")";
         }
 
         int current = navigator.current;
 
         if (state == 131072) {
             songList.clear();
-            int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
-            int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+            int totalGames = SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
+            int playedGames = SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
 
             if (totalGames - playedGames > 0) {
                 String[] allNames = new String[totalGames - playedGames];
                 String[] foundNames;
 
-                if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
+                if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
                         songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
 
-            for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+            for (int i = 0; i < SaveStore.onlineClient.otherNames.length; i++) {
                 String[] gameInfo = new String[7];
                 gameInfo[3] = "-1";
                 String[] loaded;
 
-                if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
-                    songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
+                    songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
             songList.attach(listPanel);
-            rankButton.text = SaveStore.currentScreen.getString(58).toUpperCase() + " ("
-                    + SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName) + "/"
-                    + SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName) + ")";
+            rankButton.text = SaveStore.texts.getString(58).toUpperCase() + " ("
+                    + SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName) + "/"
+                    + SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName) + ")";
 
-            if (!SaveStore.inputHandler.forceLocal) {
-                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
+            if (!SaveStore.onlineClient.forceLocal) {
+                SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, scoreEntries, navigator);
                 state = 4;
             } else {
                 state = 65536;
@@ -952,10 +952,10 @@ public final class BattleScreen extends Screen {
         }
 
         if (state == 32) {
-            if (SaveStore.speed == 2) {
+            if (SaveStore.gameMode == 2) {
                 gameState.createGame(gameState.roomName, gameState.tickOffset, gameState.pageA, gameState.localName, gameState.levelC, gameState.lastLevelC);
                 state = 131072;
-            } else if (SaveStore.speed == 3) {
+            } else if (SaveStore.gameMode == 3) {
                 leaveResults();
                 state = 65536;
                 gameState.awaitingHost = true;
@@ -969,13 +969,13 @@ public final class BattleScreen extends Screen {
 
         if (state == 16384) {
             leaveResults();
-            SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
+            SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, scoreEntries, navigator);
             state = 4;
         }
 
         if (state == 8192) {
             gameState.sendActorData(gameState.currentGame);
-            SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
+            SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, scoreEntries, navigator);
             state = 4;
         }
 
@@ -983,8 +983,8 @@ public final class BattleScreen extends Screen {
             mainMenu.clear();
             state = 128;
 
-            for (int i = 0; i < SaveStore.inputHandler.count; i++) {
-                mainMenu.add(new TextItem(SaveStore.inputHandler.uniqueNames[i],
+            for (int i = 0; i < SaveStore.onlineClient.count; i++) {
+                mainMenu.add(new TextItem(SaveStore.onlineClient.uniqueNames[i],
                                                SaveStore.graphics,
                                                new BoundTask(navigator, 5)));
             }
@@ -1004,15 +1004,15 @@ public final class BattleScreen extends Screen {
                 refreshPending = false;
                 resultsList.clear();
 
-                String[] competitions = SaveStore.searchCompetitions(SaveStore.inputHandler.culture);
+                String[] competitions = SaveStore.searchCompetitions(SaveStore.onlineClient.culture);
                 boolean splashTried = false;
 
                 if (competitions != null) {
                     for (int i = 0; i < competitions.length; i += 7) {
                         // Check if competition is currently active based on time
                         boolean isActive =
-                            SaveStore.inputHandler.utcTime > Long.parseLong(competitions[i + 4]) &&
-                            SaveStore.inputHandler.utcTime < Long.parseLong(competitions[i + 5]) ||
+                            SaveStore.onlineClient.utcTime > Long.parseLong(competitions[i + 4]) &&
+                            SaveStore.onlineClient.utcTime < Long.parseLong(competitions[i + 5]) ||
                             Long.parseLong(competitions[i + 4]) == 0L;
 
                         resultsList.add(new TextLabel(competitions[i],
@@ -1040,7 +1040,7 @@ public final class BattleScreen extends Screen {
                 resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
                 int stats = SaveStore.getMessageStats();
-                timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
                 resultsList.add(timeButton);
                 resultsList.attach(mainPanel);
@@ -1052,9 +1052,9 @@ public final class BattleScreen extends Screen {
                 delayTimer = 200;
 
                 if (current == 1) {
-                    SaveStore.goalsFor--;
-                    if (SaveStore.goalsFor < 0) {
-                        SaveStore.goalsFor = 15;
+                    SaveStore.team--;
+                    if (SaveStore.team < 0) {
+                        SaveStore.team = 15;
                     }
                     refreshMascot(true);
                 }
@@ -1064,9 +1064,9 @@ public final class BattleScreen extends Screen {
                 delayTimer = 200;
 
                 if (current == 1) {
-                    SaveStore.goalsFor++;
-                    if (SaveStore.goalsFor > 15) {
-                        SaveStore.goalsFor = 0;
+                    SaveStore.team++;
+                    if (SaveStore.team > 15) {
+                        SaveStore.team = 0;
                     }
                     refreshMascot(true);
                 }
@@ -1075,51 +1075,51 @@ public final class BattleScreen extends Screen {
             // Handle game table response
             if (state == 65536) {
                 state = 128;
-                if (!SaveStore.inputHandler.awaitingHost && !selectedItem.selected3) {
-                    SaveStore.inputHandler.sendFrameName(SaveStore.inputHandler.roomName);
+                if (!SaveStore.onlineClient.awaitingHost && !selectedItem.selected3) {
+                    SaveStore.onlineClient.sendFrameName(SaveStore.onlineClient.roomName);
                 }
 
                 scoreList.clear();
                 songList.clear();
 
-                for (int i = 0; i < SaveStore.inputHandler.names.length; i++) {
-                    if (SaveStore.inputHandler.titles[i].compareTo(SaveStore.inputHandler.roomName) == 0) {
-                        scoreList.add(new StringItem(SaveStore.inputHandler.keys[i],
-                                                          SaveStore.inputHandler.names[i],
+                for (int i = 0; i < SaveStore.onlineClient.names.length; i++) {
+                    if (SaveStore.onlineClient.titles[i].compareTo(SaveStore.onlineClient.roomName) == 0) {
+                        scoreList.add(new StringItem(SaveStore.onlineClient.keys[i],
+                                                          SaveStore.onlineClient.names[i],
                                                           i,
                                                           SaveStore.graphics,
                                                           new AlwaysActive()));
                     }
                 }
 
-                int totalGames = SaveStore.countGames(SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
-                int playedGames = SaveStore.countMatchingGames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName);
+                int totalGames = SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
+                int playedGames = SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
 
                 if (totalGames - playedGames > 0) {
                     String[] allNames = new String[totalGames - playedGames];
                     String[] foundNames;
 
-                    if ((foundNames = SaveStore.collectGameNames(SaveStore.inputHandler.otherNames, SaveStore.inputHandler.host, SaveStore.inputHandler.roomName, allNames)) != null) {
+                    if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                         for (int i = 0; i < foundNames.length; i++) {
                             songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                         }
                     }
                 }
 
-                for (int i = 0; i < SaveStore.inputHandler.otherNames.length; i++) {
+                for (int i = 0; i < SaveStore.onlineClient.otherNames.length; i++) {
                     String[] gameInfo = new String[7];
                     gameInfo[3] = "-1";
                     String[] loaded;
 
-                    if ((loaded = SaveStore.loadGameInfo(SaveStore.inputHandler.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.inputHandler.roomName) == 0) {
-                        songList.add(new ResultItem(loaded, SaveStore.inputHandler.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
+                        songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
 
                 scoreList.attach(resultsPanel);
                 songList.attach(listPanel);
-                scoresButton.text = SaveStore.currentScreen.getString(59) + " (" + scoreList.itemCount + ")";
-                rankButton.text = SaveStore.currentScreen.getString(58) + " (" + playedGames + "/" + totalGames + ")";
+                scoresButton.text = SaveStore.texts.getString(59) + " (" + scoreList.itemCount + ")";
+                rankButton.text = SaveStore.texts.getString(58) + " (" + playedGames + "/" + totalGames + ")";
                 navigator.switchTo(8);
             }
 
@@ -1136,20 +1136,20 @@ public final class BattleScreen extends Screen {
                     if ((selected = resultsList.selectedItem()) != null) {
                         if (selected instanceof TextLabel) {
                             selectedItem = (TextLabel) selected;
-                            SaveStore.inputHandler.competitionName = ((TextLabel) selected).text;
-                            SaveStore.inputHandler.roomName = ((TextLabel) selected).hint;
+                            SaveStore.onlineClient.competitionName = ((TextLabel) selected).text;
+                            SaveStore.onlineClient.roomName = ((TextLabel) selected).hint;
                             unlocked = ((TextLabel) selected).enabled;
-                            if (SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) != 0) {
+                            if (SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) != 0) {
                                 detailText.literal = ((TextLabel) selected).label;
                                 detailText.attach(submitPanel);
                                 submitPanel.reset();
                                 navigator.switchTo(13);
                             } else {
                                 if (!selectedItem.selected3) {
-                                    SaveStore.inputHandler.label(selectedItem.hint);
+                                    SaveStore.onlineClient.label(selectedItem.hint);
                                 }
                                 state = 65536;
-                                boolean best = SaveStore.inputHandler.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
+                                boolean best = SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
                                 bestButton.selectable = best;
                             }
                         } else if (selected instanceof TextItem && SaveStore.loadMessages(replayList)) {
@@ -1158,7 +1158,7 @@ public final class BattleScreen extends Screen {
                             navigator.switchTo(10);
                         }
                     } else {
-                        SaveStore.inputHandler.roomName = "hts://-scores";
+                        SaveStore.onlineClient.roomName = "hts://-scores";
                         unlocked = true;
                     }
                 }
@@ -1166,10 +1166,10 @@ public final class BattleScreen extends Screen {
                 SceneNode entry;
                 if (current == 6 && (entry = scoreList.selectedItem()) instanceof StringItem) {
                     state = 4096;
-                    SaveStore.inputHandler.indexA = ((StringItem) entry).value;
-                    SaveStore.inputHandler.currentGame = ((StringItem) entry).altText;
-                    SaveStore.inputHandler.localName = ((StringItem) entry).text;
-                    SaveStore.inputHandler.sendMapQuery(scoreList.selectedText());
+                    SaveStore.onlineClient.indexA = ((StringItem) entry).value;
+                    SaveStore.onlineClient.currentGame = ((StringItem) entry).altText;
+                    SaveStore.onlineClient.localName = ((StringItem) entry).text;
+                    SaveStore.onlineClient.sendMapQuery(scoreList.selectedText());
                 }
 
                 if (current == 7) {
@@ -1179,7 +1179,7 @@ public final class BattleScreen extends Screen {
                     }
 
                     if (((ResultItem) result).index > -1) {
-                        SaveStore.inputHandler.indexB = ((ResultItem) result).index;
+                        SaveStore.onlineClient.indexB = ((ResultItem) result).index;
                         gameState.currentGame = gameState.otherNames[((ResultItem) result).index];
                         gameState.levelB = ((ResultItem) result).level;
                         gameState.levelA = ((ResultItem) result).bonus;
@@ -1198,7 +1198,7 @@ public final class BattleScreen extends Screen {
                         selectedEntry.highlighted = true;
                         SaveStore.markMessages(selectedEntry.data, 0);
                         int stats = SaveStore.getMessageStats();
-                        timeButton.text = SaveStore.currentScreen.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                        timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
                         infoText.literal = selectedEntry.text + "\n" + selectedEntry.name;
                         infoText.attach(detailPanel);
                         detailPanel.reset();
@@ -1215,12 +1215,12 @@ public final class BattleScreen extends Screen {
                     navigator.setPending(5);
                 }
 
-                navigator.pauseCurrent();
+                navigator.takeSelected();
             }
 
             if (delayTimer < 0 && (key & 2) != 0) {
                 delayTimer = 200;
-                navigator.showCurrent();
+                navigator.moveUp();
                 if (current == 1) {
                     toggleKit(true, true);
                 }
@@ -1228,7 +1228,7 @@ public final class BattleScreen extends Screen {
 
             if (delayTimer < 0 && (key & 0x40) != 0) {
                 delayTimer = 200;
-                navigator.leaveCurrent();
+                navigator.moveDown();
                 if (current == 1) {
                     toggleKit(true, true);
                 }
@@ -1242,7 +1242,7 @@ public final class BattleScreen extends Screen {
             if (delayTimer < 0 && (key & 0x2000) != 0) {
                 delayTimer = 200;
                 if (current == 3) {
-                    navigator.pauseCurrent();
+                    navigator.takeSelected();
                 } else {
                     navigator.handleKey((short) 2);
                 }
@@ -1256,7 +1256,7 @@ public final class BattleScreen extends Screen {
         }
 
         // Waiting for the server to confirm a highscore match (32768) or a new battle (2048)
-        if (SaveStore.inputHandler.errorFlag) {
+        if (SaveStore.onlineClient.errorFlag) {
             if (state == 32768) {
                 startSelected();
             } else {
@@ -1266,7 +1266,7 @@ public final class BattleScreen extends Screen {
             return;
         }
 
-        titleBar.setText(SaveStore.inputHandler.errorText);
+        titleBar.setText(SaveStore.onlineClient.errorText);
         titleBar.updateChildren();
         SpriteSheet.drawSymbol(SaveStore.graphics, 3, SaveStore.screenWidth / 2 - 5, SaveStore.scaleY(203));
 
@@ -1274,7 +1274,7 @@ public final class BattleScreen extends Screen {
             delayTimer = 200;
 
             if (state == 32768) {
-                SaveStore.inputHandler.requestList(SaveStore.inputHandler.roomName, scoreEntries, navigator);
+                SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, scoreEntries, navigator);
             }
             state = 128;
         }
@@ -1282,9 +1282,9 @@ public final class BattleScreen extends Screen {
 
     private void refreshMascot(boolean home) {
         if (home) {
-            this.mascot.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
+            this.mascot.setAppearance(SaveStore.team, SaveStore.kit);
         } else {
-            this.mascot.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
+            this.mascot.setAppearance(SaveStore.opponentTeam, SaveStore.opponentKit);
         }
     }
 
@@ -1395,12 +1395,12 @@ public final class BattleScreen extends Screen {
         }
 
         if (current == 0) {
-            infoBar.setText(SaveStore.currentScreen.getString(30));
+            infoBar.setText(SaveStore.texts.getString(30));
             infoBar.updateChildren();
         }
 
         if (current == 1 || current == 9) {
-            String title = current == 1 ? Team.NAMES[SaveStore.goalsFor] : SaveStore.inputHandler.host.toUpperCase();
+            String title = current == 1 ? Team.NAMES[SaveStore.team] : SaveStore.onlineClient.host.toUpperCase();
 
             drawEmblem();
             SaveStore.graphics.setColor(0);
@@ -1408,24 +1408,24 @@ public final class BattleScreen extends Screen {
             SaveStore.graphics.drawString(title, SaveStore.scaleX(30) + 1, SaveStore.scaleY(70) + 1, 20);
             SaveStore.graphics.setColor(255, 255, 255);
             SaveStore.graphics.drawString(title, SaveStore.scaleX(30), SaveStore.scaleY(70), 20);
-            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.goalsFor, SaveStore.scaleX(30), SaveStore.scaleY(92));
+            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.team, SaveStore.scaleX(30), SaveStore.scaleY(92));
             if (current == 1) {
-                SpriteSheet.drawSymbol(SaveStore.graphics, 8 + SaveStore.goalsAgainst, SaveStore.scaleX(30), SaveStore.scaleY(126));
+                SpriteSheet.drawSymbol(SaveStore.graphics, 8 + SaveStore.kit, SaveStore.scaleX(30), SaveStore.scaleY(126));
             } else {
                 SaveStore.graphics.setColor(0);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(103), 20);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103) + 1, 20);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(133), 20);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133) + 1, 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(70).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(103), 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103) + 1, 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(71).toUpperCase(), SaveStore.scaleX(30) + 1, SaveStore.scaleY(133), 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133) + 1, 20);
                 SaveStore.graphics.setColor(255, 255, 255);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103), 20);
-                SaveStore.graphics.drawString(SaveStore.currentScreen.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133), 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(70).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(103), 20);
+                SaveStore.graphics.drawString(SaveStore.texts.getString(71).toUpperCase(), SaveStore.scaleX(30), SaveStore.scaleY(133), 20);
                 SaveStore.graphics.setColor(199, 223, 154);
                 SaveStore.graphics.drawRect(SaveStore.scaleX(30), SaveStore.scaleY(118), SaveStore.scaleX(50), SaveStore.scaleY(8));
                 SaveStore.graphics.drawRect(SaveStore.scaleX(30), SaveStore.scaleY(148), SaveStore.scaleX(50), SaveStore.scaleY(8));
                 SaveStore.graphics.setColor(255, 212, 0);
-                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(120), SaveStore.scaleX(SaveStore.maxPlayers * 47 / 80), SaveStore.scaleY(5));
-                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(150), SaveStore.scaleX(SaveStore.timeLimit * 47 / 80), SaveStore.scaleY(5));
+                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(120), SaveStore.scaleX(SaveStore.bestShootingLevel * 47 / 80), SaveStore.scaleY(5));
+                SaveStore.graphics.fillRect(SaveStore.scaleX(32), SaveStore.scaleY(150), SaveStore.scaleX(SaveStore.bestKeepingLevel * 47 / 80), SaveStore.scaleY(5));
             }
         }
 
@@ -1454,13 +1454,13 @@ public final class BattleScreen extends Screen {
     private void toggleKit(boolean home, boolean flip) {
         if (flip) {
             if (home) {
-                if (SaveStore.goalsAgainst == 0) {
-                    SaveStore.goalsAgainst = 1;
+                if (SaveStore.kit == 0) {
+                    SaveStore.kit = 1;
                 } else {
-                    SaveStore.goalsAgainst = 0;
+                    SaveStore.kit = 0;
                 }
             } else {
-                SaveStore.roundCount = SaveStore.roundCount == 0 ? 1 : 0;
+                SaveStore.opponentKit = SaveStore.opponentKit == 0 ? 1 : 0;
             }
         }
 

@@ -117,7 +117,7 @@ public abstract class Duel
 	//shooter (perspective 1, the shooter hidden) or from behind the keeper (0, the keeper hidden)
 	protected final void place( PlayerAnimator shooter, PlayerAnimator keeper, int perspective )
 	{
-		SaveStore.ticker.setPerspective( perspective );
+		SaveStore.space.setPerspective( perspective );
 		shooter.resetToStart();
 		( ( Sprite2 ) shooter.playerSprite ).visible = perspective == 0;
 		keeper.resetToOrigin();
@@ -130,7 +130,7 @@ public abstract class Duel
 	{
 		goal = Rules.dive( keeper, ball, side );
 		shooter.scheduleFrame( goal, ball.hitPercent - 100 );
-		SaveStore.ticker.setPerspective( 1 );
+		SaveStore.space.setPerspective( 1 );
 		( ( Sprite2 ) keeper.playerSprite ).visible = true;
 		( ( Sprite2 ) shooter.playerSprite ).visible = false;
 	}
@@ -157,7 +157,7 @@ public abstract class Duel
 			timer -= delta;
 			if ( timer <= 0 )
 			{
-				if ( SaveStore.musicOn ) SaveStore.gameCanvas.playMusic( 1 );
+				if ( SaveStore.musicOn ) SaveStore.sound.playMusic( 1 );
 				ball.launch( pick.rank, pick.height, pick.file );
 				byte sector = Rules.chooseResponse( ball.getX(), ball.getY(), pick.file, players[1].group );
 				players[1].addGoals( sector );
@@ -176,7 +176,7 @@ public abstract class Duel
 				( shooting ? away : home ).playerSprite.setFrame( goal ? 6 : 5 );
 				players[shooting ? 0 : 1].addMatch( pick );
 				players[shooting ? 0 : 1].addResult( goal );
-				if ( goal == shooting && SaveStore.musicOn ) SaveStore.gameCanvas.playMusic( 0 );
+				if ( goal == shooting && SaveStore.musicOn ) SaveStore.sound.playMusic( 0 );
 				timer = 1500;
 				phase = goal ? 17 : 18;
 			}

@@ -20,7 +20,7 @@ public final class GameView extends GameCanvas
     public final synchronized void render()
     {
         SaveStore.midletApp.screen.handleInput( pressedKeys );
-        if ( !SaveStore.ready )
+        if ( !SaveStore.formShown )
         {
         	flushGraphics();
         }

@@ -27,7 +27,7 @@ public final class InputForm extends Form implements CommandListener {
 	private int mode;
 	
 	public InputForm (MIDlet midlet, Canvas returnCanvas) {
-		super (SaveStore.currentScreen.getString(1) );
+		super (SaveStore.texts.getString(1) );
 		this.midlet = midlet;
 		this.returnCanvas = returnCanvas;
 		playerName = null;
@@ -46,52 +46,52 @@ public final class InputForm extends Form implements CommandListener {
 		deleteAll();
 		//copy player info to form
 		playerName = SaveStore.playerName;
-		valueText = SaveStore.playerTeam;
+		valueText = SaveStore.password;
 
 		switch (mode) {
 		case 1:
 			txt0 =
-				new TextField(SaveStore.currentScreen.getString(27) + ":", playerName, 6, TextField.ANY);
+				new TextField(SaveStore.texts.getString(27) + ":", playerName, 6, TextField.ANY);
 
 			txt1 =
-				new TextField(SaveStore.currentScreen.getString(28) + ":", valueText, 6, TextField.PASSWORD);
+				new TextField(SaveStore.texts.getString(28) + ":", valueText, 6, TextField.PASSWORD);
 
 			append(title);
 			append(txt0);
 			append(txt1);
-			cmd0 = new Command(SaveStore.currentScreen.getString(25), Command.OK, 1);
-			cmd1 = new Command(SaveStore.currentScreen.getString(45), Command.BACK, 2);
+			cmd0 = new Command(SaveStore.texts.getString(25), Command.OK, 1);
+			cmd1 = new Command(SaveStore.texts.getString(45), Command.BACK, 2);
 			break;
 		case 4:
 			txt0 =
-				new TextField(SaveStore.currentScreen.getString(27) + ":", playerName, 6, TextField.ANY);
+				new TextField(SaveStore.texts.getString(27) + ":", playerName, 6, TextField.ANY);
 
 			txt1 =
-				new TextField(SaveStore.currentScreen.getString(28) + ":", valueText, 6, TextField.ANY);
+				new TextField(SaveStore.texts.getString(28) + ":", valueText, 6, TextField.ANY);
 
 			append(title);
 			append(txt0);
 			append(txt1);
-			cmd0 = new Command(SaveStore.currentScreen.getString(26), Command.OK, 1);
-			cmd1 = new Command(SaveStore.currentScreen.getString(45), Command.BACK, 2);
+			cmd0 = new Command(SaveStore.texts.getString(26), Command.OK, 1);
+			cmd1 = new Command(SaveStore.texts.getString(45), Command.BACK, 2);
 			break;
 		case 5:
 			txt0 =
-				new TextField(SaveStore.currentScreen.getString(27) + ":", null, 6, TextField.ANY);
+				new TextField(SaveStore.texts.getString(27) + ":", null, 6, TextField.ANY);
 
 			append(title);
 			append(txt0);
-			cmd0 = new Command(SaveStore.currentScreen.getString(65), Command.OK, 1);
-			cmd1 = new Command(SaveStore.currentScreen.getString(45), Command.BACK, 2);
+			cmd0 = new Command(SaveStore.texts.getString(65), Command.OK, 1);
+			cmd1 = new Command(SaveStore.texts.getString(45), Command.BACK, 2);
 			break;
 		case 6:
 			txt0 =
-				new TextField(SaveStore.currentScreen.getString(88) + ":", null, 100, TextField.ANY);
+				new TextField(SaveStore.texts.getString(88) + ":", null, 100, TextField.ANY);
 
 			append(title);
 			append(txt0);
-			cmd0 = new Command(SaveStore.currentScreen.getString(89), Command.OK, 1);
-			cmd1 = new Command(SaveStore.currentScreen.getString(45), Command.BACK, 2);
+			cmd0 = new Command(SaveStore.texts.getString(89), Command.OK, 1);
+			cmd1 = new Command(SaveStore.texts.getString(45), Command.BACK, 2);
 			break;
 		} //end switch
 
@@ -104,7 +104,7 @@ public final class InputForm extends Form implements CommandListener {
 		Display display = Display.getDisplay(midlet);
 		if (display.getCurrent() != this) display.setCurrent(this);
 		active = 1;
-		SaveStore.ready = true;
+		SaveStore.formShown = true;
 	} //end method
 
 	public void commandAction(Command c, Displayable d) {
@@ -120,7 +120,7 @@ public final class InputForm extends Form implements CommandListener {
 					valueText = txt1.getString();
 				}
 				SaveStore.playerName = playerName;
-				SaveStore.playerTeam = valueText;
+				SaveStore.password = valueText;
 				SaveStore.saveSettings();
 				break;
 			case 5:
@@ -152,7 +152,7 @@ public final class InputForm extends Form implements CommandListener {
 		Display display = Display.getDisplay(midlet);
 		if (display.getCurrent() != returnCanvas) display.setCurrent(returnCanvas);
 		active = 0;
-		SaveStore.ready = false;
+		SaveStore.formShown = false;
 	}
 
 }//end class

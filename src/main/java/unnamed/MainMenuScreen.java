@@ -19,9 +19,9 @@ public final class MainMenuScreen extends Screen {
     public MainMenuScreen() {
     }
 
-    public final void update() {
+    public final void start() {
         running = false;
-        SaveStore.paused = false;
+        SaveStore.onlineMatch = false;
         try {
             if (!"".equals("Siemens.C65")) {
                 logoImage = Image.createImage("/logo.png");
@@ -30,21 +30,21 @@ public final class MainMenuScreen extends Screen {
         }
         mascotSprite = new Mascot();
         try {
-            SaveStore.goalsFor = 0;
-            SaveStore.goalsAgainst = 1;
+            SaveStore.team = 0;
+            SaveStore.kit = 1;
             placeMascot(true);
             if (SaveStore.musicOn)
-                SaveStore.gameCanvas.start();
+                SaveStore.sound.start();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         menuLabels = new String[6];
         menuLabels[0] = "PENALTY CUP";
-        menuLabels[1] = SaveStore.currentScreen.getString(2).toUpperCase();
-        menuLabels[2] = SaveStore.currentScreen.getString(3).toUpperCase();
-        menuLabels[3] = SaveStore.currentScreen.getString(4).toUpperCase();
-        menuLabels[4] = SaveStore.currentScreen.getString(10).toUpperCase();
-        menuLabels[5] = SaveStore.currentScreen.getString(31).toUpperCase();
+        menuLabels[1] = SaveStore.texts.getString(2).toUpperCase();
+        menuLabels[2] = SaveStore.texts.getString(3).toUpperCase();
+        menuLabels[3] = SaveStore.texts.getString(4).toUpperCase();
+        menuLabels[4] = SaveStore.texts.getString(10).toUpperCase();
+        menuLabels[5] = SaveStore.texts.getString(31).toUpperCase();
         menu = new ScreenStack();
         Layout mainPage = new Layout();
         Layout trainingPage = new Layout();
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends Screen {
             mainBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(25), 0, SaveStore.scaleY(60), SaveStore.graphics);
         else
             mainBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(90), 0, SaveStore.scaleY(80), SaveStore.graphics);
-        mainBar.add(new TextItem(SaveStore.currentScreen, 5, SaveStore.graphics, new Action() {
+        mainBar.add(new TextItem(SaveStore.texts, 5, SaveStore.graphics, new Action() {
 
             public final void perform() {
                 SaveStore.midletApp.back();
@@ -94,14 +94,14 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        mainBar.add(new TextItem(SaveStore.currentScreen, 4, SaveStore.graphics, new BoundTask(menu,  3)));
-        mainBar.add(new TextItem(SaveStore.currentScreen, 3, SaveStore.graphics, new BoundTask(menu,  2)));
-        mainBar.add(new TextItem(SaveStore.currentScreen, 1, SaveStore.graphics, new Action() {
+        mainBar.add(new TextItem(SaveStore.texts, 4, SaveStore.graphics, new BoundTask(menu,  3)));
+        mainBar.add(new TextItem(SaveStore.texts, 3, SaveStore.graphics, new BoundTask(menu,  2)));
+        mainBar.add(new TextItem(SaveStore.texts, 1, SaveStore.graphics, new Action() {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (SaveStore.tutorialShown) {
-                    SaveStore.tutorialShown = false;
+                if (SaveStore.onlineIntroPending) {
+                    SaveStore.onlineIntroPending = false;
                     getMenu(owner).setPending(15);
                 } else {
                     SaveStore.midletApp.setScreen(2);
@@ -117,29 +117,29 @@ public final class MainMenuScreen extends Screen {
                 owner = MainMenuScreen.this;
             }
         }));
-        mainBar.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  5)));
-        mainBar.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  1)));
+        mainBar.add(new TextItem(SaveStore.texts, 0, SaveStore.graphics, new BoundTask(menu,  5)));
+        mainBar.add(new TextItem(SaveStore.texts, 2, SaveStore.graphics, new BoundTask(menu,  1)));
         mainPage.add(mainBar);
         trainingPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         trainingPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         SceneNode trainingBar;
-        (trainingBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 7, SaveStore.graphics, new Action() {
+        (trainingBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.texts, 7, SaveStore.graphics, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -154,23 +154,23 @@ public final class MainMenuScreen extends Screen {
                 mode = 6;
             }
         }));
-        trainingBar.add(new TextItem(SaveStore.currentScreen, 6, SaveStore.graphics, new Action() {
+        trainingBar.add(new TextItem(SaveStore.texts, 6, SaveStore.graphics, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -189,10 +189,10 @@ public final class MainMenuScreen extends Screen {
         optionsPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         optionsPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         SceneNode optionsBar;
-        (optionsBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(45), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 10, SaveStore.graphics, new BoundTask(menu,  4)));
+        (optionsBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(45), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.texts, 10, SaveStore.graphics, new BoundTask(menu,  4)));
         IndexLabel vibrationLabel;
         if (SaveStore.vibrateOn)
-            vibrationLabel = new IndexLabel(SaveStore.currentScreen, 11, 12, SaveStore.graphics, new Action() {
+            vibrationLabel = new IndexLabel(SaveStore.texts, 11, 12, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -211,7 +211,7 @@ public final class MainMenuScreen extends Screen {
             }
 );
         else
-            vibrationLabel = new IndexLabel(SaveStore.currentScreen, 12, 11, SaveStore.graphics, new Action() {
+            vibrationLabel = new IndexLabel(SaveStore.texts, 12, 11, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
@@ -232,16 +232,16 @@ public final class MainMenuScreen extends Screen {
         optionsBar.add(vibrationLabel);
         IndexLabel musicLabel;
         if (SaveStore.musicOn)
-            musicLabel = new IndexLabel(SaveStore.currentScreen, 8, 9, SaveStore.graphics, new Action() {
+            musicLabel = new IndexLabel(SaveStore.texts, 8, 9, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
                     if (SaveStore.musicOn) {
                         SaveStore.musicOn = false;
-                        SaveStore.gameCanvas.stop();
+                        SaveStore.sound.stop();
                     } else {
                         SaveStore.musicOn = true;
-                        SaveStore.gameCanvas.start();
+                        SaveStore.sound.start();
                     }
                     getMenu(owner).setPending(2);
                 }
@@ -257,16 +257,16 @@ public final class MainMenuScreen extends Screen {
             }
 );
         else
-            musicLabel = new IndexLabel(SaveStore.currentScreen, 9, 8, SaveStore.graphics, new Action() {
+            musicLabel = new IndexLabel(SaveStore.texts, 9, 8, SaveStore.graphics, new Action() {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
                     if (SaveStore.musicOn) {
                         SaveStore.musicOn = false;
-                        SaveStore.gameCanvas.stop();
+                        SaveStore.sound.stop();
                     } else {
                         SaveStore.musicOn = true;
-                        SaveStore.gameCanvas.start();
+                        SaveStore.sound.start();
                     }
                     getMenu(owner).setPending(2);
                 }
@@ -292,9 +292,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -315,9 +315,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -338,9 +338,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -361,9 +361,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -384,9 +384,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -407,9 +407,9 @@ public final class MainMenuScreen extends Screen {
                 private final MainMenuScreen owner;
 
                 public final void perform() {
-                    SaveStore.difficulty = language;
-                    SaveStore.currentScreen.setLanguage(language);
-                    owner.update();
+                    SaveStore.language = language;
+                    SaveStore.texts.setLanguage(language);
+                    owner.start();
                     getMenu(owner).setPending(2);
                 }
 
@@ -432,18 +432,18 @@ public final class MainMenuScreen extends Screen {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -464,18 +464,18 @@ public final class MainMenuScreen extends Screen {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -494,11 +494,11 @@ public final class MainMenuScreen extends Screen {
         helpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         helpPage.add(new Hud(SaveStore.graphics, 1, (short)1, new AlwaysActive()));
         SceneNode helpBar;
-        (helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(100), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.currentScreen, 19, SaveStore.graphics, new BoundTask(menu,  12)));
-        helpBar.add(new TextItem(SaveStore.currentScreen, 17, SaveStore.graphics, new BoundTask(menu,  11)));
-        helpBar.add(new TextItem(SaveStore.currentScreen, 15, SaveStore.graphics, new BoundTask(menu,  10)));
-        helpBar.add(new TextItem(SaveStore.currentScreen, 0, SaveStore.graphics, new BoundTask(menu,  19)));
-        helpBar.add(new TextItem(SaveStore.currentScreen, 2, SaveStore.graphics, new BoundTask(menu,  17)));
+        (helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(100), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem(SaveStore.texts, 19, SaveStore.graphics, new BoundTask(menu,  12)));
+        helpBar.add(new TextItem(SaveStore.texts, 17, SaveStore.graphics, new BoundTask(menu,  11)));
+        helpBar.add(new TextItem(SaveStore.texts, 15, SaveStore.graphics, new BoundTask(menu,  10)));
+        helpBar.add(new TextItem(SaveStore.texts, 0, SaveStore.graphics, new BoundTask(menu,  19)));
+        helpBar.add(new TextItem(SaveStore.texts, 2, SaveStore.graphics, new BoundTask(menu,  17)));
         helpPage.add(helpBar);
         aboutPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
         aboutPage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
@@ -512,15 +512,15 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        aboutPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 24, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        aboutPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 24, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         optionsHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        optionsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 14, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        optionsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 14, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         controlsHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        controlsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 16, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        controlsHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 16, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         shootingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        shootingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 18, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        shootingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 18, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         goalkeepingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        goalkeepingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 20, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        goalkeepingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 20, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         welcomePage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         welcomePage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
 
@@ -533,7 +533,7 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        welcomePage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 50, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        welcomePage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 50, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         goodbyePage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         goodbyePage.add(new Hud(SaveStore.graphics, 3, (short)2, new Action() {
 
@@ -546,25 +546,25 @@ public final class MainMenuScreen extends Screen {
             }
 
         }));
-        goodbyePage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 51, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        goodbyePage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 51, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         shootingIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  1)));
         shootingIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -579,25 +579,25 @@ public final class MainMenuScreen extends Screen {
                 mode = 5;
             }
         }));
-        shootingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 75, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        shootingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 75, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         Bar shootingIntroBar;
         (shootingIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -619,18 +619,18 @@ public final class MainMenuScreen extends Screen {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -645,25 +645,25 @@ public final class MainMenuScreen extends Screen {
                 mode = 6;
             }
         }));
-        goalkeepingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 76, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        goalkeepingIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 76, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         Bar goalkeepingIntroBar;
         (goalkeepingIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -684,8 +684,8 @@ public final class MainMenuScreen extends Screen {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (SaveStore.tutorialShown) {
-                    SaveStore.tutorialShown = false;
+                if (SaveStore.onlineIntroPending) {
+                    SaveStore.onlineIntroPending = false;
                     getMenu(owner).setPending(15);
                 } else {
                     SaveStore.midletApp.setScreen(2);
@@ -701,14 +701,14 @@ public final class MainMenuScreen extends Screen {
                 owner = MainMenuScreen.this;
             }
         }));
-        onlineIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        onlineIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         Bar onlineIntroBar;
         (onlineIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (SaveStore.tutorialShown) {
-                    SaveStore.tutorialShown = false;
+                if (SaveStore.onlineIntroPending) {
+                    SaveStore.onlineIntroPending = false;
                     getMenu(owner).setPending(15);
                 } else {
                     SaveStore.midletApp.setScreen(2);
@@ -726,27 +726,27 @@ public final class MainMenuScreen extends Screen {
         }));
         onlineIntroPage.add(onlineIntroBar);
         onlineHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        onlineHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        onlineHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 77, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         trainingHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        trainingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 78, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        trainingHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 78, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         cupIntroPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  0)));
         cupIntroPage.add(new Hud(SaveStore.graphics, 3, (short)1, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -761,25 +761,25 @@ public final class MainMenuScreen extends Screen {
                 mode = 1;
             }
         }));
-        cupIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        cupIntroPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         Bar cupIntroBar;
         (cupIntroBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(60), SaveStore.graphics)).add(new TextItem("", SaveStore.graphics, new Action() {
             private int mode;
             private final MainMenuScreen owner;
 
             public final void perform() {
-                if (mode == 5 && SaveStore.soundEnabled) {
-                    SaveStore.soundEnabled = false;
+                if (mode == 5 && SaveStore.shootingIntroPending) {
+                    SaveStore.shootingIntroPending = false;
                     getMenu(owner).setPending(13);
-                } else if (mode == 6 && SaveStore.vibrateEnabled) {
-                    SaveStore.vibrateEnabled = false;
+                } else if (mode == 6 && SaveStore.keepingIntroPending) {
+                    SaveStore.keepingIntroPending = false;
                     getMenu(owner).setPending(14);
-                } else if (mode == 1 && SaveStore.hintsEnabled) {
-                    SaveStore.hintsEnabled = false;
+                } else if (mode == 1 && SaveStore.cupIntroPending) {
+                    SaveStore.cupIntroPending = false;
                     getMenu(owner).setPending(18);
                 } else {
-                    SaveStore.speed = mode;
-                    SaveStore.paused = false;
+                    SaveStore.gameMode = mode;
+                    SaveStore.onlineMatch = false;
                     SaveStore.midletApp.setScreen(3);
                 }
             }
@@ -796,7 +796,7 @@ public final class MainMenuScreen extends Screen {
         }));
         cupIntroPage.add(cupIntroBar);
         cupHelpPage.add(new Hud(SaveStore.graphics, 5, (short)0, new BoundTask(menu,  3)));
-        cupHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.currentScreen, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
+        cupHelpPage.add(new TextPanel(SaveStore.graphics, SaveStore.texts, 79, SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180)));
         // the page numbers given to BoundTask, setPending and switchTo follow this order
         menu.addScreen(mainPage);
         menu.addScreen(trainingPage);
@@ -829,15 +829,15 @@ public final class MainMenuScreen extends Screen {
         running = true;
     }
 
-    public final boolean isFinished() {
+    public final boolean isReady() {
         return running;
     }
 
     private void placeMascot(boolean home) {
         if (home) {
-            mascotSprite.setAppearance(SaveStore.goalsFor, SaveStore.goalsAgainst);
+            mascotSprite.setAppearance(SaveStore.team, SaveStore.kit);
         } else {
-            mascotSprite.setAppearance(SaveStore.halfLength, SaveStore.roundCount);
+            mascotSprite.setAppearance(SaveStore.opponentTeam, SaveStore.opponentKit);
         }
     }
 
@@ -852,23 +852,23 @@ public final class MainMenuScreen extends Screen {
         keyRepeatDelay = (int)(keyRepeatDelay - frameDelta);
         if (keyRepeatDelay < 0 && (keys & 0x40) != 0) {
             keyRepeatDelay = 300;
-            menu.leaveCurrent();
+            menu.moveDown();
             if (page == 5) {
-                SaveStore.goalsAgainst = SaveStore.goalsAgainst == 0 ? 1 : 0;
+                SaveStore.kit = SaveStore.kit == 0 ? 1 : 0;
                 placeMascot(true);
             }
         }
         if (keyRepeatDelay < 0 && (keys & 2) != 0) {
             keyRepeatDelay = 300;
-            menu.showCurrent();
+            menu.moveUp();
             if (page == 5) {
-                SaveStore.goalsAgainst = SaveStore.goalsAgainst == 0 ? 1 : 0;
+                SaveStore.kit = SaveStore.kit == 0 ? 1 : 0;
                 placeMascot(true);
             }
         }
         if (keyRepeatDelay < 0 && (keys & 0x100) != 0) {
             keyRepeatDelay = 300;
-            menu.pauseCurrent();
+            menu.takeSelected();
         }
         if (keyRepeatDelay < 0 && (keys & 0x4000) != 0) {
             keyRepeatDelay = 300;
@@ -881,18 +881,18 @@ public final class MainMenuScreen extends Screen {
         if (keyRepeatDelay < 0 && (keys & 4) != 0) {
             keyRepeatDelay = 300;
             if (page == 5) {
-                SaveStore.goalsFor--;
-                if (SaveStore.goalsFor < 0)
-                    SaveStore.goalsFor = 15;
+                SaveStore.team--;
+                if (SaveStore.team < 0)
+                    SaveStore.team = 15;
                 placeMascot(true);
             }
         }
         if (keyRepeatDelay < 0 && (keys & 0x20) != 0) {
             keyRepeatDelay = 300;
             if (page == 5) {
-                SaveStore.goalsFor++;
-                if (SaveStore.goalsFor > 15)
-                    SaveStore.goalsFor = 0;
+                SaveStore.team++;
+                if (SaveStore.team > 15)
+                    SaveStore.team = 0;
                 placeMascot(true);
             }
         }
@@ -970,12 +970,12 @@ public final class MainMenuScreen extends Screen {
         }
         if (page == 5) {
             SaveStore.graphics.setColor(0);
-            SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70), 20);
-            SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70) + 1, 20);
+            SaveStore.graphics.drawString(Team.NAMES[SaveStore.team], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70), 20);
+            SaveStore.graphics.drawString(Team.NAMES[SaveStore.team], SaveStore.scaleX(30) + 1, SaveStore.scaleY(70) + 1, 20);
             SaveStore.graphics.setColor(255, 255, 255);
-            SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor], SaveStore.scaleX(30), SaveStore.scaleY(70), 20);
-            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.goalsFor, SaveStore.scaleX(30), SaveStore.scaleY(92));
-            SpriteSheet.drawSymbol(SaveStore.graphics, 8 + SaveStore.goalsAgainst, SaveStore.scaleX(30), SaveStore.scaleY(126));
+            SaveStore.graphics.drawString(Team.NAMES[SaveStore.team], SaveStore.scaleX(30), SaveStore.scaleY(70), 20);
+            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.team, SaveStore.scaleX(30), SaveStore.scaleY(92));
+            SpriteSheet.drawSymbol(SaveStore.graphics, 8 + SaveStore.kit, SaveStore.scaleX(30), SaveStore.scaleY(126));
         }
         menu.updateCurrent();
     }
@@ -999,14 +999,14 @@ public final class MainMenuScreen extends Screen {
         }
     }
 
-    public final void render() {
+    public final void stop() {
         running = false;
         menu.resetAll();
         menu = null;
         logoImage = null;
         menuLabels = null;
         mascotSprite = null;
-        SaveStore.gameCanvas.stop();
+        SaveStore.sound.stop();
     }
 
     public static ScreenStack getMenu(MainMenuScreen screen) {

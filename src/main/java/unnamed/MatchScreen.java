@@ -45,8 +45,8 @@ public final class MatchScreen extends Screen {
         this.diveTimerStarted = false;
     }
 
-    public final void render() {
-        SaveStore.ticker = null;
+    public final void stop() {
+        SaveStore.space = null;
         this.running = false;
         this.home = null;
         this.away = null;
@@ -62,9 +62,9 @@ public final class MatchScreen extends Screen {
         this.mirroredStadium = null;
     }
 
-    public final void update() {
+    public final void start() {
         try {
-            SaveStore.ticker = new RenderSpace(Settings.tickerValues[0], Settings.tickerValues[1], Settings.tickerValues[2], 200);
+            SaveStore.space = new RenderSpace(Settings.spaceSize[0], Settings.spaceSize[1], Settings.spaceSize[2], 200);
             this.stadiumImage = Image.createImage("/stadion.png");
             this.mirroredStadium = PngDecoder.flipImage(this.stadiumImage);
             final Image ballImg = Image.createImage("/balls.png");
@@ -96,27 +96,27 @@ public final class MatchScreen extends Screen {
         this.blinkTimer = 0;
         this.wobble = 0;
         this.matchTimeLeft = 120000L;
-        this.homeRoster = new Team("ICH", SaveStore.goalsFor, SaveStore.goalsAgainst, Team.ATTACK[SaveStore.goalsFor], Team.DEFENSE[SaveStore.goalsFor]);
-        this.awayRoster = new Team(Team.NAMES[SaveStore.halfLength], SaveStore.halfLength, SaveStore.roundCount, Team.ATTACK[SaveStore.halfLength], Team.DEFENSE[SaveStore.halfLength]);
+        this.homeRoster = new Team("ICH", SaveStore.team, SaveStore.kit, Team.ATTACK[SaveStore.team], Team.DEFENSE[SaveStore.team]);
+        this.awayRoster = new Team(Team.NAMES[SaveStore.opponentTeam], SaveStore.opponentTeam, SaveStore.opponentKit, Team.ATTACK[SaveStore.opponentTeam], Team.DEFENSE[SaveStore.opponentTeam]);
         this.diveTimeLeft = 500;
         this.aimReset = false;
-        if (SaveStore.speed >= 2 && SaveStore.speed <= 4) {
-            this.homeRoster = SaveStore.inputHandler.buildPosition(0);
-            this.awayRoster = SaveStore.inputHandler.buildPosition(1);
-            SaveStore.goalsAgainst = this.homeRoster.defense;
-            SaveStore.goalsFor = this.homeRoster.attack;
-            SaveStore.roundCount = this.awayRoster.defense;
-            SaveStore.halfLength = this.awayRoster.attack;
+        if (SaveStore.gameMode >= 2 && SaveStore.gameMode <= 4) {
+            this.homeRoster = SaveStore.onlineClient.buildPosition(0);
+            this.awayRoster = SaveStore.onlineClient.buildPosition(1);
+            SaveStore.kit = this.homeRoster.defense;
+            SaveStore.team = this.homeRoster.attack;
+            SaveStore.opponentKit = this.awayRoster.defense;
+            SaveStore.opponentTeam = this.awayRoster.attack;
             this.applyKit(true);
             this.applyKit(false);
-            if (SaveStore.speed > 2) {
+            if (SaveStore.gameMode > 2) {
                 final Move[] blankKicks = new Move[5];
                 for (int i = 0; i < 5; ++i) {
                     blankKicks[i] = new Move();
                 }
-                final Move[] kicks = SaveStore.inputHandler.readAngles(blankKicks, SaveStore.speed == 4);
+                final Move[] kicks = SaveStore.onlineClient.readAngles(blankKicks, SaveStore.gameMode == 4);
                 final byte[] sectorBuffer = new byte[5];
-                final byte[] sectors = SaveStore.inputHandler.readSlotA(sectorBuffer, SaveStore.speed == 4);
+                final byte[] sectors = SaveStore.onlineClient.readSlotA(sectorBuffer, SaveStore.gameMode == 4);
                 for (int i = 0; i < 5; ++i) {
                     this.awayRoster.addMatch(kicks[i]);
                     this.homeRoster.addGoals(sectors[i]);
@@ -124,7 +124,7 @@ public final class MatchScreen extends Screen {
                 }
             }
         }
-        switch (SaveStore.speed) {
+        switch (SaveStore.gameMode) {
             case 1: {
                 this.applyKit(true);
                 this.match = new SoloMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.goalie);
@@ -139,7 +139,7 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 3: {
-                for (int j = 0; j < SaveStore.inputHandler.spareFlag; ++j) {
+                for (int j = 0; j < SaveStore.onlineClient.spareFlag; ++j) {
                     this.homeRoster.addMatch(new Move());
                     this.homeRoster.addResult(true);
                 }
@@ -147,17 +147,17 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 5: {
-                SaveStore.goalsFor = SaveStore.randomInt(16);
-                SaveStore.goalsAgainst = SaveStore.randomInt(2);
+                SaveStore.team = SaveStore.randomInt(16);
+                SaveStore.kit = SaveStore.randomInt(2);
                 this.applyKit(true);
                 this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
                 break;
             }
             case 6: {
-                SaveStore.goalsFor = SaveStore.randomInt(16);
-                SaveStore.goalsAgainst = SaveStore.randomInt(2);
-                SaveStore.halfLength = SaveStore.randomInt(16);
-                SaveStore.roundCount = SaveStore.randomInt(2);
+                SaveStore.team = SaveStore.randomInt(16);
+                SaveStore.kit = SaveStore.randomInt(2);
+                SaveStore.opponentTeam = SaveStore.randomInt(16);
+                SaveStore.opponentKit = SaveStore.randomInt(2);
                 this.applyKit(true);
                 this.applyKit(false);
                 this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.goalie);
@@ -169,12 +169,12 @@ public final class MatchScreen extends Screen {
 
     private void applyKit(final boolean homeSide) {
         final PlayerSprite playerSprite = homeSide ? this.home.playerSprite : this.away.playerSprite;
-        final int teamIndex = homeSide ? SaveStore.goalsFor : SaveStore.halfLength;
-        final int kit = homeSide ? SaveStore.goalsAgainst : SaveStore.roundCount;
+        final int teamIndex = homeSide ? SaveStore.team : SaveStore.opponentTeam;
+        final int kit = homeSide ? SaveStore.kit : SaveStore.opponentKit;
         playerSprite.setAppearance(teamIndex, kit);
     }
 
-    public final boolean isFinished() {
+    public final boolean isReady() {
         return this.running;
     }
 
@@ -209,9 +209,9 @@ public final class MatchScreen extends Screen {
             }
         }
         if ((keys & 0x4000) != 0x0) {
-            if (SaveStore.paused) {
-                SaveStore.inputHandler.resultCount = 32;
-                if (SaveStore.speed == 3) {
+            if (SaveStore.onlineMatch) {
+                SaveStore.onlineClient.resultCount = 32;
+                if (SaveStore.gameMode == 3) {
                     SaveStore.midletApp.setScreen(2);
                 }
                 else {
@@ -221,7 +221,7 @@ public final class MatchScreen extends Screen {
                     for (int i = 0; i < 5; ++i) {
                         kicks[i].file = 10;
                     }
-                    SaveStore.inputHandler.setAngles(kicks, sectors, results);
+                    SaveStore.onlineClient.setAngles(kicks, sectors, results);
                     SaveStore.midletApp.setScreen(2);
                 }
             }
@@ -250,16 +250,16 @@ public final class MatchScreen extends Screen {
                 }
                 case 15: {
                     this.match = null;
-                    final Team homeRoster = new Team(Team.NAMES[SaveStore.goalsFor], SaveStore.goalsFor, SaveStore.goalsAgainst, Team.ATTACK[SaveStore.goalsFor], Team.DEFENSE[SaveStore.goalsFor]);
-                    final Team awayRoster = new Team(Team.NAMES[SaveStore.halfLength], SaveStore.halfLength, SaveStore.roundCount, Team.ATTACK[SaveStore.halfLength], Team.DEFENSE[SaveStore.halfLength]);
+                    final Team homeRoster = new Team(Team.NAMES[SaveStore.team], SaveStore.team, SaveStore.kit, Team.ATTACK[SaveStore.team], Team.DEFENSE[SaveStore.team]);
+                    final Team awayRoster = new Team(Team.NAMES[SaveStore.opponentTeam], SaveStore.opponentTeam, SaveStore.opponentKit, Team.ATTACK[SaveStore.opponentTeam], Team.DEFENSE[SaveStore.opponentTeam]);
                     this.match = new SoloMatch("MatchID", homeRoster, awayRoster, this.home, this.goalie);
                     this.match.reset();
                     break;
                 }
                 case 24: {
                     this.match = null;
-                    SaveStore.goalsFor = SaveStore.randomInt(16);
-                    SaveStore.goalsAgainst = SaveStore.randomInt(2);
+                    SaveStore.team = SaveStore.randomInt(16);
+                    SaveStore.kit = SaveStore.randomInt(2);
                     this.homeRoster.reset();
                     this.applyKit(true);
                     this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
@@ -269,10 +269,10 @@ public final class MatchScreen extends Screen {
                 }
                 case 25: {
                     this.match = null;
-                    SaveStore.goalsFor = SaveStore.randomInt(16);
-                    SaveStore.goalsAgainst = SaveStore.randomInt(2);
-                    SaveStore.halfLength = SaveStore.randomInt(16);
-                    SaveStore.roundCount = SaveStore.randomInt(2);
+                    SaveStore.team = SaveStore.randomInt(16);
+                    SaveStore.kit = SaveStore.randomInt(2);
+                    SaveStore.opponentTeam = SaveStore.randomInt(16);
+                    SaveStore.opponentKit = SaveStore.randomInt(2);
                     this.homeRoster.reset();
                     this.applyKit(true);
                     this.applyKit(false);
@@ -282,7 +282,7 @@ public final class MatchScreen extends Screen {
                     break;
                 }
                 case 16: {
-                    switch (SaveStore.speed) {
+                    switch (SaveStore.gameMode) {
                         case 1: {
                             ((SoloMatch)this.match).onTick(this.lastTime);
                             break;
@@ -303,8 +303,8 @@ public final class MatchScreen extends Screen {
                     return;
                 }
                 case 12: {
-                    SaveStore.halfLength = ((SoloMatch)this.match).pickedRound;
-                    SaveStore.roundCount = ((SoloMatch)this.match).getRound();
+                    SaveStore.opponentTeam = ((SoloMatch)this.match).pickedRound;
+                    SaveStore.opponentKit = ((SoloMatch)this.match).getRound();
                     this.applyKit(false);
                     ((SoloMatch)this.match).attachAway(this.away);
                     return;
@@ -314,27 +314,27 @@ public final class MatchScreen extends Screen {
                         this.match.phase = 11;
                         return;
                     }
-                    ++SaveStore.kickCount;
-                    if (this.match.getLeaderRank() == SaveStore.goalsFor) {
-                        ++SaveStore.cornerCount;
+                    ++SaveStore.cupsPlayed;
+                    if (this.match.getLeaderRank() == SaveStore.team) {
+                        ++SaveStore.cupsWon;
                     }
                     else {
                         final int[] results = ((SoloMatch)this.match).getResults(null);
                         switch (results.length) {
                             case 32: {
-                                ++SaveStore.passCount;
+                                ++SaveStore.roundOf16Losses;
                                 break;
                             }
                             case 16: {
-                                ++SaveStore.tackleCount;
+                                ++SaveStore.quarterFinalLosses;
                                 break;
                             }
                             case 8: {
-                                ++SaveStore.saveCount;
+                                ++SaveStore.semiFinalLosses;
                                 break;
                             }
                             case 4: {
-                                ++SaveStore.shotCount;
+                                ++SaveStore.finalLosses;
                                 break;
                             }
                         }
@@ -343,31 +343,31 @@ public final class MatchScreen extends Screen {
                     return;
                 }
                 case 19: {
-                    SaveStore.inputHandler.resultCount = 32;
-                    SaveStore.inputHandler.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.onlineClient.resultCount = 32;
+                    SaveStore.onlineClient.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 22: {
-                    SaveStore.inputHandler.resultCount = 32;
-                    SaveStore.inputHandler.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.onlineClient.resultCount = 32;
+                    SaveStore.onlineClient.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 23: {
-                    SaveStore.inputHandler.resultCount = 32;
+                    SaveStore.onlineClient.resultCount = 32;
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 21: {
-                    if (SaveStore.speed == 4) {
+                    if (SaveStore.gameMode == 4) {
                         ((DelayedMatch)this.match).onTick(this.lastTime);
                     }
-                    if (SaveStore.speed == 3) {
+                    if (SaveStore.gameMode == 3) {
                         ((Sequence)this.match).onTick(this.lastTime);
                     }
                     final byte[] resultBuffer = new byte[5];
-                    final byte[] results = SaveStore.inputHandler.readSlotB(resultBuffer, SaveStore.speed == 4);
+                    final byte[] results = SaveStore.onlineClient.readSlotB(resultBuffer, SaveStore.gameMode == 4);
                     this.awayRoster.reset();
                     for (int j = 0; j < 5; ++j) {
                         this.awayRoster.addMatch(new Move());
@@ -376,7 +376,7 @@ public final class MatchScreen extends Screen {
                     return;
                 }
                 case 20: {
-                    if (SaveStore.speed == 4) {
+                    if (SaveStore.gameMode == 4) {
                         ((DelayedMatch)this.match).onTick(this.lastTime);
                     }
                     return;
@@ -390,7 +390,7 @@ public final class MatchScreen extends Screen {
     }
 
     private void updateGameState() {
-        this.target.sprite.visible = (SaveStore.speed == 5);
+        this.target.sprite.visible = (SaveStore.gameMode == 5);
         switch (this.phase) {
             case 1: {
                 if (!this.aimReset) {
@@ -406,7 +406,7 @@ public final class MatchScreen extends Screen {
             }
             case 9: {
                 if (!this.diveTimerStarted) {
-                    this.diveTimeLeft = ((SaveStore.speed == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).midpoint);
+                    this.diveTimeLeft = ((SaveStore.gameMode == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).midpoint);
                     this.diveTimerStarted = true;
                 }
                 this.diveTimeLeft -= this.elapsed;
@@ -434,7 +434,7 @@ public final class MatchScreen extends Screen {
                     this.goalie.launchVelocity.setHeading(this.steadyHeading);
                     this.wobbleState = 0;
                 }
-                if (this.tick <= 50 || SaveStore.speed == 5) {
+                if (this.tick <= 50 || SaveStore.gameMode == 5) {
                     if (SaveStore.vibrateOn) {
                         SaveStore.midletApp.display.vibrate(0);
                     }
@@ -483,14 +483,14 @@ public final class MatchScreen extends Screen {
         this.lastTime = System.currentTimeMillis();
         this.elapsed = this.lastTime - this.previousTime;
         this.previousTime = this.lastTime;
-        if (SaveStore.speed >= 5 && this.phase != 24 && this.phase != 25) {
+        if (SaveStore.gameMode >= 5 && this.phase != 24 && this.phase != 25) {
             this.matchTimeLeft -= this.elapsed;
         }
         this.match.update(this.elapsed);
         this.phase = this.match.getPhase();
-        if (SaveStore.speed >= 5 && this.matchTimeLeft <= 0L) {
+        if (SaveStore.gameMode >= 5 && this.matchTimeLeft <= 0L) {
             this.matchTimeLeft = 120000L;
-            if (SaveStore.speed == 5) {
+            if (SaveStore.gameMode == 5) {
                 this.phase = 24;
                 ((RoundController)this.match).endRound();
             }
@@ -539,9 +539,9 @@ public final class MatchScreen extends Screen {
 
     private void drawScores() {
         final String[] scores = new String[2];
-        scores[0] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreB() : this.match.getScoreA());
-        scores[1] = String.valueOf(SaveStore.speed == 3 ? this.match.getScoreA() : this.match.getScoreB());
-        if (SaveStore.speed == 2) {
+        scores[0] = String.valueOf(SaveStore.gameMode == 3 ? this.match.getScoreB() : this.match.getScoreA());
+        scores[1] = String.valueOf(SaveStore.gameMode == 3 ? this.match.getScoreA() : this.match.getScoreB());
+        if (SaveStore.gameMode == 2) {
             scores[1] = "?";
         }
         SaveStore.graphics.setColor(16777215);
@@ -550,8 +550,8 @@ public final class MatchScreen extends Screen {
 
     private void drawNames() {
         final String[] names = new String[2];
-        names[0] = (SaveStore.speed == 3) ? this.match.getNameB() : this.match.getNameA();
-        names[1] = (SaveStore.speed == 3) ? this.match.getNameA() : this.match.getNameB();
+        names[0] = (SaveStore.gameMode == 3) ? this.match.getNameB() : this.match.getNameA();
+        names[1] = (SaveStore.gameMode == 3) ? this.match.getNameA() : this.match.getNameB();
         SaveStore.graphics.setColor(16777215);
         SaveStore.graphics.drawString(names[0] + " - " + names[1], 3, 2, 0);
     }
@@ -593,19 +593,19 @@ public final class MatchScreen extends Screen {
         String s = "";
         switch (((SoloMatch)this.match).getOutcome()) {
             case 1: {
-                s = SaveStore.currentScreen.getString(46).toUpperCase();
+                s = SaveStore.texts.getString(46).toUpperCase();
                 break;
             }
             case 2: {
-                s = SaveStore.currentScreen.getString(47).toUpperCase();
+                s = SaveStore.texts.getString(47).toUpperCase();
                 break;
             }
             case 3: {
-                s = SaveStore.currentScreen.getString(48).toUpperCase();
+                s = SaveStore.texts.getString(48).toUpperCase();
                 break;
             }
             case 4: {
-                s = SaveStore.currentScreen.getString(49).toUpperCase();
+                s = SaveStore.texts.getString(49).toUpperCase();
                 break;
             }
         }
@@ -615,14 +615,14 @@ public final class MatchScreen extends Screen {
         SaveStore.graphics.setColor(255, 255, 255);
         SaveStore.graphics.drawString(s, SaveStore.screenWidth / 2, SaveStore.scaleY(90), 17);
         if (SaveStore.screenHeight >= 220) {
-            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.goalsFor, SaveStore.scaleX(40), SaveStore.scaleY(116));
-            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.halfLength, SaveStore.scaleX(125), SaveStore.scaleY(116));
+            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.team, SaveStore.scaleX(40), SaveStore.scaleY(116));
+            SpriteSheet.drawFlag(SaveStore.graphics, SaveStore.opponentTeam, SaveStore.scaleX(125), SaveStore.scaleY(116));
         }
         SaveStore.graphics.setColor(0);
-        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114), 17);
-        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114) + 1, 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.team] + " - " + Team.NAMES[SaveStore.opponentTeam], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114), 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.team] + " - " + Team.NAMES[SaveStore.opponentTeam], SaveStore.scaleX(90) + 1, SaveStore.scaleY(114) + 1, 17);
         SaveStore.graphics.setColor(255, 255, 255);
-        SaveStore.graphics.drawString(Team.NAMES[SaveStore.goalsFor] + " - " + Team.NAMES[SaveStore.halfLength], SaveStore.scaleX(90), SaveStore.scaleY(114), 17);
+        SaveStore.graphics.drawString(Team.NAMES[SaveStore.team] + " - " + Team.NAMES[SaveStore.opponentTeam], SaveStore.scaleX(90), SaveStore.scaleY(114), 17);
     }
 
     private void drawShotList() {
@@ -633,19 +633,19 @@ public final class MatchScreen extends Screen {
         String s = "";
         switch (results.length) {
             case 32: {
-                s = SaveStore.currentScreen.getString(46).toUpperCase();
+                s = SaveStore.texts.getString(46).toUpperCase();
                 break;
             }
             case 16: {
-                s = SaveStore.currentScreen.getString(47).toUpperCase();
+                s = SaveStore.texts.getString(47).toUpperCase();
                 break;
             }
             case 8: {
-                s = SaveStore.currentScreen.getString(48).toUpperCase();
+                s = SaveStore.texts.getString(48).toUpperCase();
                 break;
             }
             case 4: {
-                s = SaveStore.currentScreen.getString(49).toUpperCase();
+                s = SaveStore.texts.getString(49).toUpperCase();
                 break;
             }
         }
@@ -697,10 +697,10 @@ public final class MatchScreen extends Screen {
     }
 
     private void drawEnd() {
-        if (this.match.getLeaderRank() == SaveStore.goalsFor) {
+        if (this.match.getLeaderRank() == SaveStore.team) {
             drawPitch();
             drawFrame();
-            final String title = SaveStore.currentScreen.getString(40);
+            final String title = SaveStore.texts.getString(40);
             Image cup = null;
             try {
                 cup = Image.createImage("/pokal.png");
@@ -717,7 +717,7 @@ public final class MatchScreen extends Screen {
             SaveStore.graphics.drawString(title, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
         }
         else {
-            this.messageBox.setText(SaveStore.currentScreen.getString(41) + " " + SaveStore.currentScreen.getString(73));
+            this.messageBox.setText(SaveStore.texts.getString(41) + " " + SaveStore.texts.getString(73));
             this.messageBox.updateChildren();
         }
     }
@@ -751,13 +751,13 @@ public final class MatchScreen extends Screen {
     private void drawStats() {
         drawPitch();
         final String[] lines = new String[7];
-        lines[0] = SaveStore.currentScreen.getString(68).toUpperCase();
-        lines[1] = SaveStore.currentScreen.getString(46) + ":  " + SaveStore.passCount;
-        lines[2] = SaveStore.currentScreen.getString(47) + ":  " + SaveStore.tackleCount;
-        lines[3] = SaveStore.currentScreen.getString(48) + ":  " + SaveStore.saveCount;
-        lines[4] = SaveStore.currentScreen.getString(49) + ":  " + SaveStore.shotCount;
-        lines[5] = SaveStore.currentScreen.getString(69) + ":  " + SaveStore.cornerCount;
-        lines[6] = SaveStore.currentScreen.getString(72) + ":  " + SaveStore.kickCount;
+        lines[0] = SaveStore.texts.getString(68).toUpperCase();
+        lines[1] = SaveStore.texts.getString(46) + ":  " + SaveStore.roundOf16Losses;
+        lines[2] = SaveStore.texts.getString(47) + ":  " + SaveStore.quarterFinalLosses;
+        lines[3] = SaveStore.texts.getString(48) + ":  " + SaveStore.semiFinalLosses;
+        lines[4] = SaveStore.texts.getString(49) + ":  " + SaveStore.finalLosses;
+        lines[5] = SaveStore.texts.getString(69) + ":  " + SaveStore.cupsWon;
+        lines[6] = SaveStore.texts.getString(72) + ":  " + SaveStore.cupsPlayed;
         final int lineHeight = SaveStore.graphics.getFont().getHeight();
         final int top = SaveStore.scaleY(23);
         final int left = SaveStore.scaleX(30);
@@ -819,15 +819,15 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 19: {
-                String s = SaveStore.currentScreen.getString(55) + " ";
+                String s = SaveStore.texts.getString(55) + " ";
                 if (this.homeRoster.wins > this.awayRoster.wins) {
-                    s = s + SaveStore.currentScreen.getString(40);
+                    s = s + SaveStore.texts.getString(40);
                 }
                 else if (this.homeRoster.wins < this.awayRoster.wins) {
-                    s = s + SaveStore.currentScreen.getString(41);
+                    s = s + SaveStore.texts.getString(41);
                 }
                 else {
-                    s = s + SaveStore.currentScreen.getString(42);
+                    s = s + SaveStore.texts.getString(42);
                 }
                 s = s + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
                 this.messageBox.setText(s);
@@ -836,13 +836,13 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 22: {
-                this.messageBox.setText(SaveStore.currentScreen.getString(53));
+                this.messageBox.setText(SaveStore.texts.getString(53));
                 this.messageBox.updateChildren();
                 this.drawBlinkingSymbol();
                 break;
             }
             case 20: {
-                this.messageBox.setText(SaveStore.currentScreen.getString(54));
+                this.messageBox.setText(SaveStore.texts.getString(54));
                 this.messageBox.updateChildren();
                 this.drawBlinkingSymbol();
                 break;
@@ -852,15 +852,15 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 23: {
-                String s = SaveStore.currentScreen.getString(55) + " ";
+                String s = SaveStore.texts.getString(55) + " ";
                 if (this.homeRoster.wins > this.awayRoster.wins) {
-                    s = s + SaveStore.currentScreen.getString(40);
+                    s = s + SaveStore.texts.getString(40);
                 }
                 else if (this.homeRoster.wins < this.awayRoster.wins) {
-                    s = s + SaveStore.currentScreen.getString(41);
+                    s = s + SaveStore.texts.getString(41);
                 }
                 else {
-                    s = s + SaveStore.currentScreen.getString(42);
+                    s = s + SaveStore.texts.getString(42);
                 }
                 s = s + " (" + this.homeRoster.wins + ":" + this.awayRoster.wins + ")";
                 this.messageBox.setText(s);
@@ -874,8 +874,8 @@ public final class MatchScreen extends Screen {
                 if (rating > 80) {
                     rating = 80;
                 }
-                SaveStore.maxPlayers = Math.max(SaveStore.maxPlayers, rating);
-                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.currentScreen.getString(43) + " " + SaveStore.maxPlayers * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
+                SaveStore.bestShootingLevel = Math.max(SaveStore.bestShootingLevel, rating);
+                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.texts.getString(43) + " " + SaveStore.bestShootingLevel * 100 / 80 + "%. " + SaveStore.texts.getString(73));
                 this.messageBox.updateChildren();
                 SpriteSheet.drawSymbol(SaveStore.graphics, 4, SaveStore.screenWidth / 2, SaveStore.scaleY(203));
                 break;
@@ -886,8 +886,8 @@ public final class MatchScreen extends Screen {
                 if (rating > 80) {
                     rating = 80;
                 }
-                SaveStore.timeLimit = Math.max(SaveStore.timeLimit, rating);
-                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.currentScreen.getString(44) + " " + SaveStore.timeLimit * 100 / 80 + "%. " + SaveStore.currentScreen.getString(73));
+                SaveStore.bestKeepingLevel = Math.max(SaveStore.bestKeepingLevel, rating);
+                this.messageBox.setText("Score: " + this.homeRoster.wins + " (" + rating * 100 / 80 + "%)." + SaveStore.texts.getString(44) + " " + SaveStore.bestKeepingLevel * 100 / 80 + "%. " + SaveStore.texts.getString(73));
                 this.messageBox.updateChildren();
                 SpriteSheet.drawSymbol(SaveStore.graphics, 4, SaveStore.screenWidth / 2, SaveStore.scaleY(203));
                 break;
@@ -919,8 +919,8 @@ public final class MatchScreen extends Screen {
                 break;
             }
         }
-        if (SaveStore.speed > 0 && SaveStore.speed < 5 && this.phase != 14 && this.phase != 19 && this.phase != 22 && this.phase != 20 && !this.match.isActive()) {
-            if (this.phase != 21 && SaveStore.speed != 3) {
+        if (SaveStore.gameMode > 0 && SaveStore.gameMode < 5 && this.phase != 14 && this.phase != 19 && this.phase != 22 && this.phase != 20 && !this.match.isActive()) {
+            if (this.phase != 21 && SaveStore.gameMode != 3) {
                 for (int i = 0; i < 5; ++i) {
                     drawBall(SaveStore.graphics, (i < this.match.getPowerA()) ? 1 : 0, SaveStore.screenWidth - (i + 1) * 13, 3);
                 }
@@ -928,10 +928,10 @@ public final class MatchScreen extends Screen {
             this.drawNames();
             this.drawScores();
         }
-        else if (!this.match.isActive() && SaveStore.speed >= 5) {
+        else if (!this.match.isActive() && SaveStore.gameMode >= 5) {
             this.drawTimer();
         }
-        if ((SaveStore.speed == 1 || SaveStore.speed == 6) && (this.phase == 8 || this.phase == 9 || this.phase == 7) && this.phase != 10) {
+        if ((SaveStore.gameMode == 1 || SaveStore.gameMode == 6) && (this.phase == 8 || this.phase == 9 || this.phase == 7) && this.phase != 10) {
             SpriteSheet.drawSymbol(SaveStore.graphics, 2, SaveStore.screenWidth / 2 - 9, SaveStore.scaleY(203));
             this.blinkTimer += this.elapsed;
             if (this.blinkTimer < 250) {
@@ -998,8 +998,8 @@ public final class MatchScreen extends Screen {
                 if (this.phase != 1) {
                     this.goalie.update(this.elapsed);
                 }
-                this.drawStadium(SaveStore.graphics, SaveStore.ticker.perspective, 0, 0);
-                SaveStore.ticker.render(SaveStore.graphics, SaveStore.screenWidth / 2, 50);
+                this.drawStadium(SaveStore.graphics, SaveStore.space.perspective, 0, 0);
+                SaveStore.space.render(SaveStore.graphics, SaveStore.screenWidth / 2, 50);
             }
             else if (this.phase == 15) {
                 this.home.update(this.elapsed);

@@ -172,7 +172,7 @@ public final class PenaltyClient {
             return;
         }
         host = name;
-        switch (SaveStore.difficulty) {
+        switch (SaveStore.language) {
             case 0:
                 connection.joinRoom(name, password, "de-ip");
                 break;
@@ -212,7 +212,7 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(33);
+                    errorText = SaveStore.texts.getString(33);
                     break;
                 case 103:
                     flags |= flagSent;
@@ -220,21 +220,21 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(38);
+                    errorText = SaveStore.texts.getString(38);
                     break;
                 case 117:
                     flags |= flagSent;
                     if ((flags & flagPending) != 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(36);
+                    errorText = SaveStore.texts.getString(36);
                     break;
                 case 120:
                     flags |= flagSent;
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(37);
+                    errorText = SaveStore.texts.getString(37);
                     break;
                 case 202:
                     flags |= flagClosed;
@@ -245,14 +245,14 @@ public final class PenaltyClient {
                     if ((flags & flagPending) > 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(34);
+                    errorText = SaveStore.texts.getString(34);
                     break;
                 case 119:
                     flags |= flagSent;
                     if ((flags & flagPending) != 0L) {
                         flags -= flagPending;
                     }
-                    errorText = SaveStore.currentScreen.getString(33);
+                    errorText = SaveStore.texts.getString(33);
                     break;
             }
             if (pendingCount > 0) {
@@ -271,7 +271,7 @@ public final class PenaltyClient {
             return;
         }
         host = name;
-        switch (SaveStore.difficulty) {
+        switch (SaveStore.language) {
             case 0:
                 connection.createRoom(name, password, "de-ip");
                 break;
@@ -313,14 +313,14 @@ public final class PenaltyClient {
         if (!isOnline()) {
             return;
         }
-        if (SaveStore.maxPlayers <= knownMaxPlayers && SaveStore.timeLimit <= knownTimeLimit && levelA == newLevelA && levelB == newLevelB) {
+        if (SaveStore.bestShootingLevel <= knownMaxPlayers && SaveStore.bestKeepingLevel <= knownTimeLimit && levelA == newLevelA && levelB == newLevelB) {
             return;
         }
-        String[] values = new String[] { String.valueOf(newLevelA), String.valueOf(newLevelB), String.valueOf(SaveStore.maxPlayers), String.valueOf(SaveStore.timeLimit) };
+        String[] values = new String[] { String.valueOf(newLevelA), String.valueOf(newLevelB), String.valueOf(SaveStore.bestShootingLevel), String.valueOf(SaveStore.bestKeepingLevel) };
         levelA = (byte) newLevelA;
         levelB = (byte) newLevelB;
-        levelC = (byte) SaveStore.maxPlayers;
-        levelD = (byte) SaveStore.timeLimit;
+        levelC = (byte) SaveStore.bestShootingLevel;
+        levelD = (byte) SaveStore.bestKeepingLevel;
         tickOffset = 0;
         connection.sendNames(values);
     }
@@ -669,7 +669,7 @@ public final class PenaltyClient {
             }
             flags |= flagWait;
         } else {
-            errorText = SaveStore.currentScreen.getString(64);
+            errorText = SaveStore.texts.getString(64);
             flags |= flagQuery;
         }
         pendingCount--;
@@ -685,9 +685,9 @@ public final class PenaltyClient {
                     usingDefaultActor = false;
                     String[] stats = (String[]) message.get("ActorInfo");
                     levelA = Byte.parseByte(stats[0]);
-                    SaveStore.goalsAgainst = levelA;
+                    SaveStore.kit = levelA;
                     levelB = Byte.parseByte(stats[1]);
-                    SaveStore.goalsFor = levelB;
+                    SaveStore.team = levelB;
                     levelC = Byte.parseByte(stats[2]);
                     levelD = Byte.parseByte(stats[3]);
                     sendLevelUpdate(levelA, levelB, levelC, levelD);
@@ -896,15 +896,15 @@ public final class PenaltyClient {
                         break;
                     case 1102:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getString(61);
+                        errorText = SaveStore.texts.getString(61);
                         break;
                     case 1104:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getString(62);
+                        errorText = SaveStore.texts.getString(62);
                         break;
                     case 1107:
                         errorFlag = false;
-                        errorText = SaveStore.currentScreen.getString(63);
+                        errorText = SaveStore.texts.getString(63);
                         break;
                 }
                 break;
@@ -1036,10 +1036,10 @@ public final class PenaltyClient {
     }
 
     public final Team buildPosition(int side) {
-        if (SaveStore.speed == 4 && side != 0) {
+        if (SaveStore.gameMode == 4 && side != 0) {
             return new Team(localName, lastLevelB, lastLevelA, lastLevelC, lastLevelD);
         }
-        if (SaveStore.speed == 3) {
+        if (SaveStore.gameMode == 3) {
             if (side == 0) {
                 return new Team(host, levelB, levelA, (byte) 0, (byte) 0);
             }

@@ -19,7 +19,7 @@ public final class PlayerAnimator {
     private int frameDelay;
 
     public PlayerAnimator() {
-        this.playerSprite = new PlayerSprite(SaveStore.ticker);
+        this.playerSprite = new PlayerSprite(SaveStore.space);
         this.resetToStart();
     }
 

@@ -18,7 +18,7 @@ public final class Projectile {
     private int posX;
     private int posY;
     private int posZ;
-    private Bubble ballSprite = new Bubble(SaveStore.ticker, "ball", 15, 15);
+    private Bubble ballSprite = new Bubble(SaveStore.space, "ball", 15, 15);
     public AimIndicator launchVelocity = new AimIndicator(120, 30, 100);
 
     public Projectile() {
@@ -37,7 +37,7 @@ public final class Projectile {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
-        ballSprite.setPosition(SaveStore.ticker.projectX(posX), SaveStore.ticker.projectY(posY), SaveStore.ticker.projectZ(posZ));
+        ballSprite.setPosition(SaveStore.space.projectX(posX), SaveStore.space.projectY(posY), SaveStore.space.projectZ(posZ));
     }
 
     public final void launch(int angle, int pitch, int power) {

@@ -28,9 +28,9 @@ public final class RoundController extends Duel {
 		this.gate.update();
 		this.ended = true;
 		this.phase = 0;
-		SaveStore.gameCanvas.stop();
+		SaveStore.sound.stop();
 		if (SaveStore.musicOn) {
-			SaveStore.gameCanvas.playMusic(0);
+			SaveStore.sound.playMusic(0);
 		}
 	}
 
@@ -39,7 +39,7 @@ public final class RoundController extends Duel {
 			switch (this.phase) {
 				case 0:
 					// Phase 0: reset the scene and the ball
-					SaveStore.ticker.setPerspective(1);
+					SaveStore.space.setPerspective(1);
 					this.shooter.resetToStart();
 					((Sprite2) this.shooter.playerSprite).visible = false;
 					this.projectile.reset();
@@ -60,9 +60,9 @@ public final class RoundController extends Duel {
 					// Phase 5: once the delay runs out, launch the ball and check the gate
 					this.delay -= elapsed;
 					if (this.delay <= 0) {
-						SaveStore.gameCanvas.stop();
+						SaveStore.sound.stop();
 						if (SaveStore.musicOn) {
-							SaveStore.gameCanvas.playMusic(1);
+							SaveStore.sound.playMusic(1);
 						}
 
 						this.projectile.launch(this.pendingPick.rank, this.pendingPick.height, this.pendingPick.file);
@@ -84,12 +84,12 @@ public final class RoundController extends Duel {
 					this.delay -= elapsed;
 					if (this.delay < 0) {
 						if (this.roundTimer == 2000) {
-							SaveStore.gameCanvas.stop();
+							SaveStore.sound.stop();
 							this.roundTimer -= elapsed;
 							if (this.gate.hitTest(this.projectile.getX(), this.projectile.getY())) {
 								this.players[0].addResult(true);
 								if (SaveStore.musicOn) {
-									SaveStore.gameCanvas.playMusic(0);
+									SaveStore.sound.playMusic(0);
 								}
 							}
 						} else {

@@ -3,9 +3,9 @@ package unnamed;
 public abstract class Screen {
 
     public abstract void handleInput(int keys);
-    public abstract void update();
-    public abstract void render();
+    public abstract void start();
+    public abstract void stop();
 
-    public abstract boolean isFinished();
+    public abstract boolean isReady();
 
 }

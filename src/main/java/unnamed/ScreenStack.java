@@ -42,17 +42,17 @@ public final class ScreenStack {
 		layouts = temp;
 	}
 
-	public void showCurrent () {
+	public void moveUp () {
 		if (layouts == null || current >= layouts.length) return;
 		layouts[current].moveUp();
 	}
 
-	public void leaveCurrent () {
+	public void moveDown () {
 		if (layouts == null || current >= layouts.length) return;
 		layouts[current].moveDown();
 	}
 
-	public void pauseCurrent() {
+	public void takeSelected() {
 		if (layouts == null || current >= layouts.length) return;
 		layouts[current].takeSelected();
 	}

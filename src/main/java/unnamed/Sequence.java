@@ -44,7 +44,7 @@ public final class Sequence extends Duel {
 		case 26:
 			timer -= delta;
 			if (timer <= 0) {
-				if (SaveStore.musicOn) SaveStore.gameCanvas.playMusic(1);
+				if (SaveStore.musicOn) SaveStore.sound.playMusic(1);
 				launch(kick);
 				dive(shooter, keeper, dives[kick]);
 				timer = ball.hitPercent + 1500;
@@ -56,7 +56,7 @@ public final class Sequence extends Duel {
 			if (timer <= 1500 && players[1].matchCount == kick) {
 				count(kick, goal);
 				keeper.playerSprite.setFrame(goal ? 6 : 5);
-				if (!goal && SaveStore.musicOn) SaveStore.gameCanvas.playMusic(0);
+				if (!goal && SaveStore.musicOn) SaveStore.sound.playMusic(0);
 			}
 			if (timer <= 0) phase = (++kick < 5) ? 21 : 23;
 			break;

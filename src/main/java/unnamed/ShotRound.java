@@ -28,7 +28,7 @@ public final class ShotRound extends Duel
 		case 7:
 			if ( ended )
 			{
-				SaveStore.ticker.setPerspective( 0 );
+				SaveStore.space.setPerspective( 0 );
 				player.resetToOrigin();
 				( ( Sprite2 )player.playerSprite ).visible = false;
 				opponent.resetToStart();
@@ -48,11 +48,11 @@ public final class ShotRound extends Duel
 				{
 					shot = Randomizer.fillShot( shot, shooterLevel );
 
-					SaveStore.gameCanvas.stop();
+					SaveStore.sound.stop();
 
 					if ( SaveStore.musicOn )
 					{
-						SaveStore.gameCanvas.playMusic( 1 );
+						SaveStore.sound.playMusic( 1 );
 					}
 					projectile.launch( shot.rank, shot.height, shot.file );
 					midpoint = projectile.hitPercent / 2;
@@ -71,7 +71,7 @@ public final class ShotRound extends Duel
 				{
 					if ( phaseTimer == 2000 )
 					{
-						SaveStore.gameCanvas.stop();
+						SaveStore.sound.stop();
 						phaseTimer -= dt;
 						if ( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) )
 						{
@@ -79,7 +79,7 @@ public final class ShotRound extends Duel
 							players[0].addResult( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) );
 							if ( SaveStore.musicOn )
 							{
-								SaveStore.gameCanvas.playMusic( 0 );
+								SaveStore.sound.playMusic( 0 );
 							}
 						}
 						else
@@ -121,7 +121,7 @@ public final class ShotRound extends Duel
 		{
 			shooterLevel += 3;
 		}
-		SaveStore.ticker.setPerspective( 1 );
+		SaveStore.space.setPerspective( 1 );
 		( ( Sprite2 )player.playerSprite ).visible = true;
 		( ( Sprite2 )opponent.playerSprite ).visible = false;
 	}

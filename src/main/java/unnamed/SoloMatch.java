@@ -54,7 +54,7 @@ public final class SoloMatch extends Duel {
 			int k = 0;
 			while (teams[k] != players[0].attack) k++;
 			pickedRound = teams[k ^ 1];
-			SaveStore.halfLength = pickedRound;
+			SaveStore.opponentTeam = pickedRound;
 			players[1] = new Team(Team.NAMES[pickedRound], pickedRound, 1 - players[0].defense, Team.ATTACK[pickedRound], Team.DEFENSE[pickedRound]);
 			ended = true;
 			phase = 12;
@@ -69,7 +69,7 @@ public final class SoloMatch extends Duel {
 			timer -= delta;
 			if (timer <= 0) {
 				Randomizer.fillShot(pick, players[1].rank);
-				if (SaveStore.musicOn) SaveStore.gameCanvas.playMusic(1);
+				if (SaveStore.musicOn) SaveStore.sound.playMusic(1);
 				ball.launch(pick.rank, pick.height, pick.file);
 				phase = 9; //MatchScreen calls fire(side) when getTimeLeft() has run out
 			}

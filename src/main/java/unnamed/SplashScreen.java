@@ -6,18 +6,18 @@ public final class SplashScreen extends Screen
     private long startTime = System.currentTimeMillis();
     private javax.microedition.lcdui.Image logo;
 
-    public final void render()
+    public final void stop()
     {
         logo = null;
         loaded = false;
     }
 
-    public final boolean isFinished()
+    public final boolean isReady()
     {
         return loaded;
     }
 
-    public final void update()
+    public final void start()
     {
         try
         {

@@ -19,7 +19,7 @@ public final class Target {
         this.maxX = maxX;
         this.minY = minY;
         this.maxY = maxY;
-        final RenderSpace space = SaveStore.ticker;
+        final RenderSpace space = SaveStore.space;
         this.sprite = new Sprite2(space, "target", space.width * RADIUS / 1000, space.height * RADIUS / 1000, 1) {
             public final void draw(final Graphics g) {
                 for (int ring = 0; ring < 3; ++ring) {

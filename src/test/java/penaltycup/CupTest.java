@@ -22,13 +22,13 @@ public class CupTest {
 	@Test
 	public void aCupPlayedToItsEndCountsItsOutcome() throws Exception {
 		Harness.start(null);
-		int cups = SaveStore.kickCount, won = SaveStore.cornerCount;
-		int[] out = {SaveStore.passCount, SaveStore.tackleCount, SaveStore.saveCount, SaveStore.shotCount};
+		int cups = SaveStore.cupsPlayed, won = SaveStore.cupsWon;
+		int[] out = {SaveStore.roundOf16Losses, SaveStore.quarterFinalLosses, SaveStore.semiFinalLosses, SaveStore.finalLosses};
 		// main menu item 1 (World Cup): the team choice, whose FIRE (past the first-time hint) starts the cup
 		Harness.press(Harness.DOWN);
 		for (int i = 0; i < 4 && !(Harness.screen() instanceof MatchScreen); i++) Harness.press(Harness.FIRE);
-		Harness.waitFor("the cup", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
-		assertEquals(1, SaveStore.speed);
+		Harness.waitFor("the cup", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isReady());
+		assertEquals(1, SaveStore.gameMode);
 		Harness.sleep(500);
 		assertEquals("the FIRE that started the cup skips nothing", 28, field("phase"));
 		long end = System.currentTimeMillis() + 300000;
@@ -40,10 +40,10 @@ public class CupTest {
 			else Harness.sleep(50);
 		}
 		SoloMatch cup = (SoloMatch) field("match");
-		assertEquals(cups + 1, SaveStore.kickCount);
-		int[] now = {SaveStore.passCount, SaveStore.tackleCount, SaveStore.saveCount, SaveStore.shotCount};
-		boolean wonCup = cup.getLeaderRank() == SaveStore.goalsFor;
-		assertEquals(won + (wonCup ? 1 : 0), SaveStore.cornerCount);
+		assertEquals(cups + 1, SaveStore.cupsPlayed);
+		int[] now = {SaveStore.roundOf16Losses, SaveStore.quarterFinalLosses, SaveStore.semiFinalLosses, SaveStore.finalLosses};
+		boolean wonCup = cup.getLeaderRank() == SaveStore.team;
+		assertEquals(won + (wonCup ? 1 : 0), SaveStore.cupsWon);
 		for (int round = 1; round <= 4; round++) {
 			assertEquals("lost in round " + round, out[round - 1] + (!wonCup && cup.getOutcome() == round ? 1 : 0), now[round - 1]);
 		}

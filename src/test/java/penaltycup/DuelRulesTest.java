@@ -17,7 +17,7 @@ public class DuelRulesTest {
 
 	@Before
 	public void setUp() {
-		SaveStore.ticker = new RenderSpace(176, 280, 200, 200);
+		SaveStore.space = new RenderSpace(176, 280, 200, 200);
 		SaveStore.random = new Random(7);
 		SaveStore.musicOn = false;
 		ball = new Projectile();
@@ -122,7 +122,7 @@ public class DuelRulesTest {
 			assertEquals(12, cup.getPhase());
 			assertEquals(round, cup.getOutcome());
 			assertTrue(cup.pickedRound != 3 && alive.contains(cup.pickedRound));
-			assertEquals(cup.pickedRound, SaveStore.halfLength);
+			assertEquals(cup.pickedRound, SaveStore.opponentTeam);
 			playersMatch(cup, true);
 			assertEquals(14, cup.getPhase());
 			int[] r = cup.getResults(null);

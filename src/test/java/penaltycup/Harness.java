@@ -37,7 +37,7 @@ public final class Harness {
 				: new String[] {"--appclassloader", "system", "--rms", "file", "--device", device, "--propertiesjad", jad, "penaltycup.PenaltyMIDlet"};
 		Headless.main(args);
 		waitFor("the splash", () -> screen() instanceof SplashScreen || screen() instanceof MainMenuScreen);
-		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().isFinished());
+		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().isReady());
 	}
 
 	public static Screen screen() {

@@ -21,7 +21,7 @@ public class MatchRulesTest {
 
 	@Before
 	public void space() {
-		SaveStore.ticker = new RenderSpace(176, 280, 200, 200);
+		SaveStore.space = new RenderSpace(176, 280, 200, 200);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class MatchRulesTest {
 
 	@Test
 	public void projectionShrinksWithDepthAndFlipsPerPerspective() {
-		RenderSpace space = SaveStore.ticker;
+		RenderSpace space = SaveStore.space;
 		assertEquals(0, space.projectX(-1000));
 		assertEquals(176, space.projectX(1000));
 		assertEquals(280, space.projectY(0));

@@ -75,8 +75,8 @@ public class MatchTest {
 		Harness.press(Harness.DOWN, speed - 5);
 		Harness.press(Harness.FIRE);
 		if (!(Harness.screen() instanceof MatchScreen)) Harness.press(Harness.FIRE);
-		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && match().isFinished());
-		assertEquals(speed, SaveStore.speed);
+		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && match().isReady());
+		assertEquals(speed, SaveStore.gameMode);
 	}
 
 	// the 2 minutes run out: the round's own clock, set near its end
@@ -122,9 +122,9 @@ public class MatchTest {
 		Harness.waitFor("the second shot", () -> player().matchCount == 2 && phase() == 3);
 		assertEquals("wide of the target: no hit", 1, player().wins);
 
-		assertEquals(30, SaveStore.maxPlayers);
+		assertEquals(30, SaveStore.bestShootingLevel);
 		endRound(24);
-		assertEquals("progress 30 + 50 / 16 per hit", 33, SaveStore.maxPlayers);
+		assertEquals("progress 30 + 50 / 16 per hit", 33, SaveStore.bestShootingLevel);
 		Harness.press(Harness.FIRE);
 		Harness.waitFor("a new round", () -> phase() == 3 && player().matchCount == 0);
 		leave();
@@ -144,7 +144,7 @@ public class MatchTest {
 		assertEquals("the wrong side concedes", 1, player().wins);
 
 		endRound(25);
-		assertEquals("progress 30 + 50 / 20 per save", 32, SaveStore.timeLimit);
+		assertEquals("progress 30 + 50 / 20 per save", 32, SaveStore.bestKeepingLevel);
 		leave();
 	}
 

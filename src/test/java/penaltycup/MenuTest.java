@@ -77,10 +77,10 @@ public class MenuTest {
 		boolean vibrate = SaveStore.vibrateOn;
 		Harness.press(Harness.FIRE);
 		assertFalse(SaveStore.musicOn);
-		assertNull(SaveStore.gameCanvas.track);
+		assertNull(SaveStore.sound.track);
 		Harness.press(Harness.FIRE);
 		assertTrue(SaveStore.musicOn);
-		assertEquals("/menu.mid", SaveStore.gameCanvas.track);
+		assertEquals("/menu.mid", SaveStore.sound.track);
 		take(1);
 		assertEquals(!vibrate, SaveStore.vibrateOn);
 		assertEquals(2, Harness.page());
@@ -89,55 +89,55 @@ public class MenuTest {
 
 	@Test
 	public void languageSwitchesEveryText() {
-		String english = SaveStore.currentScreen.getString(3);
+		String english = SaveStore.texts.getString(3);
 		take(OPTIONS);
 		take(2);
 		Harness.press(Harness.FIRE); // Deutsch, the first language offered
-		assertEquals(0, SaveStore.difficulty);
+		assertEquals(0, SaveStore.language);
 		assertEquals("de", SaveStore.languageCode);
-		assertEquals("Optionen", SaveStore.currentScreen.getString(3));
+		assertEquals("Optionen", SaveStore.texts.getString(3));
 		assertEquals(0, Harness.page());
 		take(OPTIONS);
 		take(2);
 		take(1); // English
-		assertEquals(english, SaveStore.currentScreen.getString(3));
+		assertEquals(english, SaveStore.texts.getString(3));
 	}
 
 	@Test
 	public void teamChoiceChangesTeamKitAndFigure() throws Exception {
 		take(CUP);
 		assertEquals(5, Harness.page());
-		int team = SaveStore.goalsFor, kit = SaveStore.goalsAgainst;
+		int team = SaveStore.team, kit = SaveStore.kit;
 		int[] before = figurePixels();
 		Harness.press(Harness.RIGHT);
 		assertFalse("the figure takes the team's colours", java.util.Arrays.equals(before, figurePixels()));
-		assertEquals((team + 1) % 16, SaveStore.goalsFor);
+		assertEquals((team + 1) % 16, SaveStore.team);
 		Harness.press(Harness.LEFT, 2);
-		assertEquals((team + 15) % 16, SaveStore.goalsFor);
+		assertEquals((team + 15) % 16, SaveStore.team);
 		before = figurePixels();
 		Harness.press(Harness.DOWN);
-		assertEquals(1 - kit, SaveStore.goalsAgainst);
+		assertEquals(1 - kit, SaveStore.kit);
 		assertFalse("the figure takes the kit's colours", java.util.Arrays.equals(before, figurePixels()));
 		Harness.press(Harness.SOFT_LEFT);
 	}
 
 	@Test
 	public void hintsComeOnceBeforeTrainingCupAndOnline() {
-		SaveStore.soundEnabled = SaveStore.hintsEnabled = SaveStore.tutorialShown = true;
+		SaveStore.shootingIntroPending = SaveStore.cupIntroPending = SaveStore.onlineIntroPending = true;
 		take(TRAINING);
 		Harness.press(Harness.FIRE); // shooting training
 		assertEquals("shooting hint", 13, Harness.page());
-		assertFalse(SaveStore.soundEnabled);
+		assertFalse(SaveStore.shootingIntroPending);
 		Harness.press(Harness.SOFT_LEFT);
 		Harness.press(Harness.FIRE);
 		Harness.waitFor("the training", () -> Harness.screen() instanceof MatchScreen);
-		assertEquals(5, SaveStore.speed);
+		assertEquals(5, SaveStore.gameMode);
 		SaveStore.midletApp.setScreen(1);
 		Harness.waitFor("the main menu", () -> Harness.page() == 0);
 		take(CUP);
 		Harness.press(Harness.FIRE);
 		assertEquals("cup hint", 18, Harness.page());
-		assertFalse(SaveStore.hintsEnabled);
+		assertFalse(SaveStore.cupIntroPending);
 		Harness.press(Harness.SOFT_LEFT);
 		take(ONLINE);
 		assertEquals("online intro", 15, Harness.page());
@@ -152,7 +152,7 @@ public class MenuTest {
 	public void exitSavesTheSettingsAndARestartReadsThem() throws Exception {
 		Object game = SaveStore.midletApp;
 		boolean music = SaveStore.musicOn, vibrate = SaveStore.vibrateOn;
-		SaveStore.goalsFor = 7;
+		SaveStore.team = 7;
 		take(EXIT);
 		Harness.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != game);
 		RecordStore store = RecordStore.openRecordStore("PenaltyCup", false);

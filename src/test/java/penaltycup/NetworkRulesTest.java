@@ -104,7 +104,7 @@ public class NetworkRulesTest {
 
 	@Test
 	public void theQueueSendsInTurnAndHandsEachAnswerOver() {
-		PenaltyClient pc = SaveStore.inputHandler;
+		PenaltyClient pc = SaveStore.onlineClient;
 		received.clear();
 		pc.pendingCount = 3;
 		Constants.pendingRequests.addElement(request(2));
@@ -126,12 +126,12 @@ public class NetworkRulesTest {
 
 	@Test
 	public void eachAnswerReachesItsMethod() {
-		PenaltyClient pc = SaveStore.inputHandler;
+		PenaltyClient pc = SaveStore.onlineClient;
 		NetworkRequest buddy = request(45);
 		buddy.incomingParams.put(Constants.resultCodeKey, 101);
 		pc.pendingCount = 1;
 		Constants.dispatch(buddy, 0);
-		assertEquals(SaveStore.currentScreen.getString(64), pc.errorText);
+		assertEquals(SaveStore.texts.getString(64), pc.errorText);
 		assertTrue((pc.flags & PenaltyClient.flagQuery) != 0);
 
 		NetworkRequest challenge = new NetworkRequest(url, null, (byte) 101);
@@ -139,7 +139,7 @@ public class NetworkRulesTest {
 		challenge.incomingParams.put(Constants.resultCodeKey, 1104);
 		Constants.dispatch(challenge, 0);
 		assertFalse(pc.errorFlag);
-		assertEquals(SaveStore.currentScreen.getString(62), pc.errorText);
+		assertEquals(SaveStore.texts.getString(62), pc.errorText);
 
 		NetworkRequest login = request(47);
 		login.incomingParams.put(Protocol.dataKey, new byte[] {9});
@@ -165,7 +165,7 @@ public class NetworkRulesTest {
 
 	@Test
 	public void shotsPackIntoTwentyFiveBytesAndBack() {
-		PenaltyClient pc = SaveStore.inputHandler;
+		PenaltyClient pc = SaveStore.onlineClient;
 		long flags = pc.flags;
 		pc.flags = PenaltyClient.flagOnline;
 		Move[] shots = new Move[5];
@@ -198,19 +198,19 @@ public class NetworkRulesTest {
 
 	@Test
 	public void joiningAndCreatingSendOneCultureAndProgressAheadOfTheServerIsSent() {
-		PenaltyClient pc = SaveStore.inputHandler;
+		PenaltyClient pc = SaveStore.onlineClient;
 		long flags = pc.flags;
-		int language = SaveStore.difficulty, maxPlayers = SaveStore.maxPlayers;
-		SaveStore.difficulty = 5;
+		int language = SaveStore.language, maxPlayers = SaveStore.bestShootingLevel;
+		SaveStore.language = 5;
 		pc.flags = 0;
 		pc.sendToHost("ann", "pw");
 		String joined = unnamed.NetworkClient.message;
 		pc.sendLanguageHost("ann", "pw");
 		assertEquals(joined, unnamed.NetworkClient.message);
-		SaveStore.difficulty = language;
+		SaveStore.language = language;
 
 		pc.flags = PenaltyClient.flagOnline;
-		SaveStore.maxPlayers = 10;
+		SaveStore.bestShootingLevel = 10;
 		Constants.pendingRequests.removeAllElements();
 		pc.sendRoomQuery();
 		Constants.pendingRequests.removeAllElements();
@@ -218,13 +218,13 @@ public class NetworkRulesTest {
 		NetworkRequest update = (NetworkRequest) Constants.pendingRequests.elementAt(0);
 		Constants.pendingRequests.removeAllElements();
 		pc.flags = flags;
-		SaveStore.maxPlayers = maxPlayers;
-		assertArrayEquals(new String[] {"1", "2", "10", String.valueOf(SaveStore.timeLimit)}, (String[]) update.outgoingParams.get(Constants.namesKey));
+		SaveStore.bestShootingLevel = maxPlayers;
+		assertArrayEquals(new String[] {"1", "2", "10", String.valueOf(SaveStore.bestKeepingLevel)}, (String[]) update.outgoingParams.get(Constants.namesKey));
 	}
 
 	@Test
 	public void buddiesByNameAndMessageRecords() {
-		PenaltyClient pc = SaveStore.inputHandler;
+		PenaltyClient pc = SaveStore.onlineClient;
 		pc.uniqueNames = null;
 		pc.addUniqueName("Bob");
 		pc.addUniqueName("carl");

@@ -42,9 +42,9 @@ final class Online {
 
 	// the main menu's "Online" item after its first-time hint
 	static void enter() {
-		SaveStore.tutorialShown = false;
+		SaveStore.onlineIntroPending = false;
 		SaveStore.midletApp.setScreen(2);
-		Harness.waitFor("the online screen", () -> screen() != null && screen().isFinished());
+		Harness.waitFor("the online screen", () -> screen() != null && screen().isReady());
 	}
 
 	static BattleScreen screen() {
@@ -56,7 +56,7 @@ final class Online {
 	}
 
 	static void waitPage(final int page) {
-		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.inputHandler.hasPending());
+		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.onlineClient.hasPending());
 		Harness.sleep(300); // the screen takes keys 200 ms after a change
 	}
 
@@ -102,11 +102,11 @@ final class Online {
 
 	// leaves the match the way its left soft key does, back to the online screen
 	static void leaveMatch(int speed) {
-		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
-		assertEquals(speed, SaveStore.speed);
+		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isReady());
+		assertEquals(speed, SaveStore.gameMode);
 		Harness.sleep(500);
 		Harness.press(Harness.SOFT_LEFT);
-		Harness.waitFor("the online screen", () -> screen() != null && screen().isFinished());
+		Harness.waitFor("the online screen", () -> screen() != null && screen().isReady());
 	}
 
 	// page 0: FIRE on "Register" (form 1), DOWN and FIRE on "Login" (form 4)

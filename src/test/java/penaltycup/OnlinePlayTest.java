@@ -78,7 +78,7 @@ public class OnlinePlayTest {
 		Online.leaveMatch(2);
 		Harness.waitFor("the game", () -> !first.equals(Online.server.lastGame()) && SaveStore.countGames("ann", CUP) == 1);
 		Online.waitPage(3);
-		assertEquals("bob", SaveStore.inputHandler.localName);
+		assertEquals("bob", SaveStore.onlineClient.localName);
 	}
 
 	@Test
@@ -88,14 +88,14 @@ public class OnlinePlayTest {
 		Online.leaveMatch(4);
 		Harness.waitFor("the answer counted", () -> Online.server.score(CUP, "bob") == 12);
 		Online.waitPage(8);
-		assertEquals(0, SaveStore.inputHandler.names.length);
+		assertEquals(0, SaveStore.onlineClient.names.length);
 	}
 
 	@Test
 	public void d_seeTheAnswerToMyChallenge() {
 		String game = Online.server.lastGame();
 		assertTrue(Online.server.answer("bob", game, SHOTS));
-		Harness.waitFor("the answer", () -> SaveStore.inputHandler.otherNames.length == 1);
+		Harness.waitFor("the answer", () -> SaveStore.onlineClient.otherNames.length == 1);
 		Harness.press(Harness.DOWN);
 		Harness.press(Harness.FIRE);
 		Online.waitPage(7);
@@ -110,11 +110,11 @@ public class OnlinePlayTest {
 	@Test
 	public void e_aChallengeAnsweredToItsEndSendsTheResult() throws Exception {
 		Online.server.challenge("carl", "ann", CUP, SHOTS); // three goals
-		Harness.waitFor("carl's challenge", () -> SaveStore.inputHandler.names.length == 1);
+		Harness.waitFor("carl's challenge", () -> SaveStore.onlineClient.names.length == 1);
 		int ann = Online.server.score(CUP, "ann"), carl = Online.server.score(CUP, "carl");
 		openReceivedChallenge();
-		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isFinished());
-		assertEquals(4, SaveStore.speed);
+		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isReady());
+		assertEquals(4, SaveStore.gameMode);
 		// carl's shots replayed (no key), then the player's five shots: FIRE to aim, to shoot at once, to go on
 		long end = System.currentTimeMillis() + 120000;
 		int phase;
@@ -131,6 +131,6 @@ public class OnlinePlayTest {
 		Harness.waitFor("the answer counted", () -> Online.server.score(CUP, "ann") != ann || Online.server.score(CUP, "carl") != carl);
 		assertEquals(ann + (goals > 3 ? 3 : goals == 3 ? 1 : 0), (int) Online.server.score(CUP, "ann"));
 		assertEquals(carl + (goals < 3 ? 3 : goals == 3 ? 1 : 0), (int) Online.server.score(CUP, "carl"));
-		assertEquals(0, SaveStore.inputHandler.names.length);
+		assertEquals(0, SaveStore.onlineClient.names.length);
 	}
 }

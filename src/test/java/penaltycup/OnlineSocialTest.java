@@ -64,12 +64,12 @@ public class OnlineSocialTest {
 		Online.waitPage(4);
 		Harness.press(Harness.FIRE); // Add buddy
 		Online.form("nobody");
-		assertTrue(Online.formText().endsWith(SaveStore.currentScreen.getString(64)));
+		assertTrue(Online.formText().endsWith(SaveStore.texts.getString(64)));
 		Online.type("bob"); // the form shown again with the server's answer
 		Online.form();
 		Harness.waitFor("the buddy", () -> Online.server.buddies("ann").equals(Arrays.asList("bob")));
 		Online.waitPage(4);
-		assertEquals("bob", SaveStore.inputHandler.uniqueNames[0]);
+		assertEquals("bob", SaveStore.onlineClient.uniqueNames[0]);
 		Harness.press(Harness.DOWN);
 		Harness.press(Harness.FIRE);
 		Online.waitPage(5);
@@ -77,7 +77,7 @@ public class OnlineSocialTest {
 		Online.leaveMatch(2);
 		Harness.waitFor("the game", () -> Online.server.lastGame() != null);
 		Online.waitPage(8);
-		assertEquals("BOB", SaveStore.inputHandler.localName);
+		assertEquals("BOB", SaveStore.onlineClient.localName);
 		Harness.press(Harness.DOWN, 2); // Buddies
 		Harness.press(Harness.FIRE);
 		Online.waitPage(4);
@@ -88,6 +88,6 @@ public class OnlineSocialTest {
 		Harness.press(Harness.FIRE);
 		Harness.waitFor("no buddy", () -> Online.server.buddies("ann").equals(Collections.emptyList()));
 		Online.waitPage(4);
-		assertEquals(0, SaveStore.inputHandler.count);
+		assertEquals(0, SaveStore.onlineClient.count);
 	}
 }

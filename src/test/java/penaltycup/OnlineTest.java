@@ -31,12 +31,12 @@ public class OnlineTest {
 	@Test
 	public void a_wrongPasswordAndTakenNameShowTheServersError() throws Exception {
 		Online.logIn(false, "bob", "nope");
-		assertTrue(Online.formText().endsWith(SaveStore.currentScreen.getString(33)));
+		assertTrue(Online.formText().endsWith(SaveStore.texts.getString(33)));
 		Online.form("nobody", "pw");
-		assertTrue(Online.formText().endsWith(SaveStore.currentScreen.getString(33)));
+		assertTrue(Online.formText().endsWith(SaveStore.texts.getString(33)));
 		Online.cancel();
 		Online.logIn(true, "BOB", "pw");
-		assertTrue(Online.formText().endsWith(SaveStore.currentScreen.getString(34)));
+		assertTrue(Online.formText().endsWith(SaveStore.texts.getString(34)));
 		Online.cancel();
 		Online.waitPage(0);
 	}
@@ -62,7 +62,7 @@ public class OnlineTest {
 		Online.waitPage(13);
 		Harness.press(Harness.SOFT_RIGHT);
 		Online.waitPage(8);
-		assertEquals("hts://-summercup", SaveStore.inputHandler.roomName);
+		assertEquals("hts://-summercup", SaveStore.onlineClient.roomName);
 		assertEquals(Integer.valueOf(0), Online.server.score("hts://-summercup", "ann"));
 	}
 
@@ -74,11 +74,11 @@ public class OnlineTest {
 		Online.waitPage(0);
 		Harness.press(Harness.SOFT_LEFT);
 		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen);
-		SaveStore.goalsFor = 0;
+		SaveStore.team = 0;
 		Online.enter();
 		Online.logIn(false, "ann", "pw");
 		Online.waitPage(9);
-		assertEquals(3, SaveStore.goalsFor);
+		assertEquals(3, SaveStore.team);
 	}
 
 	@Test
