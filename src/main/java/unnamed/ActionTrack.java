@@ -28,7 +28,7 @@ public final class ActionTrack extends Duel {
 	public void onTick (long now) {
 		if (phase == 1) phase = 2;
 		else if (phase == 16) timer = 0;
-		else if (phase == 18) phase = (players[0].matchCount < 5) ? 0 : 22;
+		else if (phase == 18) phase = (players[0].shotCount < 5) ? 0 : 22;
 	}
 
 	public void fire (byte side) {}

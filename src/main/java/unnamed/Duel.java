@@ -29,9 +29,9 @@ public abstract class Duel
 	public void onEvent( int heading, byte elevation, byte power )
 	{
 		if ( phase != 3 ) return;
-		pick.rank = heading;
-		pick.height = elevation;
-		pick.file = power;
+		pick.heading = heading;
+		pick.elevation = elevation;
+		pick.power = power;
 		phase = 4;
 	}
 
@@ -39,9 +39,9 @@ public abstract class Duel
 
 	public abstract void onTick( long deltaTime );
 
-	public int getPowerA()
+	public int getShotCountA()
 	{
-		return players[0].matchCount;
+		return players[0].shotCount;
 	}
 
 	public int getScoreA()
@@ -64,14 +64,14 @@ public abstract class Duel
 		return players[1].code;
 	}
 
-	public final int getRankA()
+	public final int getTeamA()
 	{
-		return players[0].attack;
+		return players[0].team;
 	}
 
-	public final int getRankB()
+	public final int getTeamB()
 	{
-		return players[1].attack;
+		return players[1].team;
 	}
 
 	public int getPhase()
@@ -81,10 +81,10 @@ public abstract class Duel
 
 	public boolean isDecided()
 	{
-		if ( ( !alternating && ( ( players[1].matchCount == players[0].matchCount ) && ( players[1].matchCount >= 5 ) ) )
+		if ( ( !alternating && ( ( players[1].shotCount == players[0].shotCount ) && ( players[1].shotCount >= 5 ) ) )
 				|| alternating && ( players[0].wins != players[1].wins )
-				&& ( ( ( players[0].wins > players[1].wins ) && ( ( players[0].wins - players[1].wins ) > Math.max( 5 - players[1].matchCount, players[0].matchCount - players[1].matchCount ) ) )
-						|| ( players[1].wins > players[0].wins ) && ( ( players[1].wins - players[0].wins ) > Math.max( 5 - players[0].matchCount, players[1].matchCount - players[0].matchCount ) ) ) )
+				&& ( ( ( players[0].wins > players[1].wins ) && ( ( players[0].wins - players[1].wins ) > Math.max( 5 - players[1].shotCount, players[0].shotCount - players[1].shotCount ) ) )
+						|| ( players[1].wins > players[0].wins ) && ( ( players[1].wins - players[0].wins ) > Math.max( 5 - players[0].shotCount, players[1].shotCount - players[0].shotCount ) ) ) )
 		{
 			return true;
 		}
@@ -94,15 +94,15 @@ public abstract class Duel
 		}
 	}
 
-	public int getLeaderRank()
+	public int getLeaderTeam()
 	{
 		if ( players[0].wins > players[1].wins )
 		{
-			return players[0].attack;
+			return players[0].team;
 		}
 		else
 		{
-			return players[1].attack;
+			return players[1].team;
 		}
 	}
 
@@ -129,7 +129,7 @@ public abstract class Duel
 	protected final void dive( PlayerAnimator shooter, PlayerAnimator keeper, int side )
 	{
 		goal = Rules.dive( keeper, ball, side );
-		shooter.scheduleFrame( goal, ball.hitPercent - 100 );
+		shooter.scheduleFrame( goal, ball.flightTime - 100 );
 		SaveStore.space.setPerspective( 1 );
 		( ( Sprite2 ) keeper.playerSprite ).visible = true;
 		( ( Sprite2 ) shooter.playerSprite ).visible = false;
@@ -150,7 +150,7 @@ public abstract class Duel
 			break;
 		case 4: //the run-up
 			timer = 1620;
-			home.startFinish();
+			home.startRunUp();
 			phase = 5;
 			break;
 		case 5:
@@ -158,12 +158,12 @@ public abstract class Duel
 			if ( timer <= 0 )
 			{
 				if ( SaveStore.musicOn ) SaveStore.sound.playMusic( 1 );
-				ball.launch( pick.rank, pick.height, pick.file );
-				byte sector = Rules.chooseResponse( ball.getX(), ball.getY(), pick.file, players[1].group );
-				players[1].addGoals( sector );
+				ball.launch( pick.heading, pick.elevation, pick.power );
+				byte sector = Rules.chooseResponse( ball.getX(), ball.getY(), pick.power, players[1].keeperLevel );
+				players[1].addDive( sector );
 				goal = Rules.dive( away, ball, sector );
-				home.scheduleFrame( goal, ball.hitPercent );
-				timer = ball.hitPercent;
+				home.scheduleFrame( goal, ball.flightTime );
+				timer = ball.flightTime;
 				phase = 16;
 			}
 			break;
@@ -174,7 +174,7 @@ public abstract class Duel
 			{
 				boolean shooting = ( phase == 16 );
 				( shooting ? away : home ).playerSprite.setFrame( goal ? 6 : 5 );
-				players[shooting ? 0 : 1].addMatch( pick );
+				players[shooting ? 0 : 1].addShot( pick );
 				players[shooting ? 0 : 1].addResult( goal );
 				if ( goal == shooting && SaveStore.musicOn ) SaveStore.sound.playMusic( 0 );
 				timer = 1500;

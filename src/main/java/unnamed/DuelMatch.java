@@ -19,35 +19,35 @@ public final class DuelMatch extends Duel {
 		players[1].reset();
 
 		while (! isDecided() ) { //periods loop
-			Move shotA = Randomizer.fillShot(shotB, players[0].rank);
+			Move shotA = Randomizer.fillShot(shotB, players[0].shotLevel);
 			//[team a] shoot
-			players[0].addMatch (shotA);
+			players[0].addShot (shotA);
 			traj.reset();
-			traj.launch (shotA.rank, shotA.height, shotA.file);
+			traj.launch (shotA.heading, shotA.elevation, shotA.power);
 			int endX = traj.getX();
 			int endY = traj.getY();
 			int endZ = traj.getZ();
 
 			//[team b] is goalkeeper
-			byte dive = Rules.chooseResponse (endX, endY, shotA.file, players[1].group);
-			players[1].addGoals(dive);
+			byte dive = Rules.chooseResponse (endX, endY, shotA.power, players[1].keeperLevel);
+			players[1].addDive(dive);
 
-			players[0].addResult(Team.isValidMove (endX, endY, endZ, dive));
+			players[0].addResult(Team.isGoal (endX, endY, endZ, dive));
 			if (isDecided()) return;
-			shotB = Randomizer.fillShot(shotA, players[1].rank);
+			shotB = Randomizer.fillShot(shotA, players[1].shotLevel);
 			//[team b] shoot
-			players[1].addMatch (shotB);
+			players[1].addShot (shotB);
 			traj.reset();
-			traj.launch (shotB.rank, shotB.height, shotB.file);
+			traj.launch (shotB.heading, shotB.elevation, shotB.power);
 			endX = traj.getX();
 			endY = traj.getY();
 			endZ = traj.getZ();
 
 			//[team a] is goalkeeper
-			dive = Rules.chooseResponse (endX, endY, shotB.file, players[0].group);
-			players[0].addGoals(dive);
+			dive = Rules.chooseResponse (endX, endY, shotB.power, players[0].keeperLevel);
+			players[0].addDive(dive);
 
-			players[1].addResult(Team.isValidMove(endX, endY, endZ, dive));
+			players[1].addResult(Team.isGoal(endX, endY, endZ, dive));
 
 		}
 	}

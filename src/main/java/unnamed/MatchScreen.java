@@ -11,15 +11,15 @@ public final class MatchScreen extends Screen {
     private boolean running;
     private PlayerAnimator home;
     private PlayerAnimator away;
-    private Projectile goalie;
+    private Projectile ball;
     private Target target;
     private Team homeRoster;
     private Team awayRoster;
     private Image hudImage;
     private int actionCooldown;
     private int phase;
-    private int aim;
-    private int tick;
+    private int diveSide;
+    private int shotPower;
     private int wobble;
     private int wobbleState;
     private int steadyElevation;
@@ -40,7 +40,7 @@ public final class MatchScreen extends Screen {
     public MatchScreen() {
         this.actionCooldown = 0;
         this.phase = 0;
-        this.aim = 2;
+        this.diveSide = 2;
         this.wobbleTimer = 200;
         this.diveTimerStarted = false;
     }
@@ -50,7 +50,7 @@ public final class MatchScreen extends Screen {
         this.running = false;
         this.home = null;
         this.away = null;
-        this.goalie = null;
+        this.ball = null;
         this.homeRoster = null;
         this.awayRoster = null;
         this.match = null;
@@ -76,8 +76,8 @@ public final class MatchScreen extends Screen {
             this.away = new PlayerAnimator();
             this.away.playerSprite.visible = false;
             (this.target = new Target(-500, 500, 100, 400)).update();
-            (this.goalie = new Projectile()).reset();
-            this.goalie.launchVelocity.setOrigin(SaveStore.screenWidth / 2, SaveStore.scaleY(185));
+            (this.ball = new Projectile()).reset();
+            this.ball.aim.setOrigin(SaveStore.screenWidth / 2, SaveStore.scaleY(185));
             this.hudImage = Image.createImage("/hud.png");
         }
         catch (final Exception e) {
@@ -92,7 +92,7 @@ public final class MatchScreen extends Screen {
         this.running = true;
         this.lastTime = System.currentTimeMillis();
         this.previousTime = System.currentTimeMillis();
-        this.tick = 0;
+        this.shotPower = 0;
         this.blinkTimer = 0;
         this.wobble = 0;
         this.matchTimeLeft = 120000L;
@@ -103,10 +103,10 @@ public final class MatchScreen extends Screen {
         if (SaveStore.gameMode >= 2 && SaveStore.gameMode <= 4) {
             this.homeRoster = SaveStore.onlineClient.buildPosition(0);
             this.awayRoster = SaveStore.onlineClient.buildPosition(1);
-            SaveStore.kit = this.homeRoster.defense;
-            SaveStore.team = this.homeRoster.attack;
-            SaveStore.opponentKit = this.awayRoster.defense;
-            SaveStore.opponentTeam = this.awayRoster.attack;
+            SaveStore.kit = this.homeRoster.kit;
+            SaveStore.team = this.homeRoster.team;
+            SaveStore.opponentKit = this.awayRoster.kit;
+            SaveStore.opponentTeam = this.awayRoster.team;
             this.applyKit(true);
             this.applyKit(false);
             if (SaveStore.gameMode > 2) {
@@ -118,8 +118,8 @@ public final class MatchScreen extends Screen {
                 final byte[] sectorBuffer = new byte[5];
                 final byte[] sectors = SaveStore.onlineClient.readSlotA(sectorBuffer, SaveStore.gameMode == 4);
                 for (int i = 0; i < 5; ++i) {
-                    this.awayRoster.addMatch(kicks[i]);
-                    this.homeRoster.addGoals(sectors[i]);
+                    this.awayRoster.addShot(kicks[i]);
+                    this.homeRoster.addDive(sectors[i]);
                     kicks[i] = null;
                 }
             }
@@ -127,30 +127,30 @@ public final class MatchScreen extends Screen {
         switch (SaveStore.gameMode) {
             case 1: {
                 this.applyKit(true);
-                this.match = new SoloMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.goalie);
+                this.match = new SoloMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.ball);
                 break;
             }
             case 2: {
-                this.match = new ActionTrack("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.goalie);
+                this.match = new ActionTrack("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.ball);
                 break;
             }
             case 4: {
-                this.match = new DelayedMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.goalie);
+                this.match = new DelayedMatch("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.ball);
                 break;
             }
             case 3: {
                 for (int j = 0; j < SaveStore.onlineClient.spareFlag; ++j) {
-                    this.homeRoster.addMatch(new Move());
+                    this.homeRoster.addShot(new Move());
                     this.homeRoster.addResult(true);
                 }
-                this.match = new Sequence("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.goalie);
+                this.match = new Sequence("MatchID", this.homeRoster, this.awayRoster, this.home, this.away, this.ball);
                 break;
             }
             case 5: {
                 SaveStore.team = SaveStore.randomInt(16);
                 SaveStore.kit = SaveStore.randomInt(2);
                 this.applyKit(true);
-                this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
+                this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.ball, this.target);
                 break;
             }
             case 6: {
@@ -160,7 +160,7 @@ public final class MatchScreen extends Screen {
                 SaveStore.opponentKit = SaveStore.randomInt(2);
                 this.applyKit(true);
                 this.applyKit(false);
-                this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.goalie);
+                this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.ball);
                 break;
             }
         }
@@ -180,32 +180,32 @@ public final class MatchScreen extends Screen {
 
     private void handleKeys(final int keys) {
         this.actionCooldown -= this.elapsed;
-        if ((keys & 2) != 0x0 && this.goalie.launchVelocity.elevation < 90) {
-            this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation + 1);
+        if ((keys & 2) != 0x0 && this.ball.aim.elevation < 90) {
+            this.ball.aim.setElevation(this.ball.aim.elevation + 1);
         }
-        if ((keys & 0x40) != 0x0 && this.goalie.launchVelocity.elevation > 0) {
-            this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation - 1);
+        if ((keys & 0x40) != 0x0 && this.ball.aim.elevation > 0) {
+            this.ball.aim.setElevation(this.ball.aim.elevation - 1);
         }
         if (this.actionCooldown < 0 && (keys & 0x4) != 0x0) {
             if ((this.actionCooldown < 0 && this.phase == 7) || this.phase == 8 || this.phase == 9) {
                 this.actionCooldown = 300;
-                if (this.aim < 3) {
-                    ++this.aim;
+                if (this.diveSide < 3) {
+                    ++this.diveSide;
                 }
             }
-            if (this.goalie.launchVelocity.heading < 45) {
-                this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading + 1);
+            if (this.ball.aim.heading < 45) {
+                this.ball.aim.setHeading(this.ball.aim.heading + 1);
             }
         }
         if (this.actionCooldown < 0 && (keys & 0x20) != 0x0) {
             if ((this.actionCooldown < 0 && this.phase == 7) || this.phase == 8 || this.phase == 9) {
                 this.actionCooldown = 300;
-                if (this.aim > 1) {
-                    --this.aim;
+                if (this.diveSide > 1) {
+                    --this.diveSide;
                 }
             }
-            if (this.goalie.launchVelocity.heading > -45) {
-                this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading - 1);
+            if (this.ball.aim.heading > -45) {
+                this.ball.aim.setHeading(this.ball.aim.heading - 1);
             }
         }
         if ((keys & 0x4000) != 0x0) {
@@ -217,9 +217,9 @@ public final class MatchScreen extends Screen {
                 else {
                     final byte[] sectors = {2, 2, 2, 2, 2};
                     final byte[] results = {0, 0, 0, 0, 0};
-                    final Move[] kicks = this.homeRoster.matches;
+                    final Move[] kicks = this.homeRoster.shots;
                     for (int i = 0; i < 5; ++i) {
-                        kicks[i].file = 10;
+                        kicks[i].power = 10;
                     }
                     SaveStore.onlineClient.setAngles(kicks, sectors, results);
                     SaveStore.midletApp.setScreen(2);
@@ -241,18 +241,18 @@ public final class MatchScreen extends Screen {
                     return;
                 }
                 case 3: {
-                    final int elevation = this.goalie.launchVelocity.elevation;
-                    final int heading = this.goalie.launchVelocity.heading;
-                    this.match.onEvent(heading, (byte)elevation, (byte)this.tick);
-                    this.goalie.launchVelocity.setElevation(0);
-                    this.goalie.launchVelocity.setHeading(0);
+                    final int elevation = this.ball.aim.elevation;
+                    final int heading = this.ball.aim.heading;
+                    this.match.onEvent(heading, (byte)elevation, (byte)this.shotPower);
+                    this.ball.aim.setElevation(0);
+                    this.ball.aim.setHeading(0);
                     return;
                 }
                 case 15: {
                     this.match = null;
                     final Team homeRoster = new Team(Team.NAMES[SaveStore.team], SaveStore.team, SaveStore.kit, Team.ATTACK[SaveStore.team], Team.DEFENSE[SaveStore.team]);
                     final Team awayRoster = new Team(Team.NAMES[SaveStore.opponentTeam], SaveStore.opponentTeam, SaveStore.opponentKit, Team.ATTACK[SaveStore.opponentTeam], Team.DEFENSE[SaveStore.opponentTeam]);
-                    this.match = new SoloMatch("MatchID", homeRoster, awayRoster, this.home, this.goalie);
+                    this.match = new SoloMatch("MatchID", homeRoster, awayRoster, this.home, this.ball);
                     this.match.reset();
                     break;
                 }
@@ -262,7 +262,7 @@ public final class MatchScreen extends Screen {
                     SaveStore.kit = SaveStore.randomInt(2);
                     this.homeRoster.reset();
                     this.applyKit(true);
-                    this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.goalie, this.target);
+                    this.match = new RoundController(this.homeRoster, this.homeRoster, this.home, this.ball, this.target);
                     this.match.reset();
                     this.matchTimeLeft = 120000L;
                     break;
@@ -276,7 +276,7 @@ public final class MatchScreen extends Screen {
                     this.homeRoster.reset();
                     this.applyKit(true);
                     this.applyKit(false);
-                    this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.goalie);
+                    this.match = new ShotRound(this.homeRoster, this.homeRoster, this.home, this.away, this.ball);
                     this.match.reset();
                     this.matchTimeLeft = 120000L;
                     break;
@@ -303,8 +303,8 @@ public final class MatchScreen extends Screen {
                     return;
                 }
                 case 12: {
-                    SaveStore.opponentTeam = ((SoloMatch)this.match).pickedRound;
-                    SaveStore.opponentKit = ((SoloMatch)this.match).getRound();
+                    SaveStore.opponentTeam = ((SoloMatch)this.match).opponent;
+                    SaveStore.opponentKit = ((SoloMatch)this.match).getOpponentKit();
                     this.applyKit(false);
                     ((SoloMatch)this.match).attachAway(this.away);
                     return;
@@ -315,7 +315,7 @@ public final class MatchScreen extends Screen {
                         return;
                     }
                     ++SaveStore.cupsPlayed;
-                    if (this.match.getLeaderRank() == SaveStore.team) {
+                    if (this.match.getLeaderTeam() == SaveStore.team) {
                         ++SaveStore.cupsWon;
                     }
                     else {
@@ -344,13 +344,13 @@ public final class MatchScreen extends Screen {
                 }
                 case 19: {
                     SaveStore.onlineClient.resultCount = 32;
-                    SaveStore.onlineClient.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.onlineClient.setAngles(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 22: {
                     SaveStore.onlineClient.resultCount = 32;
-                    SaveStore.onlineClient.setAngles(this.homeRoster.matches, this.awayRoster.goalsHistory, this.homeRoster.pointsHistory);
+                    SaveStore.onlineClient.setAngles(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
@@ -370,7 +370,7 @@ public final class MatchScreen extends Screen {
                     final byte[] results = SaveStore.onlineClient.readSlotB(resultBuffer, SaveStore.gameMode == 4);
                     this.awayRoster.reset();
                     for (int j = 0; j < 5; ++j) {
-                        this.awayRoster.addMatch(new Move());
+                        this.awayRoster.addShot(new Move());
                         this.awayRoster.addResult(results[j] == 1);
                     }
                     return;
@@ -394,9 +394,9 @@ public final class MatchScreen extends Screen {
         switch (this.phase) {
             case 1: {
                 if (!this.aimReset) {
-                    this.tick = 0;
-                    this.goalie.launchVelocity.setElevation(0);
-                    this.goalie.launchVelocity.setHeading(0);
+                    this.shotPower = 0;
+                    this.ball.aim.setElevation(0);
+                    this.ball.aim.setHeading(0);
                     this.steadyElevation = 0;
                     this.steadyHeading = 0;
                     this.aimReset = true;
@@ -406,12 +406,12 @@ public final class MatchScreen extends Screen {
             }
             case 9: {
                 if (!this.diveTimerStarted) {
-                    this.diveTimeLeft = ((SaveStore.gameMode == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).midpoint);
+                    this.diveTimeLeft = ((SaveStore.gameMode == 1) ? ((SoloMatch)this.match).getTimeLeft() : ((ShotRound)this.match).diveTime);
                     this.diveTimerStarted = true;
                 }
                 this.diveTimeLeft -= this.elapsed;
                 if (this.diveTimeLeft <= 0) {
-                    this.match.fire((byte)this.aim);
+                    this.match.fire((byte)this.diveSide);
                     this.steadyElevation = 0;
                     this.steadyHeading = 0;
                     this.diveTimerStarted = false;
@@ -420,26 +420,26 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 10: {
-                this.aim = 2;
+                this.diveSide = 2;
                 break;
             }
             case 3: {
                 this.wobbleTimer -= this.elapsed;
                 this.aimReset = false;
-                this.tick += (((int)this.elapsed < 26) ? 26 : ((int)this.elapsed)) / 26;
-                if (this.tick > 100) {
-                    this.tick = 0;
+                this.shotPower += (((int)this.elapsed < 26) ? 26 : ((int)this.elapsed)) / 26;
+                if (this.shotPower > 100) {
+                    this.shotPower = 0;
                     this.wobble = 0;
-                    this.goalie.launchVelocity.setElevation(this.steadyElevation);
-                    this.goalie.launchVelocity.setHeading(this.steadyHeading);
+                    this.ball.aim.setElevation(this.steadyElevation);
+                    this.ball.aim.setHeading(this.steadyHeading);
                     this.wobbleState = 0;
                 }
-                if (this.tick <= 50 || SaveStore.gameMode == 5) {
+                if (this.shotPower <= 50 || SaveStore.gameMode == 5) {
                     if (SaveStore.vibrateOn) {
                         SaveStore.midletApp.display.vibrate(0);
                     }
-                    this.steadyHeading = this.goalie.launchVelocity.heading;
-                    this.steadyElevation = this.goalie.launchVelocity.elevation;
+                    this.steadyHeading = this.ball.aim.heading;
+                    this.steadyElevation = this.ball.aim.elevation;
                     break;
                 }
                 if (SaveStore.vibrateOn) {
@@ -454,23 +454,23 @@ public final class MatchScreen extends Screen {
                     elevationSign = -1;
                 }
                 if (this.wobbleState == 0) {
-                    this.steadyHeading = this.goalie.launchVelocity.heading;
-                    this.steadyElevation = this.goalie.launchVelocity.elevation;
+                    this.steadyHeading = this.ball.aim.heading;
+                    this.steadyElevation = this.ball.aim.elevation;
                     this.wobbleState = 1;
-                    this.wobble = this.tick * 8 / 100;
+                    this.wobble = this.shotPower * 8 / 100;
                     if (this.wobbleTimer < 0) {
-                        this.goalie.launchVelocity.setElevation(this.goalie.launchVelocity.elevation + elevationSign * this.wobble);
-                        this.goalie.launchVelocity.setHeading(this.goalie.launchVelocity.heading + headingSign * this.wobble);
+                        this.ball.aim.setElevation(this.ball.aim.elevation + elevationSign * this.wobble);
+                        this.ball.aim.setHeading(this.ball.aim.heading + headingSign * this.wobble);
                         this.wobbleTimer = 200 - SaveStore.randomInt(50);
                     }
                 }
                 else if (this.wobbleTimer < 0) {
-                    this.goalie.launchVelocity.setElevation(this.steadyElevation);
-                    this.goalie.launchVelocity.setHeading(this.steadyHeading);
+                    this.ball.aim.setElevation(this.steadyElevation);
+                    this.ball.aim.setHeading(this.steadyHeading);
                     this.wobbleState = 0;
                 }
                 // While the shot wobbles, the aim snaps back to the middle
-                this.aim = 2;
+                this.diveSide = 2;
                 break;
             }
         }
@@ -697,7 +697,7 @@ public final class MatchScreen extends Screen {
     }
 
     private void drawEnd() {
-        if (this.match.getLeaderRank() == SaveStore.team) {
+        if (this.match.getLeaderTeam() == SaveStore.team) {
             drawPitch();
             drawFrame();
             final String title = SaveStore.texts.getString(40);
@@ -794,8 +794,8 @@ public final class MatchScreen extends Screen {
             }
             case 3: {
                 SaveStore.graphics.drawImage(this.hudImage, 0, 98, 0);
-                this.goalie.launchVelocity.power = this.tick;
-                this.goalie.launchVelocity.draw(SaveStore.graphics);
+                this.ball.aim.power = this.shotPower;
+                this.ball.aim.draw(SaveStore.graphics);
                 break;
             }
             case 17: {
@@ -922,7 +922,7 @@ public final class MatchScreen extends Screen {
         if (SaveStore.gameMode > 0 && SaveStore.gameMode < 5 && this.phase != 14 && this.phase != 19 && this.phase != 22 && this.phase != 20 && !this.match.isActive()) {
             if (this.phase != 21 && SaveStore.gameMode != 3) {
                 for (int i = 0; i < 5; ++i) {
-                    drawBall(SaveStore.graphics, (i < this.match.getPowerA()) ? 1 : 0, SaveStore.screenWidth - (i + 1) * 13, 3);
+                    drawBall(SaveStore.graphics, (i < this.match.getShotCountA()) ? 1 : 0, SaveStore.screenWidth - (i + 1) * 13, 3);
                 }
             }
             this.drawNames();
@@ -935,7 +935,7 @@ public final class MatchScreen extends Screen {
             SpriteSheet.drawSymbol(SaveStore.graphics, 2, SaveStore.screenWidth / 2 - 9, SaveStore.scaleY(203));
             this.blinkTimer += this.elapsed;
             if (this.blinkTimer < 250) {
-                switch (this.aim) {
+                switch (this.diveSide) {
                     case 2: {
                         drawGlove(SaveStore.graphics, 1, SaveStore.screenWidth / 2 - MatchScreen.gloveSprite.getWidth() / 2, SaveStore.scaleY(170));
                         break;
@@ -951,7 +951,7 @@ public final class MatchScreen extends Screen {
                 }
             }
             else if (this.blinkTimer < 500) {
-                switch (this.aim) {
+                switch (this.diveSide) {
                     case 2: {
                         drawGlove(SaveStore.graphics, 0, SaveStore.screenWidth / 2 - MatchScreen.gloveSprite.getWidth() / 2, SaveStore.scaleY(170));
                         break;
@@ -967,7 +967,7 @@ public final class MatchScreen extends Screen {
                 }
             }
             else {
-                switch (this.aim) {
+                switch (this.diveSide) {
                     case 2: {
                         drawGlove(SaveStore.graphics, 1, SaveStore.screenWidth / 2 - MatchScreen.gloveSprite.getWidth() / 2, SaveStore.scaleY(170));
                         break;
@@ -996,7 +996,7 @@ public final class MatchScreen extends Screen {
                 this.away.update(this.elapsed);
                 this.home.update(this.elapsed);
                 if (this.phase != 1) {
-                    this.goalie.update(this.elapsed);
+                    this.ball.update(this.elapsed);
                 }
                 this.drawStadium(SaveStore.graphics, SaveStore.space.perspective, 0, 0);
                 SaveStore.space.render(SaveStore.graphics, SaveStore.screenWidth / 2, 50);

@@ -2,28 +2,28 @@ package unnamed;
 
 public final class Move
 {
-    public int rank;
-    public byte file;
-    public byte height;
+    public int heading;
+    public byte power;
+    public byte elevation;
 
     public Move()
     {
-        this.file = 0;
-        this.rank = 0;
-        this.height = 0;
+        this.power = 0;
+        this.heading = 0;
+        this.elevation = 0;
     }
 
-    public Move(final byte file, final int rank, final byte height)
+    public Move(final byte power, final int heading, final byte elevation)
     {
-        this.file = file;
-        this.rank = rank;
-        this.height = height;
+        this.power = power;
+        this.heading = heading;
+        this.elevation = elevation;
     }
 
     public final void copyFrom(final Move other)
     {
-        this.file = other.file;
-        this.rank = other.rank;
-        this.height = other.height;
+        this.power = other.power;
+        this.heading = other.heading;
+        this.elevation = other.elevation;
     }
 }

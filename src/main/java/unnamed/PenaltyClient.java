@@ -338,9 +338,9 @@ public final class PenaltyClient {
         // 25 bytes: 5 ranks, 5 heights, 5 files, 5 tile values, 5 tile flags
         byte[] data = new byte[25];
         for (int i = 0; i < 5; i++) {
-            data[i] = angles[i].rank > 90 ? (byte) (angles[i].rank - 360) : (byte) angles[i].rank;
-            data[5 + i] = angles[i].height;
-            data[10 + i] = angles[i].file;
+            data[i] = angles[i].heading > 90 ? (byte) (angles[i].heading - 360) : (byte) angles[i].heading;
+            data[5 + i] = angles[i].elevation;
+            data[10 + i] = angles[i].power;
         }
         System.arraycopy(tileValues, 0, data, 15, tileValues.length);
         System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
@@ -604,9 +604,9 @@ public final class PenaltyClient {
             params.put(new Byte((byte) 103), "" + secondValue);
             byte[] data = new byte[25];
             for (int i = 0; i < 5; i++) {
-                data[i] = angles[i].rank > 90 ? (byte) (angles[i].rank - 360) : (byte) angles[i].rank;
-                data[5 + i] = angles[i].height;
-                data[10 + i] = angles[i].file;
+                data[i] = angles[i].heading > 90 ? (byte) (angles[i].heading - 360) : (byte) angles[i].heading;
+                data[5 + i] = angles[i].elevation;
+                data[10 + i] = angles[i].power;
             }
             System.arraycopy(tileValues, 0, data, 15, tileValues.length);
             System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
@@ -1018,18 +1018,18 @@ public final class PenaltyClient {
                 return null;
             }
             for (int i = 0; i < 5; i++) {
-                moves[i].rank = positionData[indexA * 25 + i] < 0 ? positionData[indexA * 25 + i] + 360 : positionData[indexA * 25 + i];
-                moves[i].height = positionData[indexA * 25 + 5 + i];
-                moves[i].file = positionData[indexA * 25 + 10 + i];
+                moves[i].heading = positionData[indexA * 25 + i] < 0 ? positionData[indexA * 25 + i] + 360 : positionData[indexA * 25 + i];
+                moves[i].elevation = positionData[indexA * 25 + 5 + i];
+                moves[i].power = positionData[indexA * 25 + 10 + i];
             }
         } else {
             if (indexB >= otherNames.length) {
                 return null;
             }
             for (int i = 0; i < 5; i++) {
-                moves[i].rank = otherData[indexB * 25 + i] < 0 ? otherData[indexB * 25 + i] + 360 : otherData[indexB * 25 + i];
-                moves[i].height = otherData[indexB * 25 + 5 + i];
-                moves[i].file = otherData[indexB * 25 + 10 + i];
+                moves[i].heading = otherData[indexB * 25 + i] < 0 ? otherData[indexB * 25 + i] + 360 : otherData[indexB * 25 + i];
+                moves[i].elevation = otherData[indexB * 25 + 5 + i];
+                moves[i].power = otherData[indexB * 25 + 10 + i];
             }
         }
         return moves;
@@ -1062,13 +1062,13 @@ public final class PenaltyClient {
         if (angles == null) {
             angles = new Move[5];
             for (int i = 0; i < 5; i++) {
-                angles[i] = new Move(moves[i].file, moves[i].rank, moves[i].height);
+                angles[i] = new Move(moves[i].power, moves[i].heading, moves[i].elevation);
             }
         } else {
             for (int i = 0; i < 5; i++) {
-                angles[i].file = moves[i].file;
-                angles[i].rank = moves[i].rank;
-                angles[i].height = moves[i].height;
+                angles[i].power = moves[i].power;
+                angles[i].heading = moves[i].heading;
+                angles[i].elevation = moves[i].elevation;
             }
         }
         if (tileValues == null) {

@@ -64,7 +64,7 @@ public final class PlayerAnimator {
     }
 
     // the run-up: RUN_TIME to the ball, then the kick
-    public final void startFinish() {
+    public final void startRunUp() {
         this.playerSprite.visible = true;
         this.moveTo(-150, 0, 2900, RUN_TIME);
         this.running = true;
@@ -72,7 +72,7 @@ public final class PlayerAnimator {
     }
 
     // the keeper's dive towards (x, y) of the goal line, arriving after time ms
-    public final void start(final int x, final int y, final int time) {
+    public final void startDive(final int x, final int y, final int time) {
         this.running = false;
         this.moveTo(x, Math.max(0, y - 250), 0, time);
         this.playerSprite.setFrame(x > 150 ? 8 : (x < -150 ? 9 : 7));

@@ -13,13 +13,13 @@ public final class Projectile {
     private int pathLength;
     private long elapsed;
     private Vec3 position;
-    public int hitPercent;
+    public int flightTime;
     public boolean altPath;
     private int posX;
     private int posY;
     private int posZ;
     private Bubble ballSprite = new Bubble(SaveStore.space, "ball", 15, 15);
-    public AimIndicator launchVelocity = new AimIndicator(120, 30, 100);
+    public AimIndicator aim = new AimIndicator(120, 30, 100);
 
     public Projectile() {
         this.active = false;
@@ -154,7 +154,7 @@ public final class Projectile {
             if(this.state[5] < 0) {
                 if(!landed) {
                     this.position = interpolate(this.state[0], this.state[1], this.state[2], this.state[3], this.state[4], this.state[5], this.position);
-                    this.hitPercent = (index / 3) * 100;
+                    this.flightTime = (index / 3) * 100;
                     landed = true;
                     if(this.isNearWall()) {
                         bounced = true;

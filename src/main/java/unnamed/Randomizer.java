@@ -4,9 +4,9 @@ package unnamed;
 public final class Randomizer {
 
 	public static Move fillShot (Move shot, byte level) {
-		shot.rank = randomAngle(level);
-		shot.height = randomPitch();
-		shot.file = randomSpeed(level);
+		shot.heading = randomAngle(level);
+		shot.elevation = randomPitch();
+		shot.power = randomSpeed(level);
 		return shot;
 	}
 

@@ -53,7 +53,7 @@ public final class RoundController extends Duel {
 				case 4:
 					// Phase 4: init kick delay
 					this.delay = 1620;
-					this.shooter.startFinish();
+					this.shooter.startRunUp();
 					this.phase = 5;
 					break;
 				case 5:
@@ -65,18 +65,18 @@ public final class RoundController extends Duel {
 							SaveStore.sound.playMusic(1);
 						}
 
-						this.projectile.launch(this.pendingPick.rank, this.pendingPick.height, this.pendingPick.file);
-						this.players[0].addMatch(this.pendingPick);
+						this.projectile.launch(this.pendingPick.heading, this.pendingPick.elevation, this.pendingPick.power);
+						this.players[0].addShot(this.pendingPick);
 						this.phase = 6;
 						this.projectile.altPath = false;
 						if (this.gate.hitTest(this.projectile.getX(), this.projectile.getY())) {
 							this.projectile.altPath = true;
-							this.shooter.scheduleFrame(true, this.projectile.hitPercent);
+							this.shooter.scheduleFrame(true, this.projectile.flightTime);
 						} else {
 							this.players[0].addResult(false);
 						}
 
-						this.delay = this.projectile.hitPercent;
+						this.delay = this.projectile.flightTime;
 					}
 					break;
 				case 6:
@@ -123,9 +123,9 @@ public final class RoundController extends Duel {
 	}
 
 	public final void onEvent(int heading, byte elevation, byte power) {
-		this.pendingPick.height = elevation;
-		this.pendingPick.rank = heading;
-		this.pendingPick.file = power;
+		this.pendingPick.elevation = elevation;
+		this.pendingPick.heading = heading;
+		this.pendingPick.power = power;
 		this.phase = 4;
 	}
 

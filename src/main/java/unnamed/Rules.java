@@ -24,11 +24,11 @@ public final class Rules {
 	public static boolean dive (PlayerAnimator keeper, Projectile ball, int sector) {
 		int x = ball.getX();
 		int y = ball.getY();
-		boolean goal = Team.isValidMove(x, y, ball.getZ(), (byte) sector);
+		boolean goal = Team.isGoal(x, y, ball.getZ(), (byte) sector);
 		if (y < 650 && x > -950 && x < 950 && sectorOf(x) == sector) {
-			keeper.start(x, y, ball.hitPercent);
+			keeper.startDive(x, y, ball.flightTime);
 		} else {
-			keeper.start((sector - 2) * 700, sector == 2 ? 0 : 50, 1);
+			keeper.startDive((sector - 2) * 700, sector == 2 ? 0 : 50, 1);
 		}
 		ball.altPath = !goal;
 		return goal;

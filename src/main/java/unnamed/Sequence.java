@@ -24,8 +24,8 @@ public final class Sequence extends Duel {
 	public void reset () {
 		//the stored shots leave b's record, which counts them again as they are played
 		for (int i = 0; i < 5; i++) {
-			shots[i].copyFrom(players[1].getMatch(i));
-			dives[i] = players[0].getGoals(i);
+			shots[i].copyFrom(players[1].getShot(i));
+			dives[i] = players[0].getDive(i);
 		}
 		players[1].reset();
 		kick = 0;
@@ -37,7 +37,7 @@ public final class Sequence extends Duel {
 		switch (phase) {
 		case 21: //the next shot: the run-up
 			place(shooter, keeper, 0);
-			shooter.startFinish();
+			shooter.startRunUp();
 			timer = 1620;
 			phase = 26;
 			break;
@@ -47,13 +47,13 @@ public final class Sequence extends Duel {
 				if (SaveStore.musicOn) SaveStore.sound.playMusic(1);
 				launch(kick);
 				dive(shooter, keeper, dives[kick]);
-				timer = ball.hitPercent + 1500;
+				timer = ball.flightTime + 1500;
 				phase = 27;
 			}
 			break;
 		case 27: //the flight, the shot counts, a pause
 			timer -= delta;
-			if (timer <= 1500 && players[1].matchCount == kick) {
+			if (timer <= 1500 && players[1].shotCount == kick) {
 				count(kick, goal);
 				keeper.playerSprite.setFrame(goal ? 6 : 5);
 				if (!goal && SaveStore.musicOn) SaveStore.sound.playMusic(0);
@@ -66,9 +66,9 @@ public final class Sequence extends Duel {
 	//FIRE: the shots not yet counted are counted at once
 	public void onTick (long now) {
 		if (phase == 23) return;
-		for (int k = players[1].matchCount; k < 5; k++) {
+		for (int k = players[1].shotCount; k < 5; k++) {
 			launch(k);
-			count(k, Team.isValidMove(ball.getX(), ball.getY(), ball.getZ(), dives[k]));
+			count(k, Team.isGoal(ball.getX(), ball.getY(), ball.getZ(), dives[k]));
 		}
 		ball.reset();
 		phase = 23;
@@ -76,11 +76,11 @@ public final class Sequence extends Duel {
 
 	private void launch (int k) {
 		ball.reset();
-		ball.launch(shots[k].rank, shots[k].height, shots[k].file);
+		ball.launch(shots[k].heading, shots[k].elevation, shots[k].power);
 	}
 
 	private void count (int k, boolean isGoal) {
-		players[1].addMatch(shots[k]);
+		players[1].addShot(shots[k]);
 		players[1].addResult(isGoal);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class ShotRound extends Duel
 {
 	private Projectile projectile;
-	public int midpoint;
+	public int diveTime;
 	private PlayerAnimator player, opponent;
 	private int timer;
 	private int phaseTimer;
@@ -37,7 +37,7 @@ public final class ShotRound extends Duel
 				projectile.reset();
 				phase = 8;
 				timer = 1620;
-				opponent.startFinish();
+				opponent.startRunUp();
 			}
 			break;
 		case 8:
@@ -54,10 +54,10 @@ public final class ShotRound extends Duel
 					{
 						SaveStore.sound.playMusic( 1 );
 					}
-					projectile.launch( shot.rank, shot.height, shot.file );
-					midpoint = projectile.hitPercent / 2;
+					projectile.launch( shot.heading, shot.elevation, shot.power );
+					diveTime = projectile.flightTime / 2;
 					phase = 9;
-					timer = projectile.hitPercent;
+					timer = projectile.flightTime;
 					ticks = 0;
 				}
 			}
@@ -73,10 +73,10 @@ public final class ShotRound extends Duel
 					{
 						SaveStore.sound.stop();
 						phaseTimer -= dt;
-						if ( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) )
+						if ( !Team.isGoal( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) )
 						{
 							player.playerSprite.setFrame( 5 );
-							players[0].addResult( !Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) );
+							players[0].addResult( !Team.isGoal( projectile.getX(), projectile.getY(), projectile.getZ(), dive ) );
 							if ( SaveStore.musicOn )
 							{
 								SaveStore.sound.playMusic( 0 );
@@ -112,10 +112,10 @@ public final class ShotRound extends Duel
 	{
 		player.resetToOrigin();
 		dive = side;
-		players[0].addGoals( dive );
-		players[0].addMatch( shot );
+		players[0].addDive( dive );
+		players[0].addShot( shot );
 		aimShot( dive, player );
-		opponent.scheduleFrame( Team.isValidMove( projectile.getX(), projectile.getY(), projectile.getZ(), dive ), projectile.hitPercent - 100 );
+		opponent.scheduleFrame( Team.isGoal( projectile.getX(), projectile.getY(), projectile.getZ(), dive ), projectile.flightTime - 100 );
 		phase = 10;
 		if ( shooterLevel < 80 )
 		{
@@ -161,33 +161,33 @@ public final class ShotRound extends Duel
 		case 1:
 			if ( ( x < -300 ) && ( x > -950 ) && ( y < 650 ) )
 			{
-				keeper.start( x, y, projectile.hitPercent );
+				keeper.startDive( x, y, projectile.flightTime );
 			}
 			else
 			{
-				keeper.start( -700, 50, 1 );
+				keeper.startDive( -700, 50, 1 );
 				reached = false;
 			}
 			break;
 		case 2:
 			if ( ( x >= -300 ) && ( x <= 300 ) && ( y < 650 ) )
 			{
-				keeper.start( x, y, projectile.hitPercent );
+				keeper.startDive( x, y, projectile.flightTime );
 			}
 			else
 			{
-				keeper.start( 0, 0, 1 );
+				keeper.startDive( 0, 0, 1 );
 				reached = false;
 			}
 			break;
 		case 3:
 			if ( ( x > 300 ) && ( x < 950 ) && ( y < 650 ) )
 			{
-				keeper.start( x, y, projectile.hitPercent );
+				keeper.startDive( x, y, projectile.flightTime );
 			}
 			else
 			{
-				keeper.start( 700, 50, 1 );
+				keeper.startDive( 700, 50, 1 );
 				reached = false;
 			}
 			break;

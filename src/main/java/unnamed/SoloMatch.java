@@ -14,7 +14,7 @@ public final class SoloMatch extends Duel {
 	private int[] results;
 	private int round;
 	//the player's opponent in this round
-	public int pickedRound;
+	public int opponent;
 
 	public SoloMatch (String matchName, Team a, Team b, PlayerAnimator home, Projectile ball) {
 		super (matchName, a, b, true);
@@ -52,25 +52,25 @@ public final class SoloMatch extends Duel {
 				round++;
 			}
 			int k = 0;
-			while (teams[k] != players[0].attack) k++;
-			pickedRound = teams[k ^ 1];
-			SaveStore.opponentTeam = pickedRound;
-			players[1] = new Team(Team.NAMES[pickedRound], pickedRound, 1 - players[0].defense, Team.ATTACK[pickedRound], Team.DEFENSE[pickedRound]);
+			while (teams[k] != players[0].team) k++;
+			opponent = teams[k ^ 1];
+			SaveStore.opponentTeam = opponent;
+			players[1] = new Team(Team.NAMES[opponent], opponent, 1 - players[0].kit, Team.ATTACK[opponent], Team.DEFENSE[opponent]);
 			ended = true;
 			phase = 12;
 			break;
 		case 7: //the player keeps: the opponent's run-up
 			place(away, home, 0);
-			away.startFinish();
+			away.startRunUp();
 			timer = 1620;
 			phase = 8;
 			break;
 		case 8:
 			timer -= delta;
 			if (timer <= 0) {
-				Randomizer.fillShot(pick, players[1].rank);
+				Randomizer.fillShot(pick, players[1].shotLevel);
 				if (SaveStore.musicOn) SaveStore.sound.playMusic(1);
-				ball.launch(pick.rank, pick.height, pick.file);
+				ball.launch(pick.heading, pick.elevation, pick.power);
 				phase = 9; //MatchScreen calls fire(side) when getTimeLeft() has run out
 			}
 			break;
@@ -92,7 +92,7 @@ public final class SoloMatch extends Duel {
 			break;
 		case 18: //the next kick, or the match is decided: the round's other pairings, its results
 			if (!super.isDecided()) {
-				phase = (players[0].matchCount > players[1].matchCount) ? 7 : 0;
+				phase = (players[0].shotCount > players[1].shotCount) ? 7 : 0;
 				break;
 			}
 			playRound();
@@ -107,10 +107,10 @@ public final class SoloMatch extends Duel {
 		for (int i = 0; i < teams.length; i += 2) {
 			Team a = players[0];
 			Team b = players[1];
-			if (teams[i + 1] == players[0].attack) {
+			if (teams[i + 1] == players[0].team) {
 				a = players[1];
 				b = players[0];
-			} else if (teams[i] != players[0].attack) {
+			} else if (teams[i] != players[0].team) {
 				a = new Team(Team.NAMES[teams[i]], teams[i], 0, Team.ATTACK[teams[i]], Team.DEFENSE[teams[i]]);
 				b = new Team(Team.NAMES[teams[i + 1]], teams[i + 1], 0, Team.ATTACK[teams[i + 1]], Team.DEFENSE[teams[i + 1]]);
 				new DuelMatch("", a, b, true, ball).reset();
@@ -127,20 +127,20 @@ public final class SoloMatch extends Duel {
 	public void fire (byte side) {
 		if (phase != 9) return;
 		home.resetToOrigin();
-		players[0].addGoals(side);
+		players[0].addDive(side);
 		dive(away, home, side);
-		timer = ball.hitPercent - getTimeLeft();
+		timer = ball.flightTime - getTimeLeft();
 		phase = 10;
 	}
 
 	//the keeper's time to choose his side once the shot is taken
 	public int getTimeLeft () {
-		return ball.hitPercent / 2;
+		return ball.flightTime / 2;
 	}
 
 	//the opponent's kit, the other one than the player's
-	public int getRound () {
-		return players[1].defense;
+	public int getOpponentKit () {
+		return players[1].kit;
 	}
 
 	//the pairing is confirmed: the opponent's figure joins, the shoot-out starts

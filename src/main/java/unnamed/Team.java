@@ -4,99 +4,99 @@ public final class Team {
 	// Country code
 	public String code;
 	// The nation, an index into NAMES
-	public byte attack;
+	public byte team;
 	// The kit
-	public byte defense;
+	public byte kit;
 	// The last five shots, the shots taken, the goals scored
-	public Move[] matches;
-	public int matchCount;
+	public Move[] shots;
+	public int shotCount;
 	public int wins;
 	// Shooting level
-	public byte rank;
+	public byte shotLevel;
 	// Keeping level
-	public byte group;
+	public byte keeperLevel;
 	private int diveCount;
 	// The keeper's last five dives (sectors 1..3), the last five shots' results (1 a goal)
-	public byte[] goalsHistory = new byte[5];
-	public byte[] pointsHistory = new byte[5];
+	public byte[] dives = new byte[5];
+	public byte[] results = new byte[5];
 	public static final String[] NAMES = new String[]{"BRA", "CZE", "ARG", "GER", "FRA", "NLD", "ENG", "SPA", "PRT", "ITA", "USA", "MEX", "SWE", "AUS", "JPN", "GHA"};
 	public static final byte[] ATTACK = new byte[]{100, 90, 90, 80, 80, 70, 70, 60, 60, 50, 50, 40, 40, 30, 30, 20};
 	public static final byte[] DEFENSE = new byte[]{90, 80, 80, 80, 70, 70, 60, 60, 50, 50, 40, 40, 30, 30, 20, 20};
 
-	public Team(String code, int team, int kit, byte rank, byte group) {
+	public Team(String code, int team, int kit, byte shotLevel, byte keeperLevel) {
 		this.code = code;
-		this.attack = (byte) team;
-		this.defense = (byte) kit;
-		this.rank = rank;
-		this.group = group;
-		this.pointsHistory = new byte[]{0, 0, 0, 0, 0};
-		this.goalsHistory = new byte[]{0, 0, 0, 0, 0};
-		this.matches = new Move[5];
+		this.team = (byte) team;
+		this.kit = (byte) kit;
+		this.shotLevel = shotLevel;
+		this.keeperLevel = keeperLevel;
+		this.results = new byte[]{0, 0, 0, 0, 0};
+		this.dives = new byte[]{0, 0, 0, 0, 0};
+		this.shots = new Move[5];
 
-		for (int index = 0; index < this.matches.length; ++index) {
-			this.matches[index] = new Move();
+		for (int index = 0; index < this.shots.length; ++index) {
+			this.shots[index] = new Move();
 		}
 
-		this.matchCount = 0;
+		this.shotCount = 0;
 		this.diveCount = 0;
 		this.wins = 0;
 	}
 
-	public final void addMatch(Move move) {
-		++this.matchCount;
-		if (this.matchCount >= 6) {
+	public final void addShot(Move move) {
+		++this.shotCount;
+		if (this.shotCount >= 6) {
 			for (int index = 1; index < 5; ++index) {
-				this.matches[index - 1].copyFrom(this.matches[index]);
+				this.shots[index - 1].copyFrom(this.shots[index]);
 			}
 
-			this.matches[4].copyFrom(move);
+			this.shots[4].copyFrom(move);
 		} else {
-			this.matches[this.matchCount - 1].copyFrom(move);
+			this.shots[this.shotCount - 1].copyFrom(move);
 		}
 	}
 
-	public final Move getMatch(int index) {
-		return this.matches[index];
+	public final Move getShot(int index) {
+		return this.shots[index];
 	}
 
-	public final byte getGoals(int index) {
-		return this.goalsHistory[index];
+	public final byte getDive(int index) {
+		return this.dives[index];
 	}
 
-	public final void addGoals(byte sector) {
+	public final void addDive(byte sector) {
 		++this.diveCount;
 		if (this.diveCount >= 6) {
 			for (int index = 1; index < 5; ++index) {
-				this.goalsHistory[index - 1] = this.goalsHistory[index];
+				this.dives[index - 1] = this.dives[index];
 			}
 
-			this.goalsHistory[4] = sector;
+			this.dives[4] = sector;
 		} else {
-			this.goalsHistory[this.diveCount - 1] = sector;
+			this.dives[this.diveCount - 1] = sector;
 		}
 	}
 
 	public final void addResult(boolean goal) {
-		if (this.matchCount >= 6) {
+		if (this.shotCount >= 6) {
 			for (int index = 1; index < 5; ++index) {
-				this.pointsHistory[index - 1] = this.pointsHistory[index];
+				this.results[index - 1] = this.results[index];
 			}
 
 			if (goal) {
-				this.pointsHistory[4] = 1;
+				this.results[4] = 1;
 				++this.wins;
 			} else {
-				this.pointsHistory[4] = 0;
+				this.results[4] = 0;
 			}
 		} else if (goal) {
-			this.pointsHistory[this.matchCount - 1] = 1;
+			this.results[this.shotCount - 1] = 1;
 			++this.wins;
 		} else {
-			this.pointsHistory[this.matchCount - 1] = 0;
+			this.results[this.shotCount - 1] = 0;
 		}
 	}
 
-	public static boolean isValidMove(int x, int y, int z, byte sector) {
+	public static boolean isGoal(int x, int y, int z, byte sector) {
 		boolean outsideSector = false;
 		// True when the position lies outside the given goal line sector
 		switch (sector) {
@@ -115,21 +115,21 @@ public final class Team {
 	}
 
 	public final void reset() {
-		for (int index = 0; index < this.pointsHistory.length; ++index) {
-			this.pointsHistory[index] = 0;
+		for (int index = 0; index < this.results.length; ++index) {
+			this.results[index] = 0;
 		}
 
-		for (int index = 0; index < this.goalsHistory.length; ++index) {
-			this.goalsHistory[index] = 0;
+		for (int index = 0; index < this.dives.length; ++index) {
+			this.dives[index] = 0;
 		}
 
-		for (int index = 0; index < this.matches.length; ++index) {
-			this.matches[index].file = 0;
-			this.matches[index].rank = 0;
-			this.matches[index].height = 0;
+		for (int index = 0; index < this.shots.length; ++index) {
+			this.shots[index].power = 0;
+			this.shots[index].heading = 0;
+			this.shots[index].elevation = 0;
 		}
 
-		this.matchCount = 0;
+		this.shotCount = 0;
 		this.diveCount = 0;
 		this.wins = 0;
 	}

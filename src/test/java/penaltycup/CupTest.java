@@ -42,7 +42,7 @@ public class CupTest {
 		SoloMatch cup = (SoloMatch) field("match");
 		assertEquals(cups + 1, SaveStore.cupsPlayed);
 		int[] now = {SaveStore.roundOf16Losses, SaveStore.quarterFinalLosses, SaveStore.semiFinalLosses, SaveStore.finalLosses};
-		boolean wonCup = cup.getLeaderRank() == SaveStore.team;
+		boolean wonCup = cup.getLeaderTeam() == SaveStore.team;
 		assertEquals(won + (wonCup ? 1 : 0), SaveStore.cupsWon);
 		for (int round = 1; round <= 4; round++) {
 			assertEquals("lost in round " + round, out[round - 1] + (!wonCup && cup.getOutcome() == round ? 1 : 0), now[round - 1]);

@@ -28,7 +28,7 @@ public class DuelRulesTest {
 	}
 
 	private static void kick(Team t, boolean goal) {
-		t.addMatch(new Move());
+		t.addShot(new Move());
 		t.addResult(goal);
 	}
 
@@ -50,7 +50,7 @@ public class DuelRulesTest {
 		assertFalse("5:5", d.isDecided());
 		kick(a, false); kick(b, true);
 		assertTrue("5:6 after seven each", d.isDecided());
-		assertEquals(1, d.getLeaderRank());
+		assertEquals(1, d.getLeaderTeam());
 	}
 
 	@Test
@@ -90,8 +90,8 @@ public class DuelRulesTest {
 			DuelMatch m = new DuelMatch("", a, b, true, ball);
 			m.reset();
 			assertTrue(m.isDecided());
-			assertTrue(a.wins != b.wins && a.wins <= a.matchCount && b.wins <= b.matchCount);
-			assertTrue(a.matchCount >= 3 && a.matchCount - b.matchCount >= 0 && a.matchCount - b.matchCount <= 1);
+			assertTrue(a.wins != b.wins && a.wins <= a.shotCount && b.wins <= b.shotCount);
+			assertTrue(a.shotCount >= 3 && a.shotCount - b.shotCount >= 0 && a.shotCount - b.shotCount <= 1);
 			assertEquals("BRA " + a.wins + ":" + b.wins + " GHA", m.toString());
 			if (a.wins > b.wins) strongWins++;
 		}
@@ -121,8 +121,8 @@ public class DuelRulesTest {
 			cup.update(0);
 			assertEquals(12, cup.getPhase());
 			assertEquals(round, cup.getOutcome());
-			assertTrue(cup.pickedRound != 3 && alive.contains(cup.pickedRound));
-			assertEquals(cup.pickedRound, SaveStore.opponentTeam);
+			assertTrue(cup.opponent != 3 && alive.contains(cup.opponent));
+			assertEquals(cup.opponent, SaveStore.opponentTeam);
 			playersMatch(cup, true);
 			assertEquals(14, cup.getPhase());
 			int[] r = cup.getResults(null);
@@ -142,7 +142,7 @@ public class DuelRulesTest {
 			assertEquals("the cup ends with the final", round == 4, cup.isDecided());
 			cup.phase = 11;
 		}
-		assertEquals(3, cup.getLeaderRank());
+		assertEquals(3, cup.getLeaderTeam());
 	}
 
 	@Test
@@ -151,11 +151,11 @@ public class DuelRulesTest {
 		cup.reset();
 		cup.onTick(0);
 		cup.update(0);
-		assertEquals(1 - cup.players[0].defense, cup.getRound());
+		assertEquals(1 - cup.players[0].kit, cup.getOpponentKit());
 		playersMatch(cup, false);
 		assertTrue(cup.isDecided());
 		assertEquals(32, cup.getResults(null).length);
-		assertEquals(cup.pickedRound, cup.getLeaderRank());
+		assertEquals(cup.opponent, cup.getLeaderTeam());
 	}
 
 	// a shot at the middle (heading 0, elevation 5, power 50) is saved in sector 2 only; a weak one never arrives
@@ -165,8 +165,8 @@ public class DuelRulesTest {
 		Move[] shots = {MIDDLE, MIDDLE, WEAK, MIDDLE, MIDDLE};
 		byte[] dives = {2, 1, 1, 3, 2};
 		for (int i = 0; i < 5; i++) {
-			other.addMatch(shots[i]);
-			me.addGoals(dives[i]);
+			other.addShot(shots[i]);
+			me.addDive(dives[i]);
 		}
 		Sequence s = new Sequence("", me, other, new PlayerAnimator(), new PlayerAnimator(), ball);
 		s.reset();
@@ -179,15 +179,15 @@ public class DuelRulesTest {
 		Sequence s = storedGame(me, other);
 		for (int i = 0; i < 1000 && s.getPhase() != 23; i++) s.update(100);
 		assertEquals(23, s.getPhase());
-		assertEquals(5, other.matchCount);
-		assertArrayEquals(new byte[] {0, 1, 0, 1, 0}, other.pointsHistory);
+		assertEquals(5, other.shotCount);
+		assertArrayEquals(new byte[] {0, 1, 0, 1, 0}, other.results);
 		// FIRE skips: the same count at once
 		other = team(1);
 		s = storedGame(team(0), other);
 		s.update(100);
 		s.onTick(0);
 		assertEquals(23, s.getPhase());
-		assertEquals(5, other.matchCount);
+		assertEquals(5, other.shotCount);
 		assertEquals(2, other.wins);
 	}
 
@@ -206,10 +206,10 @@ public class DuelRulesTest {
 			t.onTick(0);
 		}
 		assertEquals(22, t.getPhase());
-		assertEquals(5, me.matchCount);
+		assertEquals(5, me.shotCount);
 		for (int i = 0; i < 5; i++) {
-			assertEquals(other.goalsHistory[i] != 2 ? 1 : 0, me.pointsHistory[i]);
-			assertEquals(50, me.matches[i].file);
+			assertEquals(other.dives[i] != 2 ? 1 : 0, me.results[i]);
+			assertEquals(50, me.shots[i].power);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class MatchRulesTest {
 		assertEquals(0, ball.getZ());
 		assertEquals(0, ball.getX());
 		assertTrue(ball.getY() > 100 && ball.getY() < 650);
-		assertTrue(ball.hitPercent > 0);
+		assertTrue(ball.flightTime > 0);
 		ball.launch(10, 16, 90); // heading left: x < 0, the mirrored heading lands about as far right
 		int left = ball.getX();
 		ball.launch(350, 16, 90);
@@ -46,15 +46,15 @@ public class MatchRulesTest {
 
 	@Test
 	public void goalUnlessTheKeeperGuardsTheSector() {
-		assertFalse(Team.isValidMove(-600, 200, 0, (byte) 1));
-		assertTrue(Team.isValidMove(-600, 200, 0, (byte) 2));
-		assertTrue(Team.isValidMove(-600, 200, 0, (byte) 3));
-		assertFalse(Team.isValidMove(0, 200, 0, (byte) 2));
-		assertTrue(Team.isValidMove(0, 200, 0, (byte) 3));
-		assertFalse(Team.isValidMove(600, 200, 0, (byte) 3));
-		assertFalse("wide", Team.isValidMove(960, 200, 0, (byte) 1));
-		assertFalse("over the bar", Team.isValidMove(0, 650, 0, (byte) 1));
-		assertFalse("short", Team.isValidMove(0, 0, 1000, (byte) 1));
+		assertFalse(Team.isGoal(-600, 200, 0, (byte) 1));
+		assertTrue(Team.isGoal(-600, 200, 0, (byte) 2));
+		assertTrue(Team.isGoal(-600, 200, 0, (byte) 3));
+		assertFalse(Team.isGoal(0, 200, 0, (byte) 2));
+		assertTrue(Team.isGoal(0, 200, 0, (byte) 3));
+		assertFalse(Team.isGoal(600, 200, 0, (byte) 3));
+		assertFalse("wide", Team.isGoal(960, 200, 0, (byte) 1));
+		assertFalse("over the bar", Team.isGoal(0, 650, 0, (byte) 1));
+		assertFalse("short", Team.isGoal(0, 0, 1000, (byte) 1));
 	}
 
 	@Test

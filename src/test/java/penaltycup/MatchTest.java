@@ -101,7 +101,7 @@ public class MatchTest {
 		fixRandom(33533); // the target's centre at (0, 222) of the goal line
 		startTraining(5);
 		Harness.waitFor("the aim", () -> phase() == 3);
-		AimIndicator aim = ((Projectile) field(match(), "goalie")).launchVelocity;
+		AimIndicator aim = ((Projectile) field(match(), "ball")).aim;
 		SaveStore.vibrateOn = false;
 		vibrations = 0;
 		SaveStore.renderer.keyPressed(Harness.UP);
@@ -109,24 +109,24 @@ public class MatchTest {
 		SaveStore.renderer.keyReleased(Harness.UP);
 		assertEquals("vibration off", 0, vibrations);
 		SaveStore.vibrateOn = true;
-		Harness.waitFor("power 82", () -> (Integer) field(match(), "tick") >= 82 && (Integer) field(match(), "tick") <= 85);
+		Harness.waitFor("power 82", () -> (Integer) field(match(), "shotPower") >= 82 && (Integer) field(match(), "shotPower") <= 85);
 		assertTrue("the aim vibrates", vibrations > 0);
 		Harness.press(Harness.FIRE);
-		Harness.waitFor("the first shot", () -> player().matchCount == 1 && phase() == 3);
+		Harness.waitFor("the first shot", () -> player().shotCount == 1 && phase() == 3);
 		assertEquals("straight at the target: a hit", 1, player().wins);
 
 		SaveStore.renderer.keyPressed(Harness.LEFT);
 		Harness.waitFor("heading 40", () -> aim.heading >= 40);
 		SaveStore.renderer.keyReleased(Harness.LEFT);
 		Harness.press(Harness.FIRE);
-		Harness.waitFor("the second shot", () -> player().matchCount == 2 && phase() == 3);
+		Harness.waitFor("the second shot", () -> player().shotCount == 2 && phase() == 3);
 		assertEquals("wide of the target: no hit", 1, player().wins);
 
 		assertEquals(30, SaveStore.bestShootingLevel);
 		endRound(24);
 		assertEquals("progress 30 + 50 / 16 per hit", 33, SaveStore.bestShootingLevel);
 		Harness.press(Harness.FIRE);
-		Harness.waitFor("a new round", () -> phase() == 3 && player().matchCount == 0);
+		Harness.waitFor("a new round", () -> phase() == 3 && player().shotCount == 0);
 		leave();
 	}
 
@@ -136,11 +136,11 @@ public class MatchTest {
 		startTraining(6);
 		Harness.waitFor("the run-up", () -> phase() == 8);
 		Harness.press(Harness.LEFT);
-		assertEquals(3, field(match(), "aim"));
-		Harness.waitFor("the first shot", () -> player().matchCount == 1 && phase() == 8);
+		assertEquals(3, field(match(), "diveSide"));
+		Harness.waitFor("the first shot", () -> player().shotCount == 1 && phase() == 8);
 		assertEquals("the right side saves", 1, player().wins);
 		Harness.press(Harness.RIGHT);
-		Harness.waitFor("the second shot", () -> player().matchCount == 2 && phase() == 8);
+		Harness.waitFor("the second shot", () -> player().shotCount == 2 && phase() == 8);
 		assertEquals("the wrong side concedes", 1, player().wins);
 
 		endRound(25);

@@ -184,7 +184,7 @@ public class NetworkRulesTest {
 		Move[] back = new Move[5];
 		for (int i = 0; i < 5; i++) back[i] = new Move();
 		pc.readAngles(back, true);
-		for (int i = 0; i < 5; i++) assertEquals(shots[i].file + " " + shots[i].rank + " " + shots[i].height, back[i].file + " " + back[i].rank + " " + back[i].height);
+		for (int i = 0; i < 5; i++) assertEquals(shots[i].power + " " + shots[i].heading + " " + shots[i].elevation, back[i].power + " " + back[i].heading + " " + back[i].elevation);
 		assertArrayEquals(saves, pc.readSlotA(new byte[5], true));
 		assertArrayEquals(goals, pc.readSlotB(new byte[5], true));
 		// a game not in the list is left alone; a slot past the received data sums to nothing

@@ -124,7 +124,7 @@ public class OnlinePlayTest {
 			else Harness.sleep(50);
 		}
 		Duel match = (Duel) Online.field(Harness.screen(), "match");
-		assertEquals(5, match.players[1].matchCount);
+		assertEquals(5, match.players[1].shotCount);
 		int goals = match.getScoreA();
 		Harness.press(Harness.FIRE);
 		Online.waitPage(8);
