@@ -13,7 +13,7 @@ public final class BattleScreen extends Screen {
     public int selectedIndex;
     private ScoreItem[] scoreEntries;
     public int state;
-    public MessageBox titleBar;
+    public MessageBox waitBox;
     public MessageBox messageTicker;
     public MessageBox infoBar;
     public boolean showingMessage;
@@ -21,35 +21,35 @@ public final class BattleScreen extends Screen {
     private long previousTime;
     private long currentTime;
     private long frameDelta;
-    public ScrollList mainMenu;
-    public ScrollList resultsList;
-    public ScrollList scoreList;
-    public ScrollList songList;
-    public TextItem scoresButton;
-    public TextItem rankButton;
+    public ScrollList buddyList;
+    public ScrollList competitionList;
+    public ScrollList challengeList;
+    public ScrollList gameList;
+    public TextItem challengesButton;
+    public TextItem gamesButton;
     public TextItem bestButton;
-    public ScrollList replayList;
-    public TextItem timeButton;
-    public TextPanel infoText;
-    public TruncatedLabel selectedEntry;
-    public TextPanel detailText;
+    public ScrollList messageList;
+    public TextItem messagesButton;
+    public TextPanel messageText;
+    public TruncatedLabel selectedMessage;
+    public TextPanel competitionText;
     public boolean refreshPending;
-    public TextLabel selectedItem;
-    public boolean unlocked;
-    public Layout mainPanel;
-    public Layout highScorePanel;
-    public Layout listPanel;
-    public Layout menuPanel;
-    public Layout gamePanel;
-    public Layout optionsPanel;
-    public Layout battlePanel;
-    public Layout resultsPanel;
-    public Layout pagePanel;
-    public Layout helpPanel;
-    public Layout backPanel;
-    public Layout detailPanel;
-    public Layout confirmPanel;
-    public Layout submitPanel;
+    public TextLabel selectedCompetition;
+    public boolean competitionOpen;
+    public Layout competitionsPanel;
+    public Layout buddiesPanel;
+    public Layout gamesPanel;
+    public Layout loginPanel;
+    public Layout teamPanel;
+    public Layout highscoresPanel;
+    public Layout buddyPanel;
+    public Layout challengesPanel;
+    public Layout competitionPanel;
+    public Layout profilePanel;
+    public Layout messagesPanel;
+    public Layout messagePanel;
+    public Layout deletePanel;
+    public Layout descriptionPanel;
     public boolean firstShow;
     private int splashTimer;
     private int rowHeight;
@@ -59,24 +59,24 @@ public final class BattleScreen extends Screen {
     public BattleScreen() {
         gameState = SaveStore.onlineClient;
         rowHeight = SaveStore.font.getHeight();
-        mainMenu = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
-        resultsList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
-        scoreList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
-        songList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(60), SaveStore.graphics);
-        replayList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        buddyList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(80), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(90), SaveStore.graphics);
+        competitionList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        challengeList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
+        gameList = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), rowHeight, SaveStore.scaleX(35), SaveStore.scaleY(60), SaveStore.graphics);
+        messageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(90), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
         navigator = null;
         state = 0;
         messageBox = null;
-        titleBar = null;
+        waitBox = null;
         messageTicker = null;
         infoBar = null;
-        infoText = null;
-        detailText = null;
+        messageText = null;
+        competitionText = null;
         countdown = 10;
         firstShow = true;
         refreshPending = true;
         splashTimer = 0;
-        unlocked = true;
+        competitionOpen = true;
     }
 
     public final void start() {
@@ -86,7 +86,7 @@ public final class BattleScreen extends Screen {
         labels[2] = SaveStore.texts.getString(56).toUpperCase();
         labels[3] = SaveStore.texts.getString(57).toUpperCase();
         labels[4] = SaveStore.texts.getString(60).toUpperCase();
-        labels[5] = mainMenu.selectedText();
+        labels[5] = buddyList.selectedText();
         labels[6] = SaveStore.texts.getString(59).toUpperCase();
         labels[7] = SaveStore.texts.getString(58).toUpperCase();
         labels[8] = null;
@@ -105,33 +105,33 @@ public final class BattleScreen extends Screen {
         delayTimer = 200;
         countdown = 10;
         navigator = new ScreenStack();
-        menuPanel = new Layout();
-        gamePanel = new Layout();
-        mainPanel = new Layout();
-        optionsPanel = new Layout();
-        highScorePanel = new Layout();
-        battlePanel = new Layout();
-        resultsPanel = new Layout();
-        listPanel = new Layout();
-        pagePanel = new Layout();
-        helpPanel = new Layout();
-        backPanel = new Layout();
-        detailPanel = new Layout();
-        confirmPanel = new Layout();
-        submitPanel = new Layout();
+        loginPanel = new Layout();
+        teamPanel = new Layout();
+        competitionsPanel = new Layout();
+        highscoresPanel = new Layout();
+        buddiesPanel = new Layout();
+        buddyPanel = new Layout();
+        challengesPanel = new Layout();
+        gamesPanel = new Layout();
+        competitionPanel = new Layout();
+        profilePanel = new Layout();
+        messagesPanel = new Layout();
+        messagePanel = new Layout();
+        deletePanel = new Layout();
+        descriptionPanel = new Layout();
         messageBox = new InputForm(SaveStore.midlet, SaveStore.renderer);
-        titleBar = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
-        titleBar.setText(SaveStore.texts.getString(35));
-        titleBar.dispatchStart(null);
+        waitBox = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
+        waitBox.setText(SaveStore.texts.getString(35));
+        waitBox.dispatchStart(null);
         messageTicker = new MessageBox(SaveStore.graphics, 10, 30, SaveStore.screenWidth - 20, SaveStore.screenHeight);
         if (SaveStore.screenWidth >= 176) {
             infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(30), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(60), SaveStore.screenHeight);
         } else {
             infoBar = new MessageBox(SaveStore.graphics, SaveStore.scaleX(5), SaveStore.screenHeight / 2 - SaveStore.scaleY(5), SaveStore.screenWidth - SaveStore.scaleX(5), SaveStore.screenHeight);
         }
-        infoText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
-        detailText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
-        timeButton = new TextItem("dummy", SaveStore.graphics, new Action() {
+        messageText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
+        competitionText = new TextPanel(SaveStore.graphics, "abc", SaveStore.scaleX(10), SaveStore.scaleY(10), SaveStore.screenWidth - SaveStore.scaleX(20), SaveStore.scaleY(180));
+        messagesButton = new TextItem("dummy", SaveStore.graphics, new Action() {
             public final boolean isEnabled() {
                 if (SaveStore.getMessageStats() << 16 >> 16 > 0) {
                     return true;
@@ -142,7 +142,7 @@ public final class BattleScreen extends Screen {
             public final void perform() {
             }
         });
-        menuPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
+        loginPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
             public int option = -1;
 
             public final void perform() {
@@ -173,7 +173,7 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        menuPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        loginPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode loginBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
         loginBar.add(new TextItem(SaveStore.texts, 26, SaveStore.graphics, new Action() {
             public int option = 0;
@@ -237,9 +237,9 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        menuPanel.add(loginBar);
-        gamePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
-        gamePanel.add(new Hud(SaveStore.graphics, 0, (short) 1, new AlwaysActive()));
+        loginPanel.add(loginBar);
+        teamPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        teamPanel.add(new Hud(SaveStore.graphics, 0, (short) 1, new AlwaysActive()));
         Bar teamBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
         teamBar.add(new TextItem("", SaveStore.graphics, new Action() {
             public final void perform() {
@@ -252,8 +252,8 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        gamePanel.add(teamBar);
-        mainPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
+        teamPanel.add(teamBar);
+        competitionsPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new Action() {
             public int option = 3;
 
             public final void perform() {
@@ -284,11 +284,11 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        mainPanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new AlwaysActive()));
-        mainPanel.add(resultsList);
-        optionsPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        optionsPanel.add(new Hud(SaveStore.graphics, 3, (short) 2, new AlwaysActive()));
-        optionsPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        competitionsPanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new AlwaysActive()));
+        competitionsPanel.add(competitionList);
+        highscoresPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        highscoresPanel.add(new Hud(SaveStore.graphics, 3, (short) 2, new AlwaysActive()));
+        highscoresPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode scoreColumn = new ScrollList(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(90), SaveStore.scaleY(30), SaveStore.scaleX(37), SaveStore.scaleY(80), SaveStore.graphics);
         SceneNode battleColumn = new Bar(SaveStore.screenWidth - SaveStore.scaleX(70), SaveStore.scaleY(15), SaveStore.scaleX(37), SaveStore.scaleY(50), SaveStore.graphics);
         for (int i = 0; i < scoreEntries.length; i++) {
@@ -300,7 +300,7 @@ public final class BattleScreen extends Screen {
                     public int index = slot;
 
                     public final void perform() {
-                        if (!unlocked) {
+                        if (!competitionOpen) {
                             messageTicker.setText(SaveStore.texts.getString(80));
                             showingMessage = true;
                             return;
@@ -321,7 +321,7 @@ public final class BattleScreen extends Screen {
                     public int index = slot;
 
                     public final void perform() {
-                        if (!unlocked) {
+                        if (!competitionOpen) {
                             messageTicker.setText(SaveStore.texts.getString(80));
                             showingMessage = true;
                             return;
@@ -343,10 +343,10 @@ public final class BattleScreen extends Screen {
             scoreEntries[i].enabled = true;
         }
 
-        optionsPanel.add(battleColumn);
-        optionsPanel.add(scoreColumn);
-        highScorePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        highScorePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        highscoresPanel.add(battleColumn);
+        highscoresPanel.add(scoreColumn);
+        buddiesPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        buddiesPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         Bar nameBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(15), 0, SaveStore.scaleY(60), SaveStore.graphics);
         nameBar.add(new TextItem(SaveStore.texts.getString(65), SaveStore.graphics, new Action() {
             public int option = 0;
@@ -358,8 +358,8 @@ public final class BattleScreen extends Screen {
                         state = 512;
                         break;
                     case 1:
-                        SaveStore.onlineClient.sendSelection(mainMenu.selectedText(), true);
-                        SaveStore.onlineClient.removeName(mainMenu.selectedText());
+                        SaveStore.onlineClient.sendSelection(buddyList.selectedText(), true);
+                        SaveStore.onlineClient.removeName(buddyList.selectedText());
                         state = 256;
                         break;
                     default:
@@ -371,10 +371,10 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        highScorePanel.add(nameBar);
-        highScorePanel.add(mainMenu);
-        battlePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
-        battlePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        buddiesPanel.add(nameBar);
+        buddiesPanel.add(buddyList);
+        buddyPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 4)));
+        buddyPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode choiceBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
         choiceBar.add(new TextItem(SaveStore.texts, 66, SaveStore.graphics, new Action() {
             public int option = 1;
@@ -386,8 +386,8 @@ public final class BattleScreen extends Screen {
                         state = 512;
                         break;
                     case 1:
-                        SaveStore.onlineClient.sendSelection(mainMenu.selectedText(), true);
-                        SaveStore.onlineClient.removeName(mainMenu.selectedText());
+                        SaveStore.onlineClient.sendSelection(buddyList.selectedText(), true);
+                        SaveStore.onlineClient.removeName(buddyList.selectedText());
                         state = 256;
                         break;
                     default:
@@ -403,23 +403,23 @@ public final class BattleScreen extends Screen {
             public final void perform() {
                 state = 2048;
                 SaveStore.onlineClient.sendRoomQuery();
-                SaveStore.onlineClient.sendMapQuery(mainMenu.selectedText());
-                SaveStore.onlineClient.sendPair(mainMenu.selectedText(), SaveStore.onlineClient.roomName);
+                SaveStore.onlineClient.sendMapQuery(buddyList.selectedText());
+                SaveStore.onlineClient.sendPair(buddyList.selectedText(), SaveStore.onlineClient.roomName);
             }
 
             public final boolean isEnabled() {
                 return true;
             }
         }));
-        battlePanel.add(choiceBar);
-        resultsPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        resultsPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
-        resultsPanel.add(scoreList);
-        listPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
-        listPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
-        listPanel.add(songList);
-        pagePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
-        pagePanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        buddyPanel.add(choiceBar);
+        challengesPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        challengesPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        challengesPanel.add(challengeList);
+        gamesPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 8)));
+        gamesPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
+        gamesPanel.add(gameList);
+        competitionPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        competitionPanel.add(new Hud(SaveStore.graphics, 1, (short) 1, new AlwaysActive()));
         SceneNode pageList = new ScrollList(SaveStore.screenWidth, SaveStore.scaleY(100), rowHeight, 0, SaveStore.scaleY(60), SaveStore.graphics);
 
         if (bestButton == null) {
@@ -442,14 +442,14 @@ public final class BattleScreen extends Screen {
             });
         }
 
-        if (scoresButton == null) {
-            scoresButton = new TextItem("--", SaveStore.graphics, new Action() {
+        if (challengesButton == null) {
+            challengesButton = new TextItem("--", SaveStore.graphics, new Action() {
                 public final void perform() {
                     BattleScreen.getNavigator(BattleScreen.this).switchTo(6);
                 }
 
                 public final boolean isEnabled() {
-                    if (scoreList != null && scoreList.itemCount > 0) {
+                    if (challengeList != null && challengeList.itemCount > 0) {
                         return true;
                     }
                     return false;
@@ -457,14 +457,14 @@ public final class BattleScreen extends Screen {
             });
         }
 
-        if (rankButton == null) {
-            rankButton = new TextItem("--", SaveStore.graphics, new Action() {
+        if (gamesButton == null) {
+            gamesButton = new TextItem("--", SaveStore.graphics, new Action() {
                 public final void perform() {
                     BattleScreen.getNavigator(BattleScreen.this).switchTo(7);
                 }
 
                 public final boolean isEnabled() {
-                    if (songList != null && songList.itemCount > 0) {
+                    if (gameList != null && gameList.itemCount > 0) {
                         return true;
                     }
                     return false;
@@ -473,8 +473,8 @@ public final class BattleScreen extends Screen {
         }
 
         pageList.add(bestButton);
-        pageList.add(rankButton);
-        pageList.add(scoresButton);
+        pageList.add(gamesButton);
+        pageList.add(challengesButton);
         pageList.add(new TextItem(SaveStore.texts, 67, SaveStore.graphics, new Action() {
             public final void perform() {
                 SaveStore.onlineClient.requestList(SaveStore.onlineClient.roomName, BattleScreen.getScoreEntries(BattleScreen.this), BattleScreen.getNavigator(BattleScreen.this));
@@ -484,28 +484,28 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        pagePanel.add(pageList);
-        helpPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
-        helpPanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new BoundTask(navigator, 2)));
+        competitionPanel.add(pageList);
+        profilePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 0)));
+        profilePanel.add(new Hud(SaveStore.graphics, 3, (short) 1, new BoundTask(navigator, 2)));
         Bar helpBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(130), 0, SaveStore.scaleY(80), SaveStore.graphics);
         helpBar.add(new TextItem("", SaveStore.graphics, new BoundTask(navigator, 2)));
-        helpPanel.add(helpBar);
-        backPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
-        backPanel.add(replayList);
-        detailPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 10)));
-        detailPanel.add(new Hud(SaveStore.graphics, 10, (short) 2, new BoundTask(navigator, 12)));
-        detailPanel.add(infoText);
-        confirmPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
+        profilePanel.add(helpBar);
+        messagesPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        messagesPanel.add(messageList);
+        messagePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 10)));
+        messagePanel.add(new Hud(SaveStore.graphics, 10, (short) 2, new BoundTask(navigator, 12)));
+        messagePanel.add(messageText);
+        deletePanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 11)));
         SceneNode confirmBar = new Bar(SaveStore.screenWidth, SaveStore.scaleY(30), 0, SaveStore.scaleY(60), SaveStore.graphics);
         confirmBar.add(new TextItem(SaveStore.texts, 82, SaveStore.graphics, new Action() {
             public final void perform() {
-                int unread = SaveStore.removeMessages(selectedEntry.data);
+                int unread = SaveStore.removeMessages(selectedMessage.data);
                 // two 16-bit counts packed into one int
                 int stats = SaveStore.getMessageStats();
-                timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
-                if (SaveStore.loadMessages(replayList)) {
-                    replayList.attach(backPanel);
-                    backPanel.reset();
+                messagesButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                if (SaveStore.loadMessages(messageList)) {
+                    messageList.attach(messagesPanel);
+                    messagesPanel.reset();
                 }
                 if (unread == 0) {
                     BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
@@ -519,12 +519,12 @@ public final class BattleScreen extends Screen {
             }
         }));
         confirmBar.add(new TextItem(SaveStore.texts, 83, SaveStore.graphics, new BoundTask(navigator, 11)));
-        confirmPanel.add(confirmBar);
-        submitPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
-        submitPanel.add(new Hud(SaveStore.graphics, 11, (short) 2, new Action() {
+        deletePanel.add(confirmBar);
+        descriptionPanel.add(new Hud(SaveStore.graphics, 5, (short) 0, new BoundTask(navigator, 2)));
+        descriptionPanel.add(new Hud(SaveStore.graphics, 11, (short) 2, new Action() {
             public final void perform() {
-                if (!selectedItem.selected3) {
-                    SaveStore.onlineClient.label(selectedItem.hint);
+                if (!selectedCompetition.registered) {
+                    SaveStore.onlineClient.label(selectedCompetition.address);
                 }
                 state = 65536;
                 boolean best = SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
@@ -535,21 +535,21 @@ public final class BattleScreen extends Screen {
                 return true;
             }
         }));
-        submitPanel.add(detailText);
-        navigator.addScreen(menuPanel);
-        navigator.addScreen(gamePanel);
-        navigator.addScreen(mainPanel);
-        navigator.addScreen(optionsPanel);
-        navigator.addScreen(highScorePanel);
-        navigator.addScreen(battlePanel);
-        navigator.addScreen(resultsPanel);
-        navigator.addScreen(listPanel);
-        navigator.addScreen(pagePanel);
-        navigator.addScreen(helpPanel);
-        navigator.addScreen(backPanel);
-        navigator.addScreen(detailPanel);
-        navigator.addScreen(confirmPanel);
-        navigator.addScreen(submitPanel);
+        descriptionPanel.add(competitionText);
+        navigator.addScreen(loginPanel);
+        navigator.addScreen(teamPanel);
+        navigator.addScreen(competitionsPanel);
+        navigator.addScreen(highscoresPanel);
+        navigator.addScreen(buddiesPanel);
+        navigator.addScreen(buddyPanel);
+        navigator.addScreen(challengesPanel);
+        navigator.addScreen(gamesPanel);
+        navigator.addScreen(competitionPanel);
+        navigator.addScreen(profilePanel);
+        navigator.addScreen(messagesPanel);
+        navigator.addScreen(messagePanel);
+        navigator.addScreen(deletePanel);
+        navigator.addScreen(descriptionPanel);
         navigator.startFirst();
         if (state != 32) {
             navigator.setPending(0);
@@ -571,28 +571,28 @@ public final class BattleScreen extends Screen {
     public final void stop() {
         gameState.lastScreen = navigator.current;
         active = false;
-        menuPanel = null;
-        gamePanel = null;
-        mainPanel = null;
-        optionsPanel = null;
-        highScorePanel = null;
-        battlePanel = null;
-        resultsPanel = null;
-        listPanel = null;
-        pagePanel = null;
-        helpPanel = null;
-        backPanel = null;
-        detailPanel = null;
-        confirmPanel = null;
-        submitPanel = null;
+        loginPanel = null;
+        teamPanel = null;
+        competitionsPanel = null;
+        highscoresPanel = null;
+        buddiesPanel = null;
+        buddyPanel = null;
+        challengesPanel = null;
+        gamesPanel = null;
+        competitionPanel = null;
+        profilePanel = null;
+        messagesPanel = null;
+        messagePanel = null;
+        deletePanel = null;
+        descriptionPanel = null;
         labels = null;
         splashImage = null;
         navigator = null;
         messageBox = null;
-        titleBar = null;
+        waitBox = null;
         messageTicker = null;
-        selectedEntry = null;
-        timeButton = null;
+        selectedMessage = null;
+        messagesButton = null;
         mascot = null;
         SaveStore.sound.stop();
     }
@@ -604,7 +604,7 @@ public final class BattleScreen extends Screen {
     private void startBattle() {
         SaveStore.gameMode = 2;
         SaveStore.onlineMatch = true;
-        gameState.localName = mainMenu.selectedText();
+        gameState.localName = buddyList.selectedText();
         gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
         gameState.forceLocal = true;
         PenaltyClient.refreshAll();
@@ -627,7 +627,7 @@ public final class BattleScreen extends Screen {
     }
 
     private void startSelected() {
-        if (!unlocked) {
+        if (!competitionOpen) {
             messageTicker.setText(SaveStore.texts.getString(80));
             showingMessage = true;
             return;
@@ -685,8 +685,8 @@ public final class BattleScreen extends Screen {
         }
 
         if (state == 1024 && (SaveStore.onlineClient.flags & PenaltyClient.flagWait) != 0L) {
-            if (mainMenu != null) {
-                SaveStore.onlineClient.addUniqueName(messageBox.fieldOne);
+            if (buddyList != null) {
+                SaveStore.onlineClient.addUniqueName(messageBox.buddyName);
             } else {
                 SaveStore.onlineClient.sendPing();
             }
@@ -713,7 +713,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.onlineClient.sendToHost(messageBox.playerName, messageBox.valueText);
+                SaveStore.onlineClient.sendToHost(messageBox.playerName, messageBox.password);
             } else {
                 navigator.switchTo(0);
             }
@@ -729,8 +729,8 @@ public final class BattleScreen extends Screen {
             }
 
             state = 1024;
-            if (messageBox.fieldOne != null) {
-                SaveStore.onlineClient.sendSelection(messageBox.fieldOne, false);
+            if (messageBox.buddyName != null) {
+                SaveStore.onlineClient.sendSelection(messageBox.buddyName, false);
             } else {
                 state = 128;
                 navigator.switchTo(4);
@@ -748,10 +748,10 @@ public final class BattleScreen extends Screen {
             }
 
             state = 128;
-            if (messageBox.fieldTwo != null) {
-                SaveStore.onlineClient.sendBytesNamed(selectedEntry.data, messageBox.fieldTwo, selectedEntry.type);
-                SaveStore.markMessages(selectedEntry.data, 1);
-                selectedEntry.selected2 = true;
+            if (messageBox.messageText != null) {
+                SaveStore.onlineClient.sendBytesNamed(selectedMessage.data, messageBox.messageText, selectedMessage.type);
+                SaveStore.markMessages(selectedMessage.data, 1);
+                selectedMessage.replied = true;
             }
         }
 
@@ -765,7 +765,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.onlineClient.sendLanguageHost(messageBox.playerName, messageBox.valueText);
+                SaveStore.onlineClient.sendLanguageHost(messageBox.playerName, messageBox.password);
             } else {
                 navigator.switchTo(0);
             }
@@ -777,7 +777,7 @@ public final class BattleScreen extends Screen {
 
         // Handle pending network requests
         if (SaveStore.onlineClient.hasPending()) {
-            titleBar.updateChildren();
+            waitBox.updateChildren();
 
             // allow cancelling after a short wait
             if (navigator.current == 1) {
@@ -820,12 +820,12 @@ public final class BattleScreen extends Screen {
         if (SaveStore.onlineClient.loginDone) {
             SaveStore.onlineClient.loginDone = false;
             int stats = SaveStore.getMessageStats();
-            timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+            messagesButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
         }
 
         if (SaveStore.onlineClient.requestSent) {
             SaveStore.onlineClient.requestSent = false;
-            resultsList.clear();
+            competitionList.clear();
             String[] competitions = SaveStore.searchCompetitions(SaveStore.onlineClient.culture);
 
             for (int i = 0; i < competitions.length; i += 7) {
@@ -835,7 +835,7 @@ public final class BattleScreen extends Screen {
                     SaveStore.onlineClient.utcTime < Long.parseLong(competitions[i + 5]) ||
                     Long.parseLong(competitions[i + 4]) == 0L;
 
-                resultsList.add(new TextLabel(competitions[i],
+                competitionList.add(new TextLabel(competitions[i],
                                                    competitions[i + 1],
                                                    competitions[i + 2],
                                                    isActive,
@@ -844,27 +844,27 @@ public final class BattleScreen extends Screen {
                                                    new AlwaysActive()));
             }
 
-            resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
+            competitionList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
             int stats = SaveStore.getMessageStats();
-            timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+            messagesButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
-            resultsList.add(timeButton);
-            resultsList.attach(mainPanel);
-            mainPanel.reset();
+            competitionList.add(messagesButton);
+            competitionList.attach(competitionsPanel);
+            competitionsPanel.reset();
         }
 
         if (SaveStore.onlineClient.hasNewData) {
             SaveStore.onlineClient.hasNewData = false;
 
-            if (scoreList != null) {
-                scoreList.clear();
+            if (challengeList != null) {
+                challengeList.clear();
                 int listed = 0;
 
                 for (int i = 0; i < SaveStore.onlineClient.names.length; i++) {
                     if (SaveStore.onlineClient.titles[i].compareTo(gameState.roomName) == 0) {
                         listed++;
-                        scoreList.add(new StringItem(SaveStore.onlineClient.keys[i],
+                        challengeList.add(new StringItem(SaveStore.onlineClient.keys[i],
                                                           SaveStore.onlineClient.names[i],
                                                           i,
                                                           SaveStore.graphics,
@@ -872,14 +872,14 @@ public final class BattleScreen extends Screen {
                     }
                 }
 
-                scoresButton.text = SaveStore.texts.getString(59).toUpperCase() + " (" + listed + ")";
-                scoreList.attach(resultsPanel);
+                challengesButton.text = SaveStore.texts.getString(59).toUpperCase() + " (" + listed + ")";
+                challengeList.attach(challengesPanel);
             }
         }
 
         if (SaveStore.onlineClient.listReady) {
             SaveStore.onlineClient.listReady = false;
-            songList.clear();
+            gameList.clear();
 
             int totalGames = SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
             int playedGames = SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
@@ -890,7 +890,7 @@ public final class BattleScreen extends Screen {
 
                 if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
-                        songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                        gameList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
@@ -901,18 +901,18 @@ public final class BattleScreen extends Screen {
                 String[] loaded;
 
                 if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                    songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
-            songList.attach(listPanel);
-            rankButton.text = SaveStore.texts.getString(58).toUpperCase() + " (" + playedGames + "/" + totalGames + ")";
+            gameList.attach(gamesPanel);
+            gamesButton.text = SaveStore.texts.getString(58).toUpperCase() + " (" + playedGames + "/" + totalGames + ")";
         }
 
         int current = navigator.current;
 
         if (state == 131072) {
-            songList.clear();
+            gameList.clear();
             int totalGames = SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
             int playedGames = SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName);
 
@@ -922,7 +922,7 @@ public final class BattleScreen extends Screen {
 
                 if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                     for (int i = 0; i < foundNames.length; i++) {
-                        songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                        gameList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
             }
@@ -933,12 +933,12 @@ public final class BattleScreen extends Screen {
                 String[] loaded;
 
                 if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                    songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
-            songList.attach(listPanel);
-            rankButton.text = SaveStore.texts.getString(58).toUpperCase() + " ("
+            gameList.attach(gamesPanel);
+            gamesButton.text = SaveStore.texts.getString(58).toUpperCase() + " ("
                     + SaveStore.countMatchingGames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName) + "/"
                     + SaveStore.countGames(SaveStore.onlineClient.host, SaveStore.onlineClient.roomName) + ")";
 
@@ -980,16 +980,16 @@ public final class BattleScreen extends Screen {
         }
 
         if (state == 256) {
-            mainMenu.clear();
+            buddyList.clear();
             state = 128;
 
             for (int i = 0; i < SaveStore.onlineClient.count; i++) {
-                mainMenu.add(new TextItem(SaveStore.onlineClient.uniqueNames[i],
+                buddyList.add(new TextItem(SaveStore.onlineClient.uniqueNames[i],
                                                SaveStore.graphics,
                                                new BoundTask(navigator, 5)));
             }
 
-            mainMenu.attach(highScorePanel);
+            buddyList.attach(buddiesPanel);
             navigator.switchTo(4);
         }
 
@@ -1002,7 +1002,7 @@ public final class BattleScreen extends Screen {
         if (state != 32768 && state != 2048) {
             if (current == 2 && refreshPending) {
                 refreshPending = false;
-                resultsList.clear();
+                competitionList.clear();
 
                 String[] competitions = SaveStore.searchCompetitions(SaveStore.onlineClient.culture);
                 boolean splashTried = false;
@@ -1015,7 +1015,7 @@ public final class BattleScreen extends Screen {
                             SaveStore.onlineClient.utcTime < Long.parseLong(competitions[i + 5]) ||
                             Long.parseLong(competitions[i + 4]) == 0L;
 
-                        resultsList.add(new TextLabel(competitions[i],
+                        competitionList.add(new TextLabel(competitions[i],
                                                            competitions[i + 1],
                                                            competitions[i + 2],
                                                            isActive,
@@ -1037,14 +1037,14 @@ public final class BattleScreen extends Screen {
                     }
                 }
 
-                resultsList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
+                competitionList.add(new TextItem("", SaveStore.graphics, new NullTicker()));
 
                 int stats = SaveStore.getMessageStats();
-                timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                messagesButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
 
-                resultsList.add(timeButton);
-                resultsList.attach(mainPanel);
-                mainPanel.reset();
+                competitionList.add(messagesButton);
+                competitionList.attach(competitionsPanel);
+                competitionsPanel.reset();
                 navigator.switchTo(2);
             }
 
@@ -1075,16 +1075,16 @@ public final class BattleScreen extends Screen {
             // Handle game table response
             if (state == 65536) {
                 state = 128;
-                if (!SaveStore.onlineClient.awaitingHost && !selectedItem.selected3) {
+                if (!SaveStore.onlineClient.awaitingHost && !selectedCompetition.registered) {
                     SaveStore.onlineClient.sendFrameName(SaveStore.onlineClient.roomName);
                 }
 
-                scoreList.clear();
-                songList.clear();
+                challengeList.clear();
+                gameList.clear();
 
                 for (int i = 0; i < SaveStore.onlineClient.names.length; i++) {
                     if (SaveStore.onlineClient.titles[i].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                        scoreList.add(new StringItem(SaveStore.onlineClient.keys[i],
+                        challengeList.add(new StringItem(SaveStore.onlineClient.keys[i],
                                                           SaveStore.onlineClient.names[i],
                                                           i,
                                                           SaveStore.graphics,
@@ -1101,7 +1101,7 @@ public final class BattleScreen extends Screen {
 
                     if ((foundNames = SaveStore.collectGameNames(SaveStore.onlineClient.otherNames, SaveStore.onlineClient.host, SaveStore.onlineClient.roomName, allNames)) != null) {
                         for (int i = 0; i < foundNames.length; i++) {
-                            songList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
+                            gameList.add(new ResultItem(foundNames[i], -1, SaveStore.graphics, new AlwaysActive()));
                         }
                     }
                 }
@@ -1112,14 +1112,14 @@ public final class BattleScreen extends Screen {
                     String[] loaded;
 
                     if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                        songList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                        gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
 
-                scoreList.attach(resultsPanel);
-                songList.attach(listPanel);
-                scoresButton.text = SaveStore.texts.getString(59) + " (" + scoreList.itemCount + ")";
-                rankButton.text = SaveStore.texts.getString(58) + " (" + playedGames + "/" + totalGames + ")";
+                challengeList.attach(challengesPanel);
+                gameList.attach(gamesPanel);
+                challengesButton.text = SaveStore.texts.getString(59) + " (" + challengeList.itemCount + ")";
+                gamesButton.text = SaveStore.texts.getString(58) + " (" + playedGames + "/" + totalGames + ")";
                 navigator.switchTo(8);
             }
 
@@ -1133,80 +1133,80 @@ public final class BattleScreen extends Screen {
 
                 if (current == 2) {
                     SceneNode selected;
-                    if ((selected = resultsList.selectedItem()) != null) {
+                    if ((selected = competitionList.selectedItem()) != null) {
                         if (selected instanceof TextLabel) {
-                            selectedItem = (TextLabel) selected;
+                            selectedCompetition = (TextLabel) selected;
                             SaveStore.onlineClient.competitionName = ((TextLabel) selected).text;
-                            SaveStore.onlineClient.roomName = ((TextLabel) selected).hint;
-                            unlocked = ((TextLabel) selected).enabled;
+                            SaveStore.onlineClient.roomName = ((TextLabel) selected).address;
+                            competitionOpen = ((TextLabel) selected).enabled;
                             if (SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) != 0) {
-                                detailText.literal = ((TextLabel) selected).label;
-                                detailText.attach(submitPanel);
-                                submitPanel.reset();
+                                competitionText.literal = ((TextLabel) selected).label;
+                                competitionText.attach(descriptionPanel);
+                                descriptionPanel.reset();
                                 navigator.switchTo(13);
                             } else {
-                                if (!selectedItem.selected3) {
-                                    SaveStore.onlineClient.label(selectedItem.hint);
+                                if (!selectedCompetition.registered) {
+                                    SaveStore.onlineClient.label(selectedCompetition.address);
                                 }
                                 state = 65536;
                                 boolean best = SaveStore.onlineClient.competitionName.toUpperCase().compareTo("ALLTIME BEST".toUpperCase()) == 0;
                                 bestButton.selectable = best;
                             }
-                        } else if (selected instanceof TextItem && SaveStore.loadMessages(replayList)) {
-                            replayList.attach(backPanel);
-                            backPanel.reset();
+                        } else if (selected instanceof TextItem && SaveStore.loadMessages(messageList)) {
+                            messageList.attach(messagesPanel);
+                            messagesPanel.reset();
                             navigator.switchTo(10);
                         }
                     } else {
                         SaveStore.onlineClient.roomName = "hts://-scores";
-                        unlocked = true;
+                        competitionOpen = true;
                     }
                 }
 
                 SceneNode entry;
-                if (current == 6 && (entry = scoreList.selectedItem()) instanceof StringItem) {
+                if (current == 6 && (entry = challengeList.selectedItem()) instanceof StringItem) {
                     state = 4096;
                     SaveStore.onlineClient.indexA = ((StringItem) entry).value;
                     SaveStore.onlineClient.currentGame = ((StringItem) entry).altText;
                     SaveStore.onlineClient.localName = ((StringItem) entry).text;
-                    SaveStore.onlineClient.sendMapQuery(scoreList.selectedText());
+                    SaveStore.onlineClient.sendMapQuery(challengeList.selectedText());
                 }
 
                 if (current == 7) {
                     SceneNode result;
-                    if ((result = songList.selectedItem()) == null) {
+                    if ((result = gameList.selectedItem()) == null) {
                         return;
                     }
 
                     if (((ResultItem) result).index > -1) {
                         SaveStore.onlineClient.indexB = ((ResultItem) result).index;
                         gameState.currentGame = gameState.otherNames[((ResultItem) result).index];
-                        gameState.levelB = ((ResultItem) result).level;
-                        gameState.levelA = ((ResultItem) result).bonus;
+                        gameState.levelB = ((ResultItem) result).team;
+                        gameState.levelA = ((ResultItem) result).kit;
                         gameState.localName = ((ResultItem) result).playerName;
-                        gameState.localLevelA = ((ResultItem) result).score;
-                        gameState.localLevelB = ((ResultItem) result).team;
-                        gameState.spareFlag = ((ResultItem) result).pointsText;
+                        gameState.localLevelA = ((ResultItem) result).opponentTeam;
+                        gameState.localLevelB = ((ResultItem) result).opponentKit;
+                        gameState.goals = ((ResultItem) result).goals;
                         watchAnswer();
                     }
                     return;
                 }
 
                 if (current == 10) {
-                    selectedEntry = (TruncatedLabel) replayList.selectedItem();
-                    if (selectedEntry != null) {
-                        selectedEntry.highlighted = true;
-                        SaveStore.markMessages(selectedEntry.data, 0);
+                    selectedMessage = (TruncatedLabel) messageList.selectedItem();
+                    if (selectedMessage != null) {
+                        selectedMessage.read = true;
+                        SaveStore.markMessages(selectedMessage.data, 0);
                         int stats = SaveStore.getMessageStats();
-                        timeButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
-                        infoText.literal = selectedEntry.text + "\n" + selectedEntry.name;
-                        infoText.attach(detailPanel);
-                        detailPanel.reset();
+                        messagesButton.text = SaveStore.texts.getString(81) + " (" + (stats >> 16) + "/" + (stats << 16 >> 16) + ")";
+                        messageText.literal = selectedMessage.text + "\n" + selectedMessage.name;
+                        messageText.attach(messagePanel);
+                        messagePanel.reset();
                         navigator.switchTo(11);
                     }
                 }
 
-                if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.selected2) {
+                if (current == 11 && selectedMessage != null && selectedMessage.name.length() > 1 && !selectedMessage.replied) {
                     messageBox.show(6, "");
                     state = 262144;
                 }
@@ -1256,7 +1256,7 @@ public final class BattleScreen extends Screen {
         }
 
         // Waiting for the server to confirm a highscore match (32768) or a new battle (2048)
-        if (SaveStore.onlineClient.errorFlag) {
+        if (SaveStore.onlineClient.requestOk) {
             if (state == 32768) {
                 startSelected();
             } else {
@@ -1266,8 +1266,8 @@ public final class BattleScreen extends Screen {
             return;
         }
 
-        titleBar.setText(SaveStore.onlineClient.errorText);
-        titleBar.updateChildren();
+        waitBox.setText(SaveStore.onlineClient.errorText);
+        waitBox.updateChildren();
         SpriteSheet.drawSymbol(SaveStore.graphics, 3, SaveStore.screenWidth / 2 - 5, SaveStore.scaleY(203));
 
         if (delayTimer < 0 && (key & 0x100) != 0) {
@@ -1390,7 +1390,7 @@ public final class BattleScreen extends Screen {
             SaveStore.graphics.drawString(label, SaveStore.screenWidth / 2, SaveStore.scaleY(25), 17);
         }
 
-        if (current == 11 && selectedEntry != null && selectedEntry.name.length() > 1 && !selectedEntry.selected2) {
+        if (current == 11 && selectedMessage != null && selectedMessage.name.length() > 1 && !selectedMessage.replied) {
             SpriteSheet.drawSymbol(SaveStore.graphics, 12, SaveStore.scaleX(83), SaveStore.scaleY(200));
         }
 

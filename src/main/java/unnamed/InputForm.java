@@ -19,9 +19,9 @@ public final class InputForm extends Form implements CommandListener {
 	private TextField txt1;
 
 	public String playerName;
-	public String valueText;
-	public String fieldOne;
-	public String fieldTwo;
+	public String password;
+	public String buddyName;
+	public String messageText;
 	public int active;
 	//form mode, one of 1, 4, 5, 6
 	private int mode;
@@ -31,9 +31,9 @@ public final class InputForm extends Form implements CommandListener {
 		this.midlet = midlet;
 		this.returnCanvas = returnCanvas;
 		playerName = null;
-		valueText = null;
-		fieldOne = null;
-		fieldTwo = null;
+		password = null;
+		buddyName = null;
+		messageText = null;
 		cmd0 = null;
 		cmd1 = null;
 		active = 0;
@@ -46,7 +46,7 @@ public final class InputForm extends Form implements CommandListener {
 		deleteAll();
 		//copy player info to form
 		playerName = SaveStore.playerName;
-		valueText = SaveStore.password;
+		password = SaveStore.password;
 
 		switch (mode) {
 		case 1:
@@ -54,7 +54,7 @@ public final class InputForm extends Form implements CommandListener {
 				new TextField(SaveStore.texts.getString(27) + ":", playerName, 6, TextField.ANY);
 
 			txt1 =
-				new TextField(SaveStore.texts.getString(28) + ":", valueText, 6, TextField.PASSWORD);
+				new TextField(SaveStore.texts.getString(28) + ":", password, 6, TextField.PASSWORD);
 
 			append(title);
 			append(txt0);
@@ -67,7 +67,7 @@ public final class InputForm extends Form implements CommandListener {
 				new TextField(SaveStore.texts.getString(27) + ":", playerName, 6, TextField.ANY);
 
 			txt1 =
-				new TextField(SaveStore.texts.getString(28) + ":", valueText, 6, TextField.ANY);
+				new TextField(SaveStore.texts.getString(28) + ":", password, 6, TextField.ANY);
 
 			append(title);
 			append(txt0);
@@ -117,29 +117,29 @@ public final class InputForm extends Form implements CommandListener {
 				if (txt0.getString().trim().length() > 0
 						&& txt1.getString().trim().length() > 0) {
 					playerName = txt0.getString();
-					valueText = txt1.getString();
+					password = txt1.getString();
 				}
 				SaveStore.playerName = playerName;
-				SaveStore.password = valueText;
+				SaveStore.password = password;
 				SaveStore.saveSettings();
 				break;
 			case 5:
 				//copy player name
 				if (txt0.getString().trim().length() > 0)
-					fieldOne = txt0.getString();
+					buddyName = txt0.getString();
 				break;
 			case 6:
 				//copy entered text
 				if (txt0.getString().trim().length() > 0)
-					fieldTwo = txt0.getString();
+					messageText = txt0.getString();
 				break;
 			}
 		} else {
 			//clean string onCancel
 			playerName = null;
-			valueText = null;
-			fieldOne = null;
-			fieldTwo = null;
+			password = null;
+			buddyName = null;
+			messageText = null;
 		}
 
 		txt1 = null;

@@ -139,7 +139,7 @@ public final class MatchScreen extends Screen {
                 break;
             }
             case 3: {
-                for (int j = 0; j < SaveStore.onlineClient.spareFlag; ++j) {
+                for (int j = 0; j < SaveStore.onlineClient.goals; ++j) {
                     this.homeRoster.addShot(new Move());
                     this.homeRoster.addResult(true);
                 }

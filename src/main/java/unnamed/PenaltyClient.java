@@ -74,11 +74,11 @@ public final class PenaltyClient {
     public int checksum;
     public String culture;
     public long utcTime;
-    public boolean errorFlag;
+    public boolean requestOk;
     public boolean usingDefaultActor;
     public int selectedSlot;
     public boolean forceLocal;
-    public byte spareFlag;
+    public byte goals;
     public Move[] angles;
     public byte[] tileValues;
     public byte[] tileFlags;
@@ -398,7 +398,7 @@ public final class PenaltyClient {
     }
 
     public final void sendPair(String text, String name) {
-        errorFlag = false;
+        requestOk = false;
         if (!isOnline()) {
             return;
         }
@@ -888,22 +888,22 @@ public final class PenaltyClient {
             case 101:
                 switch (code) {
                     default:
-                        errorFlag = false;
+                        requestOk = false;
                         errorText = "Network Error";
                         break;
                     case 0:
-                        errorFlag = true;
+                        requestOk = true;
                         break;
                     case 1102:
-                        errorFlag = false;
+                        requestOk = false;
                         errorText = SaveStore.texts.getString(61);
                         break;
                     case 1104:
-                        errorFlag = false;
+                        requestOk = false;
                         errorText = SaveStore.texts.getString(62);
                         break;
                     case 1107:
-                        errorFlag = false;
+                        requestOk = false;
                         errorText = SaveStore.texts.getString(63);
                         break;
                 }

@@ -12,11 +12,11 @@ public final class ResultItem extends ListItem {
 	public String playerName;
 	public int index;
 	// the opponent's team and kit, my goals, my kit and team
-	public byte score;
+	public byte opponentTeam;
+	public byte opponentKit;
+	public byte goals;
+	public byte kit;
 	public byte team;
-	public byte pointsText;
-	public byte bonus;
-	public byte level;
 	private int posX, posY;
 	private int textWidth;
 	private int textHeight;
@@ -29,17 +29,17 @@ public final class ResultItem extends ListItem {
 		this.text = name + " -:?";
 	}
 
-	public ResultItem(String[] info, String goals, int index, Graphics g, Action a) {
+	public ResultItem(String[] info, String opponentGoals, int index, Graphics g, Action a) {
 		super(a);
 		this.g = g;
 		this.playerName = info[0];
-		this.score = Byte.parseByte(info[1]);
-		this.team = Byte.parseByte(info[2]);
-		this.pointsText = Byte.parseByte(info[3]);
-		this.bonus = Byte.parseByte(info[4]);
-		this.level = Byte.parseByte(info[5]);
+		this.opponentTeam = Byte.parseByte(info[1]);
+		this.opponentKit = Byte.parseByte(info[2]);
+		this.goals = Byte.parseByte(info[3]);
+		this.kit = Byte.parseByte(info[4]);
+		this.team = Byte.parseByte(info[5]);
 		this.index = index;
-		this.text = info[0] + " " + info[3] + ":" + goals;
+		this.text = info[0] + " " + info[3] + ":" + opponentGoals;
 	}
 
 	public void updateChildren() {

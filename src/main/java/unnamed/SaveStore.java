@@ -927,8 +927,8 @@ public final class SaveStore {
                 message.type = in.readByte();
                 message.text = in.readUTF();
                 message.name = in.readUTF();
-                message.highlighted = in.readBoolean();
-                message.selected2 = in.readBoolean();
+                message.read = in.readBoolean();
+                message.replied = in.readBoolean();
                 list.add(message);
             }
             store.closeRecordStore();

@@ -11,11 +11,11 @@ public final class TextLabel extends ListItem {
 	public String text;
 	// Label
 	public String label;
-	// Hint
-	public String hint;
+	// The competition's address
+	public String address;
 	// Enabled flag
 	public boolean enabled;
-	public boolean selected3;
+	public boolean registered;
 	// Rendered dimensions
 	private int textHeight;
 	private int textWidth;
@@ -23,15 +23,15 @@ public final class TextLabel extends ListItem {
 	private int x;
 	private int y;
 
-	public TextLabel(String text, String label, String hint, boolean enabled, boolean selected3, Graphics graphics, Action content) {
+	public TextLabel(String text, String label, String address, boolean enabled, boolean registered, Graphics graphics, Action content) {
 		super(content);
 		this.graphics = graphics;
 		this.text = text;
 		this.label = label;
-		this.hint = hint;
+		this.address = address;
 		this.enabled = enabled;
 		this.focusable = true;
-		this.selected3 = selected3;
+		this.registered = registered;
 	}
 
 	public final void updateChildren() {

@@ -21,8 +21,8 @@ public final class TruncatedLabel extends ListItem {
 	public String name;
 	public byte type;
 	public byte[] data;
-	public boolean highlighted;
-	public boolean selected2;
+	public boolean read;
+	public boolean replied;
 
 	public TruncatedLabel(int maxWidth, Graphics graphics, Action content) {
 		super(content);
@@ -35,7 +35,7 @@ public final class TruncatedLabel extends ListItem {
 		// On a white pen, draw a black shadow offset by one pixel first
 		if ((color = this.graphics.getColor()) == 16777215) {
 			this.graphics.setColor(0);
-			if (this.highlighted) {
+			if (this.read) {
 				this.graphics.setColor(0);
 			}
 
@@ -47,7 +47,7 @@ public final class TruncatedLabel extends ListItem {
 				this.graphics.setColor(15538723);
 			}
 		} else {
-			if (color == 16777215 && !this.highlighted) {
+			if (color == 16777215 && !this.read) {
 				this.graphics.setColor(16765952);
 			} else {
 				if (this.content.isEnabled()) {

@@ -138,7 +138,7 @@ public class NetworkRulesTest {
 		challenge.requestType = 6;
 		challenge.incomingParams.put(Constants.resultCodeKey, 1104);
 		Constants.dispatch(challenge, 0);
-		assertFalse(pc.errorFlag);
+		assertFalse(pc.requestOk);
 		assertEquals(SaveStore.texts.getString(62), pc.errorText);
 
 		NetworkRequest login = request(47);

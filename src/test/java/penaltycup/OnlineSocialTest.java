@@ -40,12 +40,12 @@ public class OnlineSocialTest {
 		Harness.press(Harness.FIRE);
 		Online.waitPage(11);
 		assertEquals(1, SaveStore.getMessageStats());
-		assertEquals("Hello ann\nbob", Online.screen().infoText.literal);
+		assertEquals("Hello ann\nbob", Online.screen().messageText.literal);
 		Harness.press(Harness.FIRE); // the second form of the visit, after the login: its field takes the keys
 		Online.type("Hi bob");
 		Online.form();
 		Harness.waitFor("the reply", () -> "Hi bob".equals(Online.server.lastMessageTo("bob")));
-		assertTrue(Online.screen().selectedEntry.selected2);
+		assertTrue(Online.screen().selectedMessage.replied);
 		Harness.press(Harness.SOFT_RIGHT);
 		Online.waitPage(12);
 		Harness.press(Harness.DOWN);

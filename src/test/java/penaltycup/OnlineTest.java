@@ -99,7 +99,7 @@ public class OnlineTest {
 
 	static String labels() {
 		String s = "";
-		for (SceneNode n = Online.screen().resultsList.firstChild; n != null; n = n.nextSibling) {
+		for (SceneNode n = Online.screen().competitionList.firstChild; n != null; n = n.nextSibling) {
 			if (n instanceof TextLabel) s += ((TextLabel) n).text + "|";
 		}
 		return s;
