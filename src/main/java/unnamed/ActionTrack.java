@@ -1,7 +1,7 @@
 package unnamed;
 
 //online match: the player's five shots against the opponent's keeper (his defence rating);
-//speed 2 the challenge (then phase 22: the shots are sent), within DelayedMatch the answer
+//mode 2 the challenge (then phase 22: the shots are sent), within DelayedMatch the answer
 //to a challenge whose shots are already counted (it ends once both have five)
 public final class ActionTrack extends Duel {
 

@@ -244,7 +244,7 @@ public final class BattleScreen extends Screen {
         teamBar.add(new TextItem("", SaveStore.graphics, new Action() {
             public final void perform() {
                 state = 128;
-                SaveStore.onlineClient.sendLevelUpdate(SaveStore.kit, SaveStore.team, SaveStore.bestShootingLevel, SaveStore.bestKeepingLevel);
+                SaveStore.onlineClient.saveProfile(SaveStore.kit, SaveStore.team, SaveStore.bestShootingLevel, SaveStore.bestKeepingLevel);
                 BattleScreen.getNavigator(BattleScreen.this).switchTo(2);
             }
 
@@ -427,7 +427,7 @@ public final class BattleScreen extends Screen {
                 public final void perform() {
                     if (firstShow) {
                         firstShow = false;
-                        SaveStore.onlineClient.sendPing();
+                        SaveStore.onlineClient.requestNames();
                     }
 
                     state = 256;
@@ -605,7 +605,7 @@ public final class BattleScreen extends Screen {
         SaveStore.gameMode = 2;
         SaveStore.onlineMatch = true;
         gameState.localName = buddyList.selectedText();
-        gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
+        gameState.setLocalInfo(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
         gameState.forceLocal = true;
         PenaltyClient.refreshAll();
         SaveStore.midletApp.setScreen(3);
@@ -613,7 +613,7 @@ public final class BattleScreen extends Screen {
 
     private void answerChallenge() {
         SaveStore.gameMode = 4;
-        gameState.sendNamesList(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
+        gameState.setLocalInfo(gameState.localName, gameState.lastLevelB, gameState.lastLevelA);
         SaveStore.onlineMatch = true;
         PenaltyClient.refreshAll();
         SaveStore.midletApp.setScreen(3);
@@ -638,7 +638,7 @@ public final class BattleScreen extends Screen {
         gameState.localName = scoreEntries[selectedIndex].nameText;
         gameState.lastLevelC = (byte) scoreEntries[selectedIndex].bonus;
         gameState.forceLocal = false;
-        gameState.sendNamesList(gameState.localName, (byte) scoreEntries[selectedIndex].score, (byte) scoreEntries[selectedIndex].level);
+        gameState.setLocalInfo(gameState.localName, (byte) scoreEntries[selectedIndex].score, (byte) scoreEntries[selectedIndex].level);
         PenaltyClient.refreshAll();
         SaveStore.midletApp.setScreen(3);
     }
@@ -688,7 +688,7 @@ public final class BattleScreen extends Screen {
             if (buddyList != null) {
                 SaveStore.onlineClient.addUniqueName(messageBox.buddyName);
             } else {
-                SaveStore.onlineClient.sendPing();
+                SaveStore.onlineClient.requestNames();
             }
             state = 256;
         }
@@ -713,7 +713,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.onlineClient.sendToHost(messageBox.playerName, messageBox.password);
+                SaveStore.onlineClient.login(messageBox.playerName, messageBox.password);
             } else {
                 navigator.switchTo(0);
             }
@@ -765,7 +765,7 @@ public final class BattleScreen extends Screen {
             if (messageBox.playerName != null) {
                 refreshPending = true;
                 firstShow = true;
-                SaveStore.onlineClient.sendLanguageHost(messageBox.playerName, messageBox.password);
+                SaveStore.onlineClient.register(messageBox.playerName, messageBox.password);
             } else {
                 navigator.switchTo(0);
             }
@@ -901,7 +901,7 @@ public final class BattleScreen extends Screen {
                 String[] loaded;
 
                 if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.countGoals(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
@@ -933,7 +933,7 @@ public final class BattleScreen extends Screen {
                 String[] loaded;
 
                 if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                    gameList.add(new ResultItem(loaded, SaveStore.onlineClient.countGoals(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                 }
             }
 
@@ -1112,7 +1112,7 @@ public final class BattleScreen extends Screen {
                     String[] loaded;
 
                     if ((loaded = SaveStore.loadGameInfo(SaveStore.onlineClient.otherNames[i], gameInfo))[3] != "-1" && loaded[6].compareTo(SaveStore.onlineClient.roomName) == 0) {
-                        gameList.add(new ResultItem(loaded, SaveStore.onlineClient.sumSlot(i) + "", i, SaveStore.graphics, new AlwaysActive()));
+                        gameList.add(new ResultItem(loaded, SaveStore.onlineClient.countGoals(i) + "", i, SaveStore.graphics, new AlwaysActive()));
                     }
                 }
 

@@ -101,8 +101,8 @@ public final class MatchScreen extends Screen {
         this.diveTimeLeft = 500;
         this.aimReset = false;
         if (SaveStore.gameMode >= 2 && SaveStore.gameMode <= 4) {
-            this.homeRoster = SaveStore.onlineClient.buildPosition(0);
-            this.awayRoster = SaveStore.onlineClient.buildPosition(1);
+            this.homeRoster = SaveStore.onlineClient.createTeam(0);
+            this.awayRoster = SaveStore.onlineClient.createTeam(1);
             SaveStore.kit = this.homeRoster.kit;
             SaveStore.team = this.homeRoster.team;
             SaveStore.opponentKit = this.awayRoster.kit;
@@ -114,9 +114,9 @@ public final class MatchScreen extends Screen {
                 for (int i = 0; i < 5; ++i) {
                     blankKicks[i] = new Move();
                 }
-                final Move[] kicks = SaveStore.onlineClient.readAngles(blankKicks, SaveStore.gameMode == 4);
+                final Move[] kicks = SaveStore.onlineClient.readMoves(blankKicks, SaveStore.gameMode == 4);
                 final byte[] sectorBuffer = new byte[5];
-                final byte[] sectors = SaveStore.onlineClient.readSlotA(sectorBuffer, SaveStore.gameMode == 4);
+                final byte[] sectors = SaveStore.onlineClient.readDives(sectorBuffer, SaveStore.gameMode == 4);
                 for (int i = 0; i < 5; ++i) {
                     this.awayRoster.addShot(kicks[i]);
                     this.homeRoster.addDive(sectors[i]);
@@ -221,7 +221,7 @@ public final class MatchScreen extends Screen {
                     for (int i = 0; i < 5; ++i) {
                         kicks[i].power = 10;
                     }
-                    SaveStore.onlineClient.setAngles(kicks, sectors, results);
+                    SaveStore.onlineClient.setShots(kicks, sectors, results);
                     SaveStore.midletApp.setScreen(2);
                 }
             }
@@ -344,13 +344,13 @@ public final class MatchScreen extends Screen {
                 }
                 case 19: {
                     SaveStore.onlineClient.resultCount = 32;
-                    SaveStore.onlineClient.setAngles(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
+                    SaveStore.onlineClient.setShots(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
                 case 22: {
                     SaveStore.onlineClient.resultCount = 32;
-                    SaveStore.onlineClient.setAngles(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
+                    SaveStore.onlineClient.setShots(this.homeRoster.shots, this.awayRoster.dives, this.homeRoster.results);
                     SaveStore.midletApp.setScreen(2);
                     return;
                 }
@@ -367,7 +367,7 @@ public final class MatchScreen extends Screen {
                         ((Sequence)this.match).onTick(this.lastTime);
                     }
                     final byte[] resultBuffer = new byte[5];
-                    final byte[] results = SaveStore.onlineClient.readSlotB(resultBuffer, SaveStore.gameMode == 4);
+                    final byte[] results = SaveStore.onlineClient.readResults(resultBuffer, SaveStore.gameMode == 4);
                     this.awayRoster.reset();
                     for (int j = 0; j < 5; ++j) {
                         this.awayRoster.addShot(new Move());

@@ -67,14 +67,14 @@ public final class NetworkClient {
 		return this.initialUserId.equals(this.userId);
 	}
 
-	public final void joinRoom(String userId, String userName, String text) {
+	public final void login(String userId, String userName, String text) {
 		this.userId = userId;
 		this.userName = userName;
 		message = text == null ? "-" : text;
 		this.sendRequest((byte) 47);
 	}
 
-	public final void createRoom(String userId, String userName, String text) {
+	public final void register(String userId, String userName, String text) {
 		this.userId = userId;
 		this.userName = userName;
 		message = text == null ? "-" : text;
@@ -118,13 +118,13 @@ public final class NetworkClient {
 	}
 
 	// Request 20
-	public final void sendHeartbeat() {
+	public final void logout() {
 		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 20);
 		Constants.pendingRequests.addElement(request);
 	}
 
 	// Request 44
-	public final void leaveRoom() {
+	public final void requestNames() {
 		NetworkRequest request = new NetworkRequest(this.routerUrl, this.auth, (byte) 44);
 		Constants.pendingRequests.addElement(request);
 	}

@@ -79,9 +79,9 @@ public final class PenaltyClient {
     public int selectedSlot;
     public boolean forceLocal;
     public byte goals;
-    public Move[] angles;
-    public byte[] tileValues;
-    public byte[] tileFlags;
+    public Move[] shots;
+    public byte[] dives;
+    public byte[] results;
     public int resultCount;
     // the competition chosen in the list, the game taken from a list, the online screen's page left for a match
     public String competitionName;
@@ -102,9 +102,9 @@ public final class PenaltyClient {
         tickCount = 0;
         resultCount = 0;
         forceLocal = false;
-        angles = null;
-        tileValues = null;
-        tileFlags = null;
+        shots = null;
+        dives = null;
+        results = null;
         awaitingAck = false;
         pendingMessages = new Vector();
         pendingCodes = new Vector();
@@ -164,7 +164,7 @@ public final class PenaltyClient {
         return pendingCount > 0;
     }
 
-    public final void sendToHost(String name, String password) {
+    public final void login(String name, String password) {
         if (connection == null || isLoggingIn()) {
             return;
         }
@@ -174,22 +174,22 @@ public final class PenaltyClient {
         host = name;
         switch (SaveStore.language) {
             case 0:
-                connection.joinRoom(name, password, "de-ip");
+                connection.login(name, password, "de-ip");
                 break;
             case 1:
-                connection.joinRoom(name, password, "en-ip");
+                connection.login(name, password, "en-ip");
                 break;
             case 2:
-                connection.joinRoom(name, password, "fr-ip");
+                connection.login(name, password, "fr-ip");
                 break;
             case 3:
-                connection.joinRoom(name, password, "it-ip");
+                connection.login(name, password, "it-ip");
                 break;
             case 4:
-                connection.joinRoom(name, password, "es-ip");
+                connection.login(name, password, "es-ip");
                 break;
             case 5:
-                connection.joinRoom(name, password, "tr-ip");
+                connection.login(name, password, "tr-ip");
                 break;
         }
         flags |= flagPending;
@@ -261,34 +261,34 @@ public final class PenaltyClient {
         } else {
             pendingCount = 0;
             if (code == 0) {
-                connection.sendHeartbeat();
+                connection.logout();
             }
         }
     }
 
-    public final void sendLanguageHost(String name, String password) {
+    public final void register(String name, String password) {
         if (connection == null) {
             return;
         }
         host = name;
         switch (SaveStore.language) {
             case 0:
-                connection.createRoom(name, password, "de-ip");
+                connection.register(name, password, "de-ip");
                 break;
             case 1:
-                connection.createRoom(name, password, "en-ip");
+                connection.register(name, password, "en-ip");
                 break;
             case 2:
-                connection.createRoom(name, password, "fr-ip");
+                connection.register(name, password, "fr-ip");
                 break;
             case 3:
-                connection.createRoom(name, password, "it-ip");
+                connection.register(name, password, "it-ip");
                 break;
             case 4:
-                connection.createRoom(name, password, "es-ip");
+                connection.register(name, password, "es-ip");
                 break;
             case 5:
-                connection.createRoom(name, password, "tr-ip");
+                connection.register(name, password, "tr-ip");
                 break;
         }
         flags |= flagPending;
@@ -301,7 +301,7 @@ public final class PenaltyClient {
     public final void cancelRequest() {
         if (isOnline() && connection != null) {
             flags -= flagOnline;
-            connection.sendHeartbeat();
+            connection.logout();
             pendingCount++;
         } else if ((flags & flagPending) > 0L) {
             flags -= flagPending;
@@ -309,7 +309,7 @@ public final class PenaltyClient {
         lastResponse = null;
     }
 
-    public final void sendLevelUpdate(int newLevelA, int newLevelB, int knownMaxPlayers, int knownTimeLimit) {
+    public final void saveProfile(int newLevelA, int newLevelB, int knownMaxPlayers, int knownTimeLimit) {
         if (!isOnline()) {
             return;
         }
@@ -325,9 +325,9 @@ public final class PenaltyClient {
         connection.sendNames(values);
     }
 
-    public final void sendPing() {
+    public final void requestNames() {
         if (isOnline()) {
-            connection.leaveRoom();
+            connection.requestNames();
             pendingCount++;
         }
     }
@@ -338,12 +338,12 @@ public final class PenaltyClient {
         // 25 bytes: 5 ranks, 5 heights, 5 files, 5 tile values, 5 tile flags
         byte[] data = new byte[25];
         for (int i = 0; i < 5; i++) {
-            data[i] = angles[i].heading > 90 ? (byte) (angles[i].heading - 360) : (byte) angles[i].heading;
-            data[5 + i] = angles[i].elevation;
-            data[10 + i] = angles[i].power;
+            data[i] = shots[i].heading > 90 ? (byte) (shots[i].heading - 360) : (byte) shots[i].heading;
+            data[5 + i] = shots[i].elevation;
+            data[10 + i] = shots[i].power;
         }
-        System.arraycopy(tileValues, 0, data, 15, tileValues.length);
-        System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
+        System.arraycopy(dives, 0, data, 15, dives.length);
+        System.arraycopy(results, 0, data, 20, results.length);
         params.put(new Byte((byte) 105), data);
         connection.sendCustom((byte) 103, params);
         pendingCount++;
@@ -501,7 +501,7 @@ public final class PenaltyClient {
                             levelC = Byte.parseByte(response[2]);
                             levelD = Byte.parseByte(response[3]);
                             tickOffset = Integer.parseInt(response[4]);
-                            sendLevelUpdate(levelA, levelB, levelC, levelD);
+                            saveProfile(levelA, levelB, levelC, levelD);
                         } catch (Exception ignored) {
                         }
                     }
@@ -585,7 +585,7 @@ public final class PenaltyClient {
         }
     }
 
-    public final void sendNamesList(String name, byte levelA, byte levelB) {
+    public final void setLocalInfo(String name, byte levelA, byte levelB) {
         localName = name;
         localLevelA = levelA;
         localLevelB = levelB;
@@ -604,15 +604,15 @@ public final class PenaltyClient {
             params.put(new Byte((byte) 103), "" + secondValue);
             byte[] data = new byte[25];
             for (int i = 0; i < 5; i++) {
-                data[i] = angles[i].heading > 90 ? (byte) (angles[i].heading - 360) : (byte) angles[i].heading;
-                data[5 + i] = angles[i].elevation;
-                data[10 + i] = angles[i].power;
+                data[i] = shots[i].heading > 90 ? (byte) (shots[i].heading - 360) : (byte) shots[i].heading;
+                data[5 + i] = shots[i].elevation;
+                data[10 + i] = shots[i].power;
             }
-            System.arraycopy(tileValues, 0, data, 15, tileValues.length);
-            System.arraycopy(tileFlags, 0, data, 20, tileFlags.length);
+            System.arraycopy(dives, 0, data, 15, dives.length);
+            System.arraycopy(results, 0, data, 20, results.length);
             params.put(new Byte((byte) 104), data);
             connection.sendCustom((byte) 102, params);
-            checksum = tileFlags[0] + tileFlags[1] + tileFlags[2] + tileFlags[3] + tileFlags[4];
+            checksum = results[0] + results[1] + results[2] + results[3] + results[4];
             pendingCount++;
         }
     }
@@ -690,7 +690,7 @@ public final class PenaltyClient {
                     SaveStore.team = levelB;
                     levelC = Byte.parseByte(stats[2]);
                     levelD = Byte.parseByte(stats[3]);
-                    sendLevelUpdate(levelA, levelB, levelC, levelD);
+                    saveProfile(levelA, levelB, levelC, levelD);
                 }
                 utcTime = ((Long) message.get("Utc")).longValue();
                 culture = (String) message.get("Culture");
@@ -964,7 +964,7 @@ public final class PenaltyClient {
         }
     }
 
-    public final byte[] readSlotA(byte[] target, boolean own) {
+    public final byte[] readDives(byte[] target, boolean own) {
         if (own) {
             if (indexA >= names.length) {
                 return null;
@@ -983,7 +983,7 @@ public final class PenaltyClient {
         return target;
     }
 
-    public final byte[] readSlotB(byte[] target, boolean own) {
+    public final byte[] readResults(byte[] target, boolean own) {
         if (own) {
             if (indexA >= names.length) {
                 return null;
@@ -1002,7 +1002,7 @@ public final class PenaltyClient {
         return target;
     }
 
-    public final int sumSlot(int index) {
+    public final int countGoals(int index) {
         int sum = 0;
         if (index * 25 + 25 <= otherData.length) {
             for (int i = 0; i < 5; i++) {
@@ -1012,7 +1012,7 @@ public final class PenaltyClient {
         return sum;
     }
 
-    public final Move[] readAngles(Move[] moves, boolean own) {
+    public final Move[] readMoves(Move[] moves, boolean own) {
         if (own) {
             if (indexA >= names.length) {
                 return null;
@@ -1035,7 +1035,7 @@ public final class PenaltyClient {
         return moves;
     }
 
-    public final Team buildPosition(int side) {
+    public final Team createTeam(int side) {
         if (SaveStore.gameMode == 4 && side != 0) {
             return new Team(localName, lastLevelB, lastLevelA, lastLevelC, lastLevelD);
         }
@@ -1058,28 +1058,28 @@ public final class PenaltyClient {
                 slots[selectedSlot].score, (byte) slots[selectedSlot].bonus, (byte) slots[selectedSlot].rank);
     }
 
-    public final void setAngles(Move[] moves, byte[] values, byte[] flagValues) {
-        if (angles == null) {
-            angles = new Move[5];
+    public final void setShots(Move[] moves, byte[] values, byte[] flagValues) {
+        if (shots == null) {
+            shots = new Move[5];
             for (int i = 0; i < 5; i++) {
-                angles[i] = new Move(moves[i].power, moves[i].heading, moves[i].elevation);
+                shots[i] = new Move(moves[i].power, moves[i].heading, moves[i].elevation);
             }
         } else {
             for (int i = 0; i < 5; i++) {
-                angles[i].power = moves[i].power;
-                angles[i].heading = moves[i].heading;
-                angles[i].elevation = moves[i].elevation;
+                shots[i].power = moves[i].power;
+                shots[i].heading = moves[i].heading;
+                shots[i].elevation = moves[i].elevation;
             }
         }
-        if (tileValues == null) {
-            tileValues = new byte[5];
+        if (dives == null) {
+            dives = new byte[5];
         }
-        if (tileFlags == null) {
-            tileFlags = new byte[5];
+        if (results == null) {
+            results = new byte[5];
         }
         for (int i = 0; i < 5; i++) {
-            tileValues[i] = values[i];
-            tileFlags[i] = flagValues[i];
+            dives[i] = values[i];
+            results[i] = flagValues[i];
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 //match playback: the opponent's five stored shots (b's record) against the player's stored keeper
-//sectors (a's goals); speed 3 how a challenged player answered, within DelayedMatch the challenger's
+//sectors (a's goals); mode 3 how a challenged player answered, within DelayedMatch the challenger's
 //shots. Phases 21 (next shot), 26 (run-up), 27 (flight) show "REPLAY"; FIRE skips to the end, 23
 public final class Sequence extends Duel {
 

@@ -69,14 +69,14 @@ public class MatchTest {
 		return ((Duel) field(match(), "match")).players[0];
 	}
 
-	// main menu: Training, then Shooting (speed 5) or Goalkeeping (6), then FIRE past the first-time hint page
-	static void startTraining(int speed) {
+	// main menu: Training, then Shooting (mode 5) or Goalkeeping (6), then FIRE past the first-time hint page
+	static void startTraining(int mode) {
 		Harness.press(Harness.FIRE);
-		Harness.press(Harness.DOWN, speed - 5);
+		Harness.press(Harness.DOWN, mode - 5);
 		Harness.press(Harness.FIRE);
 		if (!(Harness.screen() instanceof MatchScreen)) Harness.press(Harness.FIRE);
 		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && match().isReady());
-		assertEquals(speed, SaveStore.gameMode);
+		assertEquals(mode, SaveStore.gameMode);
 	}
 
 	// the 2 minutes run out: the round's own clock, set near its end

@@ -171,7 +171,7 @@ public class NetworkRulesTest {
 		Move[] shots = new Move[5];
 		for (int i = 0; i < 5; i++) shots[i] = new Move((byte) (i + 1), i == 0 ? 350 : 20 * i, (byte) (3 * i));
 		byte[] saves = {2, 0, 1, 2, 0}, goals = {1, 0, 1, 1, 0};
-		pc.setAngles(shots, saves, goals);
+		pc.setShots(shots, saves, goals);
 		Constants.pendingRequests.removeAllElements();
 		pc.createGame("cup", 1, 2, "bob", 3, 4);
 		NetworkRequest sent = (NetworkRequest) Constants.pendingRequests.elementAt(0);
@@ -183,29 +183,29 @@ public class NetworkRulesTest {
 		pc.indexA = 0;
 		Move[] back = new Move[5];
 		for (int i = 0; i < 5; i++) back[i] = new Move();
-		pc.readAngles(back, true);
+		pc.readMoves(back, true);
 		for (int i = 0; i < 5; i++) assertEquals(shots[i].power + " " + shots[i].heading + " " + shots[i].elevation, back[i].power + " " + back[i].heading + " " + back[i].elevation);
-		assertArrayEquals(saves, pc.readSlotA(new byte[5], true));
-		assertArrayEquals(goals, pc.readSlotB(new byte[5], true));
+		assertArrayEquals(saves, pc.readDives(new byte[5], true));
+		assertArrayEquals(goals, pc.readResults(new byte[5], true));
 		// a game not in the list is left alone; a slot past the received data sums to nothing
 		pc.keys = new String[] {"k"};
 		pc.titles = new String[] {"cup"};
 		assertEquals(-1, pc.removeEntry("h"));
 		assertArrayEquals(new String[] {"g"}, pc.names);
 		pc.otherData = new byte[50];
-		assertEquals(0, pc.sumSlot(2));
+		assertEquals(0, pc.countGoals(2));
 	}
 
 	@Test
 	public void joiningAndCreatingSendOneCultureAndProgressAheadOfTheServerIsSent() {
 		PenaltyClient pc = SaveStore.onlineClient;
 		long flags = pc.flags;
-		int language = SaveStore.language, maxPlayers = SaveStore.bestShootingLevel;
+		int language = SaveStore.language, shootingLevel = SaveStore.bestShootingLevel;
 		SaveStore.language = 5;
 		pc.flags = 0;
-		pc.sendToHost("ann", "pw");
+		pc.login("ann", "pw");
 		String joined = unnamed.NetworkClient.message;
-		pc.sendLanguageHost("ann", "pw");
+		pc.register("ann", "pw");
 		assertEquals(joined, unnamed.NetworkClient.message);
 		SaveStore.language = language;
 
@@ -218,7 +218,7 @@ public class NetworkRulesTest {
 		NetworkRequest update = (NetworkRequest) Constants.pendingRequests.elementAt(0);
 		Constants.pendingRequests.removeAllElements();
 		pc.flags = flags;
-		SaveStore.bestShootingLevel = maxPlayers;
+		SaveStore.bestShootingLevel = shootingLevel;
 		assertArrayEquals(new String[] {"1", "2", "10", String.valueOf(SaveStore.bestKeepingLevel)}, (String[]) update.outgoingParams.get(Constants.namesKey));
 	}
 

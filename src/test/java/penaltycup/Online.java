@@ -101,9 +101,9 @@ final class Online {
 	}
 
 	// leaves the match the way its left soft key does, back to the online screen
-	static void leaveMatch(int speed) {
+	static void leaveMatch(int mode) {
 		Harness.waitFor("the match", () -> Harness.screen() instanceof MatchScreen && Harness.screen().isReady());
-		assertEquals(speed, SaveStore.gameMode);
+		assertEquals(mode, SaveStore.gameMode);
 		Harness.sleep(500);
 		Harness.press(Harness.SOFT_LEFT);
 		Harness.waitFor("the online screen", () -> screen() != null && screen().isReady());
