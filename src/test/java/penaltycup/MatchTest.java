@@ -93,7 +93,7 @@ public class MatchTest {
 		SaveStore.renderer.keyPressed(Harness.SOFT_LEFT);
 		while ((Integer) field(SaveStore.midletApp, "next") != 1) Thread.sleep(1);
 		SaveStore.renderer.keyReleased(Harness.SOFT_LEFT);
-		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen);
+		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen && Harness.screen().isReady());
 	}
 
 	@Test

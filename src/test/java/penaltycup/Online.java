@@ -56,7 +56,7 @@ final class Online {
 	}
 
 	static void waitPage(final int page) {
-		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.onlineClient.hasPending());
+		Harness.waitFor("page " + page, () -> page() == page && !SaveStore.onlineClient.hasPending() && SaveStore.renderer.isShown());
 		Harness.sleep(300); // the screen takes keys 200 ms after a change
 	}
 

@@ -73,7 +73,7 @@ public class OnlineTest {
 		Harness.press(Harness.SOFT_LEFT);
 		Online.waitPage(0);
 		Harness.press(Harness.SOFT_LEFT);
-		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen);
+		Harness.waitFor("the main menu", () -> Harness.screen() instanceof MainMenuScreen && Harness.screen().isReady());
 		SaveStore.team = 0;
 		Online.enter();
 		Online.logIn(false, "ann", "pw");
