@@ -35,6 +35,7 @@ public class OnlinePlayTest {
 		Online.logIn(false, "ann", "pw");
 		Online.waitPage(9);
 		Harness.waitFor("bob's challenge in the messages", () -> SaveStore.getMessageStats() != 0);
+		Online.waitPage(9); // the announced cup's details may still be on their way: the screen takes no key until then
 		Harness.press(Harness.FIRE);
 		toTheCup();
 	}
