@@ -55,8 +55,7 @@ public final class NetworkRequest {
 
     public final int execute() {
         if (url == null) {
-            status = 40;
-            return 40;
+            return status = 40;
         }
 
         activeRequests += 1;
@@ -96,8 +95,7 @@ public final class NetworkRequest {
             try {
                 code = con.getResponseCode();
             } catch (IOException e) {
-                status = 42;
-                return 42;
+                return status = 42;
             }
 
             progress += 1;
@@ -105,15 +103,13 @@ public final class NetworkRequest {
             final int HTTP_OK = 200;
 
             if (code != HTTP_OK) {
-                status = 42;
-                return 42;
+                return status = 42;
             }
 
             progress += 1;
 
             if (!readResponse) {
-                status = 0;
-                return 0;
+                return status = 0;
             }
 
             try {
@@ -152,25 +148,20 @@ public final class NetworkRequest {
 
                 progress += 1;
             } catch (IOException e) {
-                status = 42;
-                return 42;
+                return status = 42;
             }
 
         } catch (SecurityException e) {
             if (requestType == 3) {
-                status = 404;
-                return 404;
+                return status = 404;
             } else {
-                status = 203;
-                return 203;
+                return status = 203;
             }
         } catch (IOException e) {
             if (requestType == 3) {
-                status = 404;
-                return 404;
+                return status = 404;
             } else {
-                status = 42;
-                return 42;
+                return status = 42;
             }
         } finally {
             progress += 1;
@@ -181,8 +172,7 @@ public final class NetworkRequest {
         }
 
         if (serverError != null) {
-            status = 41;
-            return 41;
+            return status = 41;
         }
 
         return status = ((Integer) incomingParams.get(Protocol.statusKey)).intValue();
